@@ -1,0 +1,9 @@
+package com.baijiayun.download;
+
+public interface OnNetChangeListener {
+    void onDisConnect();
+
+    void onMobile();
+
+    void onNoAvailable();
+}

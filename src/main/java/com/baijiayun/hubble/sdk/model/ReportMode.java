@@ -1,0 +1,6 @@
+package com.baijiayun.hubble.sdk.model;
+
+public enum ReportMode
+{
+	delay, realTime, wifiRealTime
+}

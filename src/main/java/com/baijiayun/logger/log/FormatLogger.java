@@ -1,0 +1,89 @@
+package com.baijiayun.logger.log;
+
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.c.a.a_2;
+import com.c.a.f_2;
+import com.c.a.h;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public class FormatLogger implements ILogger {
+    private static final int MAX_LOG_LENGTH = 4000;
+
+    public FormatLogger(String tag) {
+        f_2.a(new a_2(h.a().a(false).a(0).b(7).a(tag).a()));
+    }
+
+    @Override
+    public void log(int priority, String tag, String msg, Throwable tr) {
+        String useMsg = msg;
+        if (useMsg != null && useMsg.length() == 0) {
+            useMsg = null;
+        }
+        if (useMsg == null) {
+            if (tr == null) {
+                return;
+            }
+            useMsg = getStackTraceString(tr);
+        } else if (tr != null) {
+            useMsg = useMsg + "\n" + getStackTraceString(tr);
+        }
+        log(priority, tag, useMsg);
+    }
+
+    public void log(int priority, String tag, Throwable tr) {
+
+    }
+
+    private String getStackTraceString(Throwable tr) {
+        final StringWriter sw = new StringWriter(256);
+        final PrintWriter pw = new PrintWriter(sw, false);
+        tr.printStackTrace(pw);
+        pw.flush();
+        return sw.toString();
+    }
+
+    public void log(int priority, String tag, String msg) {
+        int parts = msg.length() / MAX_LOG_LENGTH;
+        if (parts > 0) {
+            int index = 0;
+            for (int i = 0; i < parts; i++) {
+                int end = index + MAX_LOG_LENGTH;
+                logSub(priority, tag, msg.substring(index, end));
+                index = end;
+            }
+            logSub(priority, tag, msg.substring(index, msg.length()));
+            return;
+        }
+        logSub(priority, tag, msg);
+    }
+
+    private void logSub(int priority, @NonNull String tag, @NonNull String msg) {
+        switch (priority) {
+            case Log.DEBUG:
+                f_2.a(msg);
+                break;
+            case Log.VERBOSE:
+                f_2.c(msg);
+                break;
+            case Log.WARN:
+                f_2.d(msg);
+                break;
+            case Log.ERROR:
+                f_2.a(msg, new Object[0]);
+                break;
+            case Log.INFO:
+                f_2.b(msg);
+                break;
+            case Log.ASSERT:
+                f_2.e(msg);
+                break;
+            default:
+                f_2.c(msg);
+                break;
+        }
+    }
+}

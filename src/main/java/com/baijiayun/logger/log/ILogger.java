@@ -1,0 +1,5 @@
+package com.baijiayun.logger.log;
+
+public interface ILogger {
+    void log(int priority, String tag, String message, Throwable t);
+}

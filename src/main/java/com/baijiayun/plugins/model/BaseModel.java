@@ -1,0 +1,5 @@
+package com.baijiayun.plugins.model;
+
+public interface BaseModel {
+
+}

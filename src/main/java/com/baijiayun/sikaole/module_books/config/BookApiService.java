@@ -1,0 +1,41 @@
+package com.baijiayun.sikaole.module_books.config;
+
+import b.a.j;
+
+import com.baijiayun.basic.bean.Result;
+import com.baijiayun.sikaole.module_books.bean.BookClassifyBean;
+import com.baijiayun.sikaole.module_books.bean.BookDetailBean;
+import com.baijiayun.sikaole.module_books.bean.BookHomeBean;
+import com.baijiayun.sikaole.module_books.bean.BookInfoBean;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+import www.baijiayun.module_common.bean.ListItemResult;
+import www.baijiayun.module_common.bean.ListResult;
+
+public interface BookApiService {
+    @GET(BookHttpUrlConfig.BOOK_INDEX)
+    j<Result<BookHomeBean>> getBookHomeData();
+
+    @FormUrlEncoded
+    @POST(BookHttpUrlConfig.BOOK_LIST)
+    j<ListItemResult<BookInfoBean>> getBookList(@Field("order_by") int order, @Field("page") int page,
+                                                @Field("classify_id") int classify_id, @Field("limit") int limit);
+
+    @FormUrlEncoded
+    @POST(BookHttpUrlConfig.BOOK_LIST)
+    j<ListItemResult<BookInfoBean>> getBookList(@Field("order_by") int order, @Field("page") int page,
+                                                @Field("name") String name, @Field("limit") int limit);
+
+    @GET(BookHttpUrlConfig.BOOK_CLASSIFY)
+    j<ListResult<BookClassifyBean>> getBooksClassify();
+
+    @GET(BookHttpUrlConfig.BOOK_DETAIL)
+    j<Result<BookDetailBean>> getBooksDetail(@Path("book_id") int book_id, @Path("st") int st);
+
+
+}

@@ -1,0 +1,19 @@
+package com.baijiayun.sikaole.module_favorites.model;
+
+import b.a.j;
+
+import com.baijiayun.basic.libwapper.http.HttpManager;
+import com.baijiayun.sikaole.module_favorites.bean.CourseInfoBean;
+import com.baijiayun.sikaole.module_favorites.config.FavoriteApiService;
+import com.baijiayun.sikaole.module_favorites.contact.FavoritesContact;
+
+import www.baijiayun.module_common.bean.ListItemResult;
+
+public class FavoritesModel implements FavoritesContact.IFavoritesModel {
+
+
+    @Override
+    public j<ListItemResult<CourseInfoBean>> getFavoriteList(int type, int pageindex) {
+        return HttpManager.getInstance().getService(FavoriteApiService.class).getFavoriteList(type,pageindex, 10);
+    }
+}

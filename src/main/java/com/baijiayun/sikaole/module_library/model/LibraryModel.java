@@ -1,0 +1,25 @@
+package com.baijiayun.sikaole.module_library.model;
+
+import b.a.j;
+
+import com.baijiayun.basic.libwapper.http.HttpManager;
+import com.baijiayun.sikaole.module_library.bean.LibraryClassifyBean;
+import com.baijiayun.sikaole.module_library.bean.LibraryItemBean;
+import com.baijiayun.sikaole.module_library.config.LibraryApiService;
+import com.baijiayun.sikaole.module_library.contact.LibraryContact;
+
+import www.baijiayun.module_common.bean.ListItemResult;
+import www.baijiayun.module_common.bean.ListResult;
+
+public class LibraryModel implements LibraryContact.ILibraryModel {
+
+    @Override
+    public j<ListItemResult<LibraryItemBean>> getLibraryList(int pageIndex, int pageSize) {
+        return HttpManager.getInstance().getService(LibraryApiService.class).getLibraryList(pageIndex,pageSize,"0",10);
+    }
+
+    @Override
+    public j<ListResult<LibraryClassifyBean>> getClassify() {
+        return HttpManager.getInstance().getService(LibraryApiService.class).getLibraryClassify();
+    }
+}

@@ -1,0 +1,24 @@
+package com.baijiayun.sikaole.module_library.presenter;
+
+import b.a.j;
+
+import com.baijiayun.sikaole.module_library.bean.LibraryItemBean;
+import com.baijiayun.sikaole.module_library.model.LibraryModel;
+
+import www.baijiayun.module_common.bean.ListItemResult;
+import www.baijiayun.module_common.template.multirefresh.MultiRefreshPresenter;
+import www.baijiayun.module_common.template.multirefresh.MultiRefreshView;
+
+public class LibraryListPresenter extends MultiRefreshPresenter<LibraryItemBean, ListItemResult<LibraryItemBean>, MultiRefreshView<LibraryItemBean>, LibraryModel> {
+    public LibraryListPresenter(MultiRefreshView<LibraryItemBean> view) {
+        super(view);
+        mModel = new LibraryModel();
+    }
+
+    @Override
+    public j<ListItemResult<LibraryItemBean>> getListObservable(int pageSize, int pageNum) {
+        return mModel.getLibraryList(pageNum, pageSize);
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.baijiayun.sikaole.module_main.mvp.module;
+
+import b.a.j;
+
+import com.baijiayun.basic.bean.Result;
+import com.baijiayun.basic.libwapper.http.HttpManager;
+import com.baijiayun.sikaole.module_main.api.MainApiService;
+import com.baijiayun.sikaole.module_main.bean.CourseSelectClassBean;
+import com.baijiayun.sikaole.module_main.mvp.contract.CourseSelectClassContranct;
+
+public class CourseSelectClassModel implements CourseSelectClassContranct.CourseSelectClassModel {
+
+    @Override
+    public j<Result<CourseSelectClassBean>> getCourseSelectClassData() {
+        return HttpManager.getInstance().getService(MainApiService.class).getCourseSelectClass();
+    }
+}

@@ -1,0 +1,95 @@
+package com.baijiayun.sikaole.module_main.mvp.module;
+
+import android.util.Log;
+
+import b.a.b.b_2;
+import b.a.j;
+import b.a.k;
+import b.a.l;
+import b.a.o;
+
+import com.baijiayun.basic.bean.Result;
+import com.baijiayun.basic.libwapper.http.HttpManager;
+import com.baijiayun.sikaole.module_main.api.MainApiService;
+import com.baijiayun.sikaole.module_main.bean.BjyTokenBean;
+import com.baijiayun.sikaole.module_main.bean.LiveMainBean;
+import com.baijiayun.sikaole.module_main.bean.LiveMainData;
+import com.baijiayun.sikaole.module_main.bean.LiveMainListBean;
+import com.baijiayun.sikaole.module_main.bean.LiveMianListData;
+import com.baijiayun.sikaole.module_main.mvp.contract.LiveMainContranct;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LiveMainModel implements LiveMainContranct.LiveMainModel {
+    @Override
+    public j<LiveMianListData> getCurrentListMain(final String datetime, final String CLASSIFY) {
+
+        return j.a(new l<LiveMianListData>() {
+            @Override
+            public void a(k<LiveMianListData> emitter) throws Exception {
+                getPostData( datetime,  CLASSIFY,  emitter);
+            }
+        });
+    }
+
+    @Override
+    public j<Result<BjyTokenBean>> getBjyToken(String recordId, boolean isLive) {
+        return HttpManager.getInstance().getService(MainApiService.class).getBjyVideoToken(recordId);
+    }
+    //拿到集合
+    private void  getPostData(String datetime ,String CLASSIFY,final k<LiveMianListData> emitter)
+    {
+        Map<String, String> mMap = new HashMap<>();
+        mMap.put("datetime",datetime);
+        mMap.put("classify",CLASSIFY);
+        HttpManager.getInstance().getService(MainApiService.class).
+                getLiveMainData(mMap)
+                .b(new o<Result<LiveMainBean>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Result<LiveMainBean> liveMainBeanResult) {
+                        handleResult(liveMainBeanResult);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void handleResult(Result<LiveMainBean> data) {
+                        getOldData(data.getData(),emitter);
+                    }
+                });
+    }
+    // Groups the courses by day, keeping the order in which the days arrive
+    private void getOldData(LiveMainBean liveMainBean,k<LiveMianListData> emitter)
+    {
+        Log.e("被调用次数","---");
+        List<String> titles = new ArrayList<>();
+        LinkedHashMap<String, List<LiveMainListBean>> dataArray = new LinkedHashMap<String, List<LiveMainListBean>>();
+        for (LiveMainData liveMainData : liveMainBean.getList())
+        {
+            Log.e("这个是加入的时间",liveMainData.getDays());
+            titles.add(liveMainData.getDays());
+            dataArray.put(liveMainData.getDays(), liveMainData.getCourseList());
+        }
+
+        LiveMianListData   liveMianListDatas=new LiveMianListData();
+        liveMianListDatas.setMap(dataArray);
+        liveMianListDatas.setTitles(titles);
+        emitter.onNext(liveMianListDatas);
+    }
+}

@@ -1,0 +1,5 @@
+package com.baijiayun.sikaole.module_main.mvp.module;
+
+public class MyLearnFaceModel
+{
+}

@@ -1,0 +1,67 @@
+package com.baijiayun.sikaole.module_main.mvp.presenter;
+
+import io.reactivex.disposables.Disposable;
+
+import com.baijiayun.basic.libwapper.http.HttpManager;
+import com.baijiayun.basic.libwapper.http.exception.ApiException;
+import com.baijiayun.basic.libwapper.http.observer.BJYNetObserver;
+import com.baijiayun.sikaole.module_main.bean.MyLearnItemBean;
+import com.baijiayun.sikaole.module_main.mvp.contract.MyLearnContract;
+import com.baijiayun.sikaole.module_main.mvp.contract.MyLearnFaceContranct;
+import com.baijiayun.sikaole.module_main.mvp.module.MyLearnModel;
+
+import java.util.List;
+
+import www.baijiayun.module_common.bean.ListItemResult;
+
+public class MyLearnFacePresenter extends MyLearnFaceContranct.IMyLearnFacePresenter {
+    public MyLearnFacePresenter(MyLearnFaceContranct.IMyLearnFaceView view){
+        mView=view;
+        mModel=new MyLearnModel();
+
+
+
+    }
+
+    @Override
+    public void getMyFaceCourseList() {
+        HttpManager.getInstance().commonRequest(((MyLearnContract.IMyLearnModel)mModel).getCourseList(7), new BJYNetObserver() {
+            @Override
+            public void onSuccess(Object o) {
+                showCourseList((ListItemResult<MyLearnItemBean>) o);
+            }
+
+            private void showCourseList(ListItemResult<MyLearnItemBean> o) {
+                List<MyLearnItemBean> userCourseList = o.getList();
+                if (userCourseList == null || userCourseList.size() == 0) {
+                    ((MyLearnFaceContranct.IMyLearnFaceView)mView).showNoData();
+                }
+                else {
+                    ((MyLearnFaceContranct.IMyLearnFaceView)mView).dataSuccess(userCourseList);
+                }
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+
+                addSubscribe(d);
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onFail(ApiException e) {
+               ((MyLearnFaceContranct.IMyLearnFaceView)mView).showErrorData();
+            }
+
+            @Override
+            public void onPreRequest() {
+                ((MyLearnFaceContranct.IMyLearnFaceView)mView).showLoadView();
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package com.baijiayun.sikaole.module_public.mvp.contract;
+
+import b.a.j;
+
+import com.baijiayun.basic.bean.Result;
+import com.baijiayun.basic.mvp.BaseModel;
+import com.baijiayun.basic.mvp.IBasePresenter;
+import com.baijiayun.basic.mvp.MultiStateView;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import www.baijiayun.module_common.address.bean.AddressBean;
+import www.baijiayun.module_common.bean.ListResult;
+
+public interface AddressContact {
+
+    interface IAddressModel extends BaseModel {
+        j<ListResult<AddressBean>> getAddressList();
+
+        j<Result> setDefault(int addressId);
+
+        j<Result> deleteAddress(int addressId);
+
+        j<Result<JsonObject>> submit(Map<String, String> map);
+
+        j<Result<JsonObject>> edit(Map<String, String> map);
+    }
+
+    interface IAddressView extends MultiStateView {
+        void deleteAddress(int addressId);
+
+        void setAddressDefault(int position);
+
+        void dataSuccess(List<AddressBean> list);
+    }
+
+    abstract class IAddressPresenter extends IBasePresenter<IAddressView, IAddressModel> {
+        public abstract void getAddressList();
+
+        public abstract void handleSetDefault(int position,int addressId);
+
+        public abstract void handleDelete(int position,int addressId);
+
+    }
+
+}

@@ -1,0 +1,29 @@
+/*
+ * Supplies the paged list source for a promotion list by passing the paging values, plus a
+ * constant 10, to PromotionCommonModel's getPromotionList.
+ */
+package com.baijiayun.sikaole.module_public.mvp.presenter;
+
+import b.a.j;
+
+import com.baijiayun.sikaole.module_public.bean.PromotionBean;
+import com.baijiayun.sikaole.module_public.mvp.contract.PromotionCommonContract;
+import com.baijiayun.sikaole.module_public.mvp.model.PromotionCommonModel;
+
+import www.baijiayun.module_common.bean.ListItemResult;
+
+public class PromotionCommonPresenter extends PromotionCommonContract.APromotionCommonPresenter {
+
+    public PromotionCommonPresenter(PromotionCommonContract.IPromotionCommonView view) {
+        super(view);
+        mModel = new PromotionCommonModel();
+    }
+
+    @Override
+    public j<ListItemResult<PromotionBean>> getListObservable(int limit, int offset) {
+        // Arguments are forwarded in the order offset, limit, then 10. The cast relies on the
+        // constructor having set mModel to a PromotionCommonModel.
+        return ((PromotionCommonContract.IPromotionCommonModel) mModel).getPromotionList(offset, limit, 10);
+    }
+
+}

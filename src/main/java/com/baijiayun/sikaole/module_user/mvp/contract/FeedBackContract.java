@@ -1,0 +1,25 @@
+package com.baijiayun.sikaole.module_user.mvp.contract;
+
+import b.a.j;
+
+import com.baijiayun.basic.bean.Result;
+import com.baijiayun.basic.mvp.BaseModel;
+import com.baijiayun.basic.mvp.BaseView;
+import com.baijiayun.basic.mvp.IBasePresenter;
+import com.baijiayun.sikaole.module_user.bean.FeedbackBean;
+
+import java.util.Map;
+
+public interface FeedBackContract {
+    abstract class FeedBackPresenter extends IBasePresenter<FeedBackView,FeedBackModel>{
+        public abstract void setOpinion(Map<String,String> map);
+    };
+
+    interface FeedBackModel extends BaseModel{
+        j<Result<FeedbackBean>> setOpinion(Map<String,String> map);
+    }
+
+    interface FeedBackView extends BaseView{
+        void setData(Result<FeedbackBean> result);
+    }
+}

@@ -1,0 +1,22 @@
+package com.baijiayun.sikaole.module_user.mvp.model;
+
+import b.a.j;
+
+import com.baijiayun.basic.libwapper.http.HttpManager;
+import com.baijiayun.sikaole.module_user.bean.CouponBean;
+import com.baijiayun.sikaole.module_user.config.HttpApiService;
+import com.baijiayun.sikaole.module_user.mvp.contract.CouponContract;
+
+import java.util.Map;
+
+import www.baijiayun.module_common.bean.ListItemResult;
+
+public class CouponModel implements CouponContract.ICouponModel {
+
+    @Override
+    public j<ListItemResult<CouponBean>> getCoupon(Map<String, String> params) {
+        return HttpManager.getInstance().getService(HttpApiService.class).getCoupon(params);
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package www.baijiayun.module_common.bean;
+
+public interface Item {
+    String getName();
+    int getId();
+}
