@@ -3,8 +3,8 @@ package com.baijiahulian.downloader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.ac;
-import c.x;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  */
 @Deprecated
 public class DownloadClient {
-    private static x sInstance;
+    private static OkHttpClient sInstance;
     private static Context context;
 
     private DownloadClient() {
@@ -27,9 +27,9 @@ public class DownloadClient {
      *
      * @return 单例
      */
-    public static synchronized x getInstance() {
+    public static synchronized OkHttpClient getInstance() {
         if (sInstance == null) {
-            sInstance = new x();
+            sInstance = new OkHttpClient();
         }
         return sInstance;
     }
@@ -42,7 +42,7 @@ public class DownloadClient {
         return context;
     }
 
-    public static String getNetFileName(ac response, String downloadUrl) {
+    public static String getNetFileName(Response response, String downloadUrl) {
         String fileName = getHeaderFileName(response);
         if (fileName != null) {
             fileName = stripDirectories(fileName);
@@ -71,8 +71,8 @@ public class DownloadClient {
         return base;
     }
 
-    private static String getHeaderFileName(ac response) {
-        String dispositionHeader = response.a("Content-Disposition");
+    private static String getHeaderFileName(Response response) {
+        String dispositionHeader = response.header("Content-Disposition");
         if (dispositionHeader != null) {
             String splitter = "filename=";
             int index = dispositionHeader.indexOf(splitter);

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.aa;
-import c.ac;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.baijiahulian.common.networkv2.HttpException;
 import com.baijiayun.download.constant.TaskStatus;
@@ -51,18 +51,18 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
 
             long range = model.downloadLength;
             model.speed = 0;
-            ac response;
+            Response response;
             try {
-                aa request = new aa.a_2()
-                        .a(model.url)
-                        .a("RANGE", "bytes=" + range + "-")
-                        .a();
+                Request request = new Request.Builder()
+                        .url(model.url)
+                        .header("RANGE", "bytes=" + range + "-")
+                        .build();
                 response = HttpClientHolder
                         .getInstance()
-                        .a(request)
-                        .b();
-                if (range == 0 && response.h() != null) {
-                    model.totalLength = response.h().contentLength();
+                        .newCall(request)
+                        .execute();
+                if (range == 0 && response.body() != null) {
+                    model.totalLength = response.body().contentLength();
                 }
 
             } catch (Exception e) {
@@ -76,7 +76,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
                 model.availableCND.remove(model.url);
             }
 
-            int code = response.c();
+            int code = response.code();
             if (code == 403 || code == 404 || code >= 500) {
                 model.status = TaskStatus.Error;
                 httpError = new HttpException(code, "服务器内部错误");
@@ -111,7 +111,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
                         return result;
                     }
 
-                    InputStream httpStream = response.h().byteStream();
+                    InputStream httpStream = response.body().byteStream();
                     try {
                         model.status = TaskStatus.Downloading;
                         listener.onStatusChanged(model);

@@ -1,6 +1,6 @@
 package com.baijiayun.download;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import com.baijiahulian.common.networkv2.HttpLoggingInterceptor;
 
@@ -8,18 +8,18 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpClientHolder {
 
-    private static x sInstance;
+    private static OkHttpClient sInstance;
 
-    public synchronized static x getInstance() {
+    public synchronized static OkHttpClient getInstance() {
         if (sInstance == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(null);
             interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            sInstance = new x.a_2()
-                    .a(interceptor)
-                    .a(10000L, TimeUnit.MILLISECONDS)
-                    .b(30000L, TimeUnit.MILLISECONDS)
-                    .c(10000L, TimeUnit.MILLISECONDS)
-                    .a();
+            sInstance = new OkHttpClient.Builder()
+                    .addInterceptor(interceptor)
+                    .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .build();
         }
         return sInstance;
     }

@@ -99,8 +99,8 @@ public class PPTView extends RelativeLayout implements PPTVM.LPPPTFragmentInterf
         if (liveRoom.getSpeakQueueVM() != null)
             subscriptionOfStudentDrawingAuth = liveRoom.getSpeakQueueVM()
                     .getPublishSubjectOfStudentDrawingAuth()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new LPErrorPrintSubscriber() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LPErrorPrintSubscriber() {
                         @Override
                         public void call(Object object) {
                             onStudentDrawingAuthChanged((Boolean) object);

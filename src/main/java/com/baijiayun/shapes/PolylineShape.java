@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import com.baijiayun.util.PointInterpolator;
+import com.ixtavan.player.playback.ppt.util.Interpolator;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -55,7 +55,7 @@ public class PolylineShape extends Shape2 {
                 pointFs.offer(pointF);
             }
         } else {
-            ArrayList<PointF> newPoints = PointInterpolator.interpolate(pointFS, 3);
+            ArrayList<PointF> newPoints = Interpolator.interpolate(pointFS, 3);
             for (PointF pointF : newPoints) {
                 pointFs.offer(pointF);
             }

@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import com.baijiahulian.player.bean.VideoItem;
 import com.baijiahulian.player.playerview.ad.AdReporter;
 
-import f.a.b.a_2;
-import f.c.b_2;
-import f.c.g;
-import f.f_2;
-import f.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class AdPresenterImpl implements AdContract.AdPresenter {
-    private m subscription;
+    private Subscription subscription;
     private AtomicLong remainingSeconds;
     private long duration;
 
@@ -57,15 +57,15 @@ public class AdPresenterImpl implements AdContract.AdPresenter {
 
         if (hasCountdown()) {
             if (subscription == null) {
-                subscription = f_2.a(1000L, TimeUnit.MILLISECONDS)
-                        .e(new g<Object, Long>() {
+                subscription = Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                        .map(new Func1<Object, Long>() {
                             @Override
                             public Long call(Object aLong) {
                                 return remainingSeconds.getAndDecrement() - 1L;
                             }
                         })
-                        .a(a_2.a())
-                        .a(new b_2<Long>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 if (aLong <= 0) {
@@ -79,7 +79,7 @@ public class AdPresenterImpl implements AdContract.AdPresenter {
                                     }
                                 }
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                             }

@@ -10,9 +10,9 @@ import com.baijiahulian.player.mediaplayer.IMediaPlayer;
 import com.baijiahulian.player.utils.BackgroundExecutor;
 import com.baijiahulian.player.videoview.BJVideoView;
 
-import f.f_2;
-import f.m;
-import f.a.b.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +27,7 @@ public class AdPlayerPresenter implements IMediaPlayer.OnBufferingUpdateListener
         IMediaPlayer.OnWillPlayListener {
     private ADPlayListener mAdPlayListener;
     private BJVideoView mAdVideoView;
-    private m observableOfTimer;
+    private Subscription observableOfTimer;
     private VideoItem videoItem = new VideoItem();
     private int contentType = 0;
     private String TAG = "ADPlayerPresenter";
@@ -131,9 +131,9 @@ public class AdPlayerPresenter implements IMediaPlayer.OnBufferingUpdateListener
         Log.d(TAG, "ad onUpdatePlayPosition " + msec + ", type:" + contentType);
         unSubscribeTimer();
         // finish the ad if no position update arrives within 5 seconds
-        observableOfTimer = f_2.b(5000L, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .b(new ActionSubscriber() {
+        observableOfTimer = Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionSubscriber() {
                     @Override
                     public void call(Object o) {
                         onTimer((Long) o);

@@ -1,6 +1,6 @@
 /*
  * Fetches playback data for a video from a vod web service and returns it either through
- * LoadCallback or through an f_2 value. Each play-URL request form-encodes the video id, token,
+ * LoadCallback or through an Observable value. Each play-URL request form-encodes the video id, token,
  * client type, version, encryption flag and download flag. It posts to an endpoint chosen by
  * urlIndex, or by a custom domain via buildUrl, and parses the JSON with a Gson that routes every
  * CDNInfo through CdnInfoDeserializer. A response code of 0 yields the data object; any other
@@ -35,8 +35,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -216,21 +216,21 @@ public class VideoInfoLoader {
     }
 
     /**
-     * The body passed to f_2.a runs a blocking executeSync on the thread that invokes it. On code
+     * The body passed to Observable.create runs a blocking executeSync on the thread that invokes it. On code
      * 0 it hands the VideoItem to the subscriber's onNext; every other outcome goes to onError.
      */
-    public f_2<VideoItem> loadVideoItem(final DownloadInfo downloadInfo,
+    public Observable<VideoItem> loadVideoItem(final DownloadInfo downloadInfo,
                                         final long sectionId,
                                         final int urlIndex) {
-        return f_2.a(new f_2.a_2() {
+        return Observable.create(new Observable.OnSubscribe() {
 
             @Override
             public void call(Object o) {
                 // The untyped call(Object) only casts and forwards to the typed overload below.
-                call((l) o);
+                call((Subscriber) o);
             }
 
-            public void call(l<? super VideoItem> subscriber) {
+            public void call(Subscriber<? super VideoItem> subscriber) {
                 Map<String, String> data = new HashMap<>();
                 data.put("vid", String.valueOf(downloadInfo.videoId));
                 data.put("client_type", "android");

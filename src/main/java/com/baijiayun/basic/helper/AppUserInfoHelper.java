@@ -1,10 +1,10 @@
 package com.baijiayun.basic.helper;
 
-import b.a.b.b_2;
-import b.a.d.e_2;
-import b.a.d.f_2;
-import b.a.d.i;
-import b.a.i.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.BehaviorSubject;
 
 import com.baijiayun.basic.bean.UserInfoChangeWrapper;
 import com.baijiayun.basic.bean.UserLoginBean;
@@ -36,8 +36,8 @@ public class AppUserInfoHelper {
   public static final String PROPERTY_ALL = "property_all";
   private static List<Method> sCheckMethods;
   private static Map<Method, String> sMethodPropertyMap;
-  private Map<Object, b.a.b.a_2> mCompositeMap = new HashMap<>();
-  private a_2<UserInfoChangeWrapper> mLoginSubject = a_2.a(new UserInfoChangeWrapper(sUserLoginBean,
+  private Map<Object, io.reactivex.disposables.CompositeDisposable> mCompositeMap = new HashMap<>();
+  private BehaviorSubject<UserInfoChangeWrapper> mLoginSubject = BehaviorSubject.createDefault(new UserInfoChangeWrapper(sUserLoginBean,
       PROPERTY_ALL));
 
   public static AppUserInfoHelper getInstance() {
@@ -107,14 +107,14 @@ public class AppUserInfoHelper {
     return userLoginBean;
   }
 
-  public void subscribe(Object object, e_2<UserLoginBean> userInfoActorConsumer) {
+  public void subscribe(Object object, Consumer<UserLoginBean> userInfoActorConsumer) {
     subscribe(object, userInfoActorConsumer, PROPERTY_ALL);
   }
 
-  public void subscribe(Object object, e_2<UserLoginBean> userInfoActorConsumer, String... changeKeys) {
-    b_2 disposable = mLoginSubject.a(new i<UserInfoChangeWrapper>() {
+  public void subscribe(Object object, Consumer<UserLoginBean> userInfoActorConsumer, String... changeKeys) {
+    Disposable disposable = mLoginSubject.filter(new Predicate<UserInfoChangeWrapper>() {
       @Override
-      public boolean a(UserInfoChangeWrapper userInfoChangeWrapper) throws Exception {
+      public boolean test(UserInfoChangeWrapper userInfoChangeWrapper) throws Exception {
         Logger.d("login subject test");
         List<String> keysList = Arrays.asList(changeKeys);
         List<String> changeWrapperChangeList = userInfoChangeWrapper.getChangeList();
@@ -124,7 +124,7 @@ public class AppUserInfoHelper {
           return true;
         }
       }
-    }).b(new f_2<UserInfoChangeWrapper, UserLoginBean>() {
+    }).map(new Function<UserInfoChangeWrapper, UserLoginBean>() {
       @Override
       public UserLoginBean apply(UserInfoChangeWrapper userInfoChangeWrapper) throws Exception {
         UserLoginBean userLoginBean = userInfoChangeWrapper.getUserLoginBean();
@@ -133,24 +133,24 @@ public class AppUserInfoHelper {
         }
         return userLoginBean;
       }
-    }).a(b.a.a.b.a_2.a()).a(userInfoActorConsumer, new e_2<Throwable>() {
+    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(userInfoActorConsumer, new Consumer<Throwable>() {
       @Override
       public void accept(Throwable throwable) throws Exception {
         Logger.e(throwable.getMessage());
       }
     });
-    b.a.b.a_2 compositeDisposable = mCompositeMap.get(object);
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = mCompositeMap.get(object);
     if (compositeDisposable == null) {
-      compositeDisposable = new b.a.b.a_2();
+      compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
       mCompositeMap.put(object, compositeDisposable);
     }
-    compositeDisposable.a(disposable);
+    compositeDisposable.add(disposable);
   }
 
   public void unSubscribe(Object object) {
-    b.a.b.a_2 compositeDisposable = mCompositeMap.remove(object);
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = mCompositeMap.remove(object);
     if (compositeDisposable != null) {
-      compositeDisposable.a();
+      compositeDisposable.dispose();
     }
   }
 

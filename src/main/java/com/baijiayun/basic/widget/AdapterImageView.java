@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.baijiayun.basic.R;
 import com.baijiayun.basic.utils.ScreenUtils;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 //自动调整大小的ImageView
 public class AdapterImageView extends AppCompatImageView {
@@ -34,7 +34,7 @@ public class AdapterImageView extends AppCompatImageView {
 
     public AdapterImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        currRound = b_2.a(10.0F);
+        currRound = DensityUtil.dp2px(10.0F);
         obtainStyledAttrs(context, attrs, defStyleAttr);
     }
 

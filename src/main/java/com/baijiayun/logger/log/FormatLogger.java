@@ -3,9 +3,9 @@ package com.baijiayun.logger.log;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.c.a.a_2;
-import com.c.a.f_2;
-import com.c.a.h;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -14,7 +14,7 @@ public class FormatLogger implements ILogger {
     private static final int MAX_LOG_LENGTH = 4000;
 
     public FormatLogger(String tag) {
-        f_2.a(new a_2(h.a().a(false).a(0).b(7).a(tag).a()));
+        Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().showThreadInfo(false).methodCount(0).methodOffset(7).tag(tag).build()));
     }
 
     @Override
@@ -64,25 +64,25 @@ public class FormatLogger implements ILogger {
     private void logSub(int priority, @NonNull String tag, @NonNull String msg) {
         switch (priority) {
             case Log.DEBUG:
-                f_2.a(msg);
+                Logger.d(msg);
                 break;
             case Log.VERBOSE:
-                f_2.c(msg);
+                Logger.v(msg);
                 break;
             case Log.WARN:
-                f_2.d(msg);
+                Logger.w(msg);
                 break;
             case Log.ERROR:
-                f_2.a(msg, new Object[0]);
+                Logger.e(msg, new Object[0]);
                 break;
             case Log.INFO:
-                f_2.b(msg);
+                Logger.i(msg);
                 break;
             case Log.ASSERT:
-                f_2.e(msg);
+                Logger.wtf(msg);
                 break;
             default:
-                f_2.c(msg);
+                Logger.v(msg);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import com.baijiahulian.livecore.utils.LPJsonUtils;
 import com.baijiahulian.livecore.utils.LPRxUtils;
 import com.google.gson.JsonObject;
 
-import f.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +22,7 @@ public class PptReceivePresenter {
     private ConcurrentHashMap<String, String> cache;
     private LPResRoomDocAllModel docAllModel = new LPResRoomDocAllModel();
 
-    private m subscription;
+    private Subscription subscription;
 
     public PptReceivePresenter(LiveRoom liveRoom) {
         this.liveRoom = liveRoom;
@@ -36,9 +36,9 @@ public class PptReceivePresenter {
 
     private void subscribe() {
         subscription = liveRoom.getObservableOfJSNotifier()
-                .a(1000L)
+                .onBackpressureBuffer(1000L)
                 // cached responses are kept here and not forwarded; all other messages pass through
-                .c(new f.c.g<String, Boolean>() {
+                .filter(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String message) {
                         JsonObject json = LPJsonUtils.toJsonObject(message);
@@ -71,8 +71,8 @@ public class PptReceivePresenter {
                         return true;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(new LPBackPressureBufferedSubscriber<String>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LPBackPressureBufferedSubscriber<String>() {
                     @Override
                     public void call(String message) {
                         JsMessage mess = new JsMessage();

@@ -1,6 +1,6 @@
 package www.baijiayun.module_common.share;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.ShareInfo;
@@ -14,21 +14,26 @@ import www.baijiayun.module_common.api.ApiService;
 
 public class ShareRepository {
 
-    public j<Result<JsonObject>> getStatistics(final int latest_num, final int type) {
+    public Observable<Result<JsonObject>> getStatistics(final int latest_num, final int type) {
         return HttpManager.getInstance().getService(ApiService.class).getStatistics(latest_num, type);
     }
 
     // 获取分享的详细信息
-    public j<Result<ShareInfo>> getShareInfo(final int buss_type, final int buss_id) {
+    public Observable<Result<ShareInfo>> getShareInfo(final int buss_type, final int buss_id) {
         return HttpManager.getInstance().getService(ApiService.class).getShareInfo(buss_type, buss_id);
     }
 
-    public j<Result<JsonObject>> getJsonByKey(final String key) {
+    public Observable<Result<JsonObject>> getJsonByKey(final String key) {
         return HttpManager.getInstance().getService(ApiService.class).getJsonByKey(key);
     }
 
+    // 领取优惠券
+    public Observable<Result<JsonObject>> collectCoupon(final int couponId) {
+        return HttpManager.getInstance().getService(ApiService.class).collectCoupon(couponId);
+    }
+
     // 获取分享的详细信息
-    public j<Result<ShareInfo>> getShareInfoWithTag(final int buss_type, final int buss_id, final int groupId, final int us) {
+    public Observable<Result<ShareInfo>> getShareInfoWithTag(final int buss_type, final int buss_id, final int groupId, final int us) {
         Map<String,String> map = new HashMap<>();
         if (groupId != -1) {
             map.put("group_id",String.valueOf(groupId));
@@ -39,7 +44,7 @@ public class ShareRepository {
         return HttpManager.getInstance().getService(ApiService.class).getShareInfoWithParams(buss_type, buss_id, map);
     }
 
-    public j<Result<ShareInfo>> getShareInfoForGroup(final int buss_type, final int buss_id,final int groupId) {
+    public Observable<Result<ShareInfo>> getShareInfoForGroup(final int buss_type, final int buss_id,final int groupId) {
         //团购
         return getShareInfoWithTag(buss_type,buss_id,groupId,0);
     }

@@ -24,41 +24,41 @@ import java.io.File;
 import java.util.List;
 
 import org.garrotra.framework.updatepluginlib.R;
-import org.garrotra.framework.updatepluginlib.c.g;
-import org.garrotra.framework.updatepluginlib.c.h;
-import org.garrotra.framework.updatepluginlib.c.j;
-import org.garrotra.framework.updatepluginlib.d.d_2;
-import org.garrotra.framework.updatepluginlib.d.e_2;
-import org.garrotra.framework.updatepluginlib.d.f_2;
+import org.garrotra.framework.updatepluginlib.creator.DialogCreator;
+import org.garrotra.framework.updatepluginlib.creator.DownloadCreator;
+import org.garrotra.framework.updatepluginlib.creator.InstallCreator;
+import org.garrotra.framework.updatepluginlib.model.UpdateInfo;
+import org.garrotra.framework.updatepluginlib.model.UpdateChecker;
+import org.garrotra.framework.updatepluginlib.model.UpdateParser;
 
 public class AppUpdater {
     public static void checkForUpdate(String api, final Context appContext) {
-        final org.garrotra.framework.updatepluginlib.d.a_2 httpManager = new org.garrotra.framework.updatepluginlib.d.a_2();
-        httpManager.a(org.garrotra.framework.updatepluginlib.d.c_2.GET);
+        final org.garrotra.framework.updatepluginlib.model.CheckEntity httpManager = new org.garrotra.framework.updatepluginlib.model.CheckEntity();
+        httpManager.setMethod(org.garrotra.framework.updatepluginlib.model.HttpMethod.GET);
         final String url = api;
-        httpManager.a(url);
-        org.garrotra.framework.updatepluginlib.b_2.a().a(httpManager).a(new g() {
+        httpManager.setUrl(url);
+        org.garrotra.framework.updatepluginlib.UpdateConfig.getConfig().checkEntity(httpManager).updateDialogCreator(new DialogCreator() {
             @Override
-            public Dialog a(d_2 updateInfo, Activity activity) {
+            public Dialog create(UpdateInfo updateInfo, Activity activity) {
                 return buildUpdateDialog(this,updateInfo,activity);
             }
-        }).a(new h() {
+        }).downloadDialogCreator(new DownloadCreator() {
             @Override
-            public org.garrotra.framework.updatepluginlib.b.d_2 a(d_2 updateInfo, Activity activity) {
+            public org.garrotra.framework.updatepluginlib.callback.UpdateDownloadCB create(UpdateInfo updateInfo, Activity activity) {
                 return buildDownloadDialog(activity);
             }
-        }).a(new org.garrotra.framework.updatepluginlib.c.a_2() {
+        }).fileCreator(new org.garrotra.framework.updatepluginlib.creator.ApkFileCreator() {
             @Override
-            public File a(String s) {
+            public File create(String s) {
                 return new File(StorageDirs.getApkDir(appContext), "skl.apk");
             }
-        }).a(new j() {
+        }).installDialogCreator(new InstallCreator() {
             @Override
-            public Dialog a(final d_2 updateInfo, final String apkPath, Activity activity) {
+            public Dialog create(final UpdateInfo updateInfo, final String apkPath, Activity activity) {
                 CommonMDDialog dialog = null;
                 if (activity != null && !activity.isFinishing()) {
-                    String content = activity.getText(R.string.update_version_name) + ": " + updateInfo.f() + "\n\n\n"
-                            + updateInfo.c();
+                    String content = activity.getText(R.string.update_version_name) + ": " + updateInfo.getVersionName() + "\n\n\n"
+                            + updateInfo.getUpdateContent();
 
                     dialog = BJYDialogFactory.buildMDDialog(activity)
                             .setTitleTxt(R.string.install_title)
@@ -69,8 +69,8 @@ public class AppUpdater {
                         @Override
                         public void positiveClick() {
                             //安装apk，如果是强制更新有不同
-                            if (!updateInfo.a()) {
-                                org.garrotra.framework.updatepluginlib.util.b_2.b(d);
+                            if (!updateInfo.isForce()) {
+                                org.garrotra.framework.updatepluginlib.util.SafeDialogOper.safeDismissDialog(d);
                                 AppUpdater.installApk(appContext, apkPath);
                             } else {
                                 AppUpdater.installApk(appContext, apkPath);
@@ -85,48 +85,48 @@ public class AppUpdater {
 
                 return dialog;
             }
-        }).a(new e_2() {
+        }).updateChecker(new UpdateChecker() {
             @Override
-            public boolean a(d_2 updateInfo) {
+            public boolean check(UpdateInfo updateInfo) {
                 /*
                 检查更新-
                  */
                 try {
                     String oldVersion = getVersionName(appContext);
-                    String version = updateInfo.f();
+                    String version = updateInfo.getVersionName();
                     return isNewerVersion(version,oldVersion);
                 }catch (Exception e){
                 }
                 return false;
             }
-        }).a(new f_2() {
+        }).jsonParser(new UpdateParser() {
             @Override
-            public d_2 a(String s) {
-                d_2 updateInfo=null;
+            public UpdateInfo parse(String s) {
+                UpdateInfo updateInfo=null;
                 try {
                     Logger.d("VersionUpdate"+s);
                     AppUpdateBean bean = GsonUtils.newInstance().getBean(s, AppUpdateBean.class);
-                    updateInfo=new d_2(s);
+                    updateInfo=new UpdateInfo(s);
                     //记录当前时间
-                    updateInfo.a(System.currentTimeMillis());
+                    updateInfo.setUpdateTime(System.currentTimeMillis());
                     //下载APK地址
-                    updateInfo.b(bean.getData().getApk_address());
-                    updateInfo.c(bean.getData().getVersion_name());
+                    updateInfo.setUpdateUrl(bean.getData().getApk_address());
+                    updateInfo.setVersionName(bean.getData().getVersion_name());
                     //更新内容
-                    updateInfo.a(bean.getData().getVersion_detail());
+                    updateInfo.setUpdateContent(bean.getData().getVersion_detail());
 
                     if (bean.getData().getIs_force_update()!=null && !"".equals(bean.getData().getIs_force_update())){
                         if ("0".equals(bean.getData().getIs_force_update())){
                             //不强制是0，0也不强制升级
-                            updateInfo.b(false);
+                            updateInfo.setForce(false);
                         }else {
-                            updateInfo.b(true);
+                            updateInfo.setForce(true);
                         }
                     }else {
-                        updateInfo.b(true);
+                        updateInfo.setForce(true);
                     }
                     //是否忽略此版本
-                    updateInfo.a(false);
+                    updateInfo.setIgnore(false);
                 }catch (Exception e){
                     e.printStackTrace();
                     updateInfo=null;
@@ -136,8 +136,8 @@ public class AppUpdater {
         });
     }
 
-    private static org.garrotra.framework.updatepluginlib.b.d_2 buildDownloadDialog(Activity activity) {
-        org.garrotra.framework.updatepluginlib.b.d_2 downloadDialog = null;
+    private static org.garrotra.framework.updatepluginlib.callback.UpdateDownloadCB buildDownloadDialog(Activity activity) {
+        org.garrotra.framework.updatepluginlib.callback.UpdateDownloadCB downloadDialog = null;
 
         if (activity != null && !activity.isFinishing()) {
             final ProgressDialog progressDialog = new ProgressDialog(activity);
@@ -147,27 +147,27 @@ public class AppUpdater {
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setProgressDrawable(ContextCompat.getDrawable(activity,www.baijiayun.module_common.R.drawable.common_update_progress));
-            org.garrotra.framework.updatepluginlib.util.b_2.a(progressDialog);
+            org.garrotra.framework.updatepluginlib.util.SafeDialogOper.safeShowDialog(progressDialog);
 
-            downloadDialog = new org.garrotra.framework.updatepluginlib.b.d_2() {
+            downloadDialog = new org.garrotra.framework.updatepluginlib.callback.UpdateDownloadCB() {
                 @Override
-                public void a() {
+                public void onUpdateStart() {
 
                 }
 
                 @Override
-                public void a(File file) {
-                    org.garrotra.framework.updatepluginlib.util.b_2.b(progressDialog);
+                public void onUpdateComplete(File file) {
+                    org.garrotra.framework.updatepluginlib.util.SafeDialogOper.safeDismissDialog(progressDialog);
                 }
 
                 @Override
-                public void a(long progress, long total) {
+                public void onUpdateProgress(long progress, long total) {
                     progressDialog.setProgress((int) (progress * 1.0f / total * 100));
                 }
 
                 @Override
-                public void a(Throwable t) {
-                    org.garrotra.framework.updatepluginlib.util.b_2.b(progressDialog);
+                public void onUpdateError(Throwable t) {
+                    org.garrotra.framework.updatepluginlib.util.SafeDialogOper.safeDismissDialog(progressDialog);
                 }
             };
         }
@@ -204,45 +204,45 @@ public class AppUpdater {
 
     public static void startUpdateCheck() {
 
-        org.garrotra.framework.updatepluginlib.a_2.a().a(new org.garrotra.framework.updatepluginlib.e.a_2() {
-            private d_2 updateInfo;
+        org.garrotra.framework.updatepluginlib.UpdateBuilder.create().strategy(new org.garrotra.framework.updatepluginlib.strategy.UpdateStrategy() {
+            private UpdateInfo updateInfo;
 
             @Override
-            public boolean a(d_2 updateInfo) {
+            public boolean isShowUpdateDialog(UpdateInfo updateInfo) {
                 this.updateInfo=updateInfo;
                 return true;
             }
 
             @Override
-            public boolean a() {
-                return !updateInfo.a();
+            public boolean isAutoInstall() {
+                return !updateInfo.isForce();
             }
 
             @Override
-            public boolean b() {
-                return updateInfo.a();
+            public boolean isShowDownloadDialog() {
+                return updateInfo.isForce();
             }
-        }).b();
+        }).check();
     }
     @NonNull
-    private static CommonMDDialog buildUpdateDialog(final g callback, final d_2 updateInfo,Activity activity) {
+    private static CommonMDDialog buildUpdateDialog(final DialogCreator callback, final UpdateInfo updateInfo,Activity activity) {
        final CommonMDDialog dialog = BJYDialogFactory.buildMDDialog(activity)
                 .setTitleTxt(www.baijiayun.module_common.R.string.common_update)
-                .setContentTxt(updateInfo.c())
+                .setContentTxt(updateInfo.getUpdateContent())
                 .setPositiveTxt(www.baijiayun.module_common.R.string.common_update_now);
        dialog.setOnPositiveClickListener(new CommonMDDialog.OnPositiveClickListener() {
            @Override
            public void positiveClick() {
-               callback.a(updateInfo);
-               org.garrotra.framework.updatepluginlib.util.b_2.b(dialog);
+               callback.sendDownloadRequest(updateInfo);
+               org.garrotra.framework.updatepluginlib.util.SafeDialogOper.safeDismissDialog(dialog);
            }
        });
-        if (!updateInfo.a()) {//强制不显示不更新
+        if (!updateInfo.isForce()) {//强制不显示不更新
             dialog.setNegativeTxt(www.baijiayun.module_common.R.string.common_not_update);
         }
 
-        dialog.setCancelable(!updateInfo.a());
-        dialog.setCanceledOnTouchOutside(!updateInfo.a());
+        dialog.setCancelable(!updateInfo.isForce());
+        dialog.setCanceledOnTouchOutside(!updateInfo.isForce());
         return dialog;
     }
     public static void installApk(Context context, String filePath) {

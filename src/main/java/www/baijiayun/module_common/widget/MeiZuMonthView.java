@@ -51,17 +51,17 @@ public class MeiZuMonthView extends MonthView {
 
         Paint.FontMetrics fontMetrics = mCurMonthTextPaint.getFontMetrics();
         // Offsets are measured from the cell top, and textY is the day-number baseline: one full
-        // line height minus the descent, below a top gap from b_2.a. For example, with top -30,
+        // line height minus the descent, below a top gap from DensityUtil.dp2px. For example, with top -30,
         // bottom 8 and descent 7, textY is the gap plus 31.
-        textY = com.scwang.smartrefresh.layout.d.b_2.a(10) + fontMetrics.bottom - fontMetrics.top - fontMetrics.descent;
+        textY = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10) + fontMetrics.bottom - fontMetrics.top - fontMetrics.descent;
 
-        selectRadius = com.scwang.smartrefresh.layout.d.b_2.a(14);
+        selectRadius = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(14);
         // The selection circle's centre sits half a line height below the same gap, so with those
         // metrics it is the gap plus 19, which centres it on the number.
-        selectCenterY = com.scwang.smartrefresh.layout.d.b_2.a(10) + (fontMetrics.bottom - fontMetrics.top) / 2;
+        selectCenterY = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10) + (fontMetrics.bottom - fontMetrics.top) / 2;
         // The scheme dot is placed below the baseline so it does not overlap the day number.
-        schemeCenterY = textY + com.scwang.smartrefresh.layout.d.b_2.a(12.5f);
-        schemeRadius = com.scwang.smartrefresh.layout.d.b_2.a(2.5f);
+        schemeCenterY = textY + com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(12.5f);
+        schemeRadius = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(2.5f);
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         setLayerType(View.LAYER_TYPE_SOFTWARE, textPaint);

@@ -27,7 +27,7 @@ import com.baijiahulian.livecore.wrapper.exception.InvalidMediaStatusException;
 import com.baijiahulian.livecore.wrapper.model.LPAVMediaModel;
 import com.google.gson.JsonObject;
 
-import f.m;
+import rx.Subscription;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,11 +57,11 @@ public class LPDebugViewModel extends LPBaseViewModel {
     //IM debug 发过来的log的类型是对应这个key的
     private static String commandTypeKey = "command_type";
 
-    private m subscriptionOfDebug;
+    private Subscription subscriptionOfDebug;
     private String userAgent;
 
-    private f.i.a_2<String> publishSubjectOfDebugVideo = f.i.a_2.i();
-    public f.i.a_2<String> getPublishSubjectOfDebugVideo() {
+    private rx.subjects.PublishSubject<String> publishSubjectOfDebugVideo = rx.subjects.PublishSubject.create();
+    public rx.subjects.PublishSubject<String> getPublishSubjectOfDebugVideo() {
         return publishSubjectOfDebugVideo;
     }
 
@@ -69,7 +69,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
         super(sdkContext);
         //订阅debug指令，并处理
         subscriptionOfDebug = sdkContext.getGlobalVM().getPublishSubjectDebug()
-                .a(f.h.a_2.c()).b(new LPErrorPrintSubscriber() {
+                .observeOn(rx.schedulers.Schedulers.io()).subscribe(new LPErrorPrintSubscriber() {
                     @Override
                     public void call(Object gm) {
                         handleDebugCommand((LPResRoomDebugModel) gm);

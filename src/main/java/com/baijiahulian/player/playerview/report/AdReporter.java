@@ -20,9 +20,9 @@ import com.baijiayun.hubble.sdk.model.AppInfo;
 import com.baijiayun.hubble.sdk.model.DevicePlatform;
 import com.baijiayun.hubble.sdk.model.ReportMode;
 
-import f.c.b_2;
-import f.f_2;
-import f.m;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -121,7 +121,7 @@ public class AdReporter {
     private final int clientType = 3;
     private VideoItem videoItem;
     private Context mContext;
-    private m reportSubscription;
+    private Subscription reportSubscription;
 
     public AdReporter(Context context) {
         playBegin = 0;
@@ -426,8 +426,8 @@ public class AdReporter {
         // "normal" event for the span since the previous event, using the state as it is at that
         // moment.
         if (reportSubscription == null) {
-            reportSubscription = f_2.a(getReportInterval(),
-                    getReportInterval(), TimeUnit.SECONDS).b(new b_2() {
+            reportSubscription = Observable.interval(getReportInterval(),
+                    getReportInterval(), TimeUnit.SECONDS).subscribe(new Action1() {
 
                 @Override
                 public void call(Object times) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.baijiayun.basic.fragment.CommonRichTextFragment;
 import com.baijiayun.glide.GlideManager;
@@ -97,7 +97,7 @@ public class BooksDetailActivity extends DetailActivity<BooksDetailContact.IBook
         });
         // Registration is tied to this activity; only messages with action type 333 reach
         // handleBuySuccess, which gets the shop type and id carried by the message.
-        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new e_2() {
+        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleOrderMessage((RxOrderMessage) o);

@@ -106,10 +106,10 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < bannerItem.size(); i++) {
                     images.add(bannerItem.get(i).getTitle());
                 }
-                ((Banner) holder.itemView).b(bannerItem).a(images).a();
-                ((Banner) holder.itemView).a(new com.youth.banner.a.a_2() {
+                ((Banner) holder.itemView).setImages(bannerItem).setBannerTitles(images).start();
+                ((Banner) holder.itemView).setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void OnBannerClick(int position) {
                         BannerNavigator.handleBannerClick(bannerItem.get(position - 1), mContext);
                     }
                 });
@@ -281,11 +281,11 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
             Banner banner = (Banner) itemView;
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenWidth() * 0.588));
             banner.setLayoutParams(params);
-            banner.c(0).a(new BannerImageLoader()).a(com.youth.banner.b_2.g)
-                    .a(true).b(6).a(3000);
+            banner.setBannerStyle(0).setImageLoader(new BannerImageLoader()).setBannerAnimation(com.youth.banner.Transformer.DepthPage)
+                    .isAutoPlay(true).setIndicatorGravity(6).setDelayTime(3000);
         }
 
-        private class BannerImageLoader implements com.youth.banner.b.b_2<ImageView> {
+        private class BannerImageLoader implements com.youth.banner.loader.ImageLoaderInterface<ImageView> {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 BannerBean bannerBean = (BannerBean) path;

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_books.config;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.sikaole.module_books.bean.BookClassifyBean;
@@ -19,23 +19,23 @@ import www.baijiayun.module_common.bean.ListResult;
 
 public interface BookApiService {
     @GET(BookHttpUrlConfig.BOOK_INDEX)
-    j<Result<BookHomeBean>> getBookHomeData();
+    Observable<Result<BookHomeBean>> getBookHomeData();
 
     @FormUrlEncoded
     @POST(BookHttpUrlConfig.BOOK_LIST)
-    j<ListItemResult<BookInfoBean>> getBookList(@Field("order_by") int order, @Field("page") int page,
+    Observable<ListItemResult<BookInfoBean>> getBookList(@Field("order_by") int order, @Field("page") int page,
                                                 @Field("classify_id") int classify_id, @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST(BookHttpUrlConfig.BOOK_LIST)
-    j<ListItemResult<BookInfoBean>> getBookList(@Field("order_by") int order, @Field("page") int page,
+    Observable<ListItemResult<BookInfoBean>> getBookList(@Field("order_by") int order, @Field("page") int page,
                                                 @Field("name") String name, @Field("limit") int limit);
 
     @GET(BookHttpUrlConfig.BOOK_CLASSIFY)
-    j<ListResult<BookClassifyBean>> getBooksClassify();
+    Observable<ListResult<BookClassifyBean>> getBooksClassify();
 
     @GET(BookHttpUrlConfig.BOOK_DETAIL)
-    j<Result<BookDetailBean>> getBooksDetail(@Path("book_id") int book_id, @Path("st") int st);
+    Observable<Result<BookDetailBean>> getBooksDetail(@Path("book_id") int book_id, @Path("st") int st);
 
 
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_books.contact;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -15,7 +15,7 @@ public interface BooksDetailContact {
     }
 
     interface IBooksDetailModel extends BaseModel{
-        j<Result<BookDetailBean>> getBooksDetail(int id,int st);
+        Observable<Result<BookDetailBean>> getBooksDetail(int id,int st);
     }
     abstract class IBooksDetailPresenter extends ShopDetailPresenter<IBooksDetailView,IBooksDetailModel>{
         public abstract void getBooksDetail(int id);

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_books.contact;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.sikaole.module_books.bean.BookClassifyBean;
 import com.baijiayun.sikaole.module_books.bean.BookInfoBean;
@@ -11,6 +11,6 @@ import www.baijiayun.module_common.template.viewpager.ViewPagerContract;
 
 public interface BooksListContact {
     interface IBooksListModel extends ViewPagerContract.ViewPagerModel<BookClassifyBean,ListResult<BookClassifyBean>>{
-        j<ListItemResult<BookInfoBean>> getBookList(int id,int order);
+        Observable<ListItemResult<BookInfoBean>> getBookList(int id,int order);
     }
 }

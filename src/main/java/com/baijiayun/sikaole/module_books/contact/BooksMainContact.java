@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_books.contact;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -10,7 +10,7 @@ import com.baijiayun.sikaole.module_books.bean.BookHomeBean;
 
 public interface BooksMainContact {
     interface IBooksMainModel extends BaseModel{
-        j<Result<BookHomeBean>> getBookHomeData();
+        Observable<Result<BookHomeBean>> getBookHomeData();
     }
     abstract class IBooksMainPresenter extends IBasePresenter<IBooksMainView,IBooksMainModel>{
         public abstract void getBookHomeData();

@@ -16,7 +16,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
@@ -95,7 +95,7 @@ public class MyGroupListActivity extends MvpActivity<MyGroupListContract.AMyGrou
 
         //接收社区消息
         RxBus.getInstanceBus().registerRxBus(this, CommunityMessageBean.class,
-                new e_2() {
+                new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Registration is for CommunityMessageBean, so the cast matches what the

@@ -30,9 +30,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import b.a.a.b.a_2;
-import b.a.d.e_2;
-import b.a.d.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.baijiayun.basic.activity.BaseActivity;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
@@ -45,7 +45,7 @@ import com.baijiayun.logger.log.Logger;
 import com.baijiayun.rxbus.RxBus;
 import com.baijiayun.sikaole.module_community.R;
 import com.baijiayun.sikaole.module_community.bean.CommunityMessageBean;
-import com.f.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import top.zibin.luban.c_2;
+import top.zibin.luban.Luban;
 
 /**
  * 发布话题
@@ -241,10 +241,10 @@ public class TopicPublishActivity extends BaseActivity {
 
 
     private void checkCameraPermission() {
-        new b_2(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
+        new RxPermissions(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
                         .WRITE_EXTERNAL_STORAGE)
-                .a(new e_2() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleCameraPermission((Boolean) o);
@@ -279,8 +279,8 @@ public class TopicPublishActivity extends BaseActivity {
 
 
     private void checkStoragePermission() {
-        new b_2(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new e_2() {
+        new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleStoragePermission((Boolean) o);
@@ -398,9 +398,9 @@ public class TopicPublishActivity extends BaseActivity {
         showLoadV();
         // 1.读取图片大小，不加载到内存
 
-        b.a.e_2.a(imageAbsolutePath)
-                .a(b.a.h.a_2.b())
-                .a(new f_2() { // 2.读取图片宽高
+        io.reactivex.Flowable.just(imageAbsolutePath)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function() { // 2.读取图片宽高
                     @Override
                     public Object apply(Object object) throws Exception {
                         String imageAbsolutePath = (String) object;
@@ -414,19 +414,19 @@ public class TopicPublishActivity extends BaseActivity {
                         return imageAbsolutePath;
                     }
                 })
-                .a(new f_2() {//图片压缩
+                .map(new Function() {//图片压缩
                     @Override
                     public File apply(@NonNull Object o) throws Exception {
                         // Takes the path from the previous step and returns a File, which the next
                         // step casts back to File.
                         String filePath = (String) o;
-                        return c_2.a(TopicPublishActivity.this)
-                                .a(new File(filePath))
-                                .a(filePath);
+                        return Luban.with(TopicPublishActivity.this)
+                                .load(new File(filePath))
+                                .get(filePath);
                     }
                 })
-                .a(a_2.a())
-                .a(new e_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onImageCompressed((File) o);

@@ -22,8 +22,8 @@ import com.baijiayun.sikaole.module_community.bean.TopicInfoBean;
 import com.baijiayun.sikaole.module_community.contract.CommunityMainContract;
 import com.baijiayun.sikaole.module_community.presenter.CommunityMainPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class CommunityHotFragment extends ViewPagerFragment<CommunityMainContrac
         multipleStatusView.setContentViewResId(R.layout.common_refresh_layout);
         mRefreshLayout = multipleStatusView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(mActivity, mRefreshLayout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         mRecyclerView = multipleStatusView.findViewById(R.id.recyclerView);
         initRecyclerViewStyle(mRecyclerView);
@@ -77,14 +77,14 @@ public class CommunityHotFragment extends ViewPagerFragment<CommunityMainContrac
                 initData();
             }
         });
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getList(false);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getList(true);
             }
         });
@@ -124,8 +124,8 @@ public class CommunityHotFragment extends ViewPagerFragment<CommunityMainContrac
     public void dataSuccess(List<TopicInfoBean> data, boolean isLoadMore) {
         multipleStatusView.showContent();
         mAdapter.addAll(data, isLoadMore);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override

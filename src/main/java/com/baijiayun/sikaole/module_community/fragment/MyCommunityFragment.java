@@ -19,8 +19,8 @@ import com.baijiayun.sikaole.module_community.bean.TopicInfoBean;
 import com.baijiayun.sikaole.module_community.contract.MyCommunityContract;
 import com.baijiayun.sikaole.module_community.presenter.MyCommunityPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class MyCommunityFragment extends ViewPagerFragment<MyCommunityContract.I
         multipleStatusView.setContentViewResId(R.layout.common_refresh_layout);
         mRefreshLayout = multipleStatusView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(mActivity, mRefreshLayout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         mRecyclerView = multipleStatusView.findViewById(R.id.recyclerView);
         initRecyclerViewStyle(mRecyclerView);
@@ -86,14 +86,14 @@ public class MyCommunityFragment extends ViewPagerFragment<MyCommunityContract.I
                 initData();
             }
         });
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getList(mType, false);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getList(mType, true);
             }
         });
@@ -123,8 +123,8 @@ public class MyCommunityFragment extends ViewPagerFragment<MyCommunityContract.I
     public void dataSuccess(List<TopicInfoBean> data, boolean isLoadMore) {
         multipleStatusView.showContent();
         mAdapter.addAll(data, isLoadMore);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_community.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.libwapper.http.exception.ApiException;
@@ -54,7 +54,7 @@ public class MyCommunityPresenter extends MyCommunityContract.IMyCommunityPresen
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -120,7 +120,7 @@ public class MyCommunityPresenter extends MyCommunityContract.IMyCommunityPresen
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_community.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -43,7 +43,7 @@ public class MyGroupListPresenter extends MyGroupListContract.AMyGroupListPresen
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -88,7 +88,7 @@ public class MyGroupListPresenter extends MyGroupListContract.AMyGroupListPresen
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_community.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.ShareInfo;
@@ -58,7 +58,7 @@ public class TopicDetailPresenter extends TopicDetailContract.ATopicDetailPresen
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -96,7 +96,7 @@ public class TopicDetailPresenter extends TopicDetailContract.ATopicDetailPresen
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     addSubscribe(d);
                 }
 
@@ -134,7 +134,7 @@ public class TopicDetailPresenter extends TopicDetailContract.ATopicDetailPresen
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     addSubscribe(d);
                 }
 
@@ -176,7 +176,7 @@ public class TopicDetailPresenter extends TopicDetailContract.ATopicDetailPresen
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     addSubscribe(d);
                 }
 
@@ -229,7 +229,7 @@ public class TopicDetailPresenter extends TopicDetailContract.ATopicDetailPresen
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     addSubscribe(d);
                 }
 
@@ -268,7 +268,7 @@ public class TopicDetailPresenter extends TopicDetailContract.ATopicDetailPresen
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 

@@ -49,8 +49,8 @@ public class SubjectListActivity extends MvpActivity<SubjectListContract.Subject
         multipleStatusView.setContentViewResId(R.layout.common_refresh_layout);
         mRefreshLayout = multipleStatusView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(this,mRefreshLayout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView = multipleStatusView.findViewById(R.id.recyclerView);
         mRecyclerView.addItemDecoration(new CommonLineDividerDecoration(this, 1)
                 .setLineColor(getResources().getColor(R.color.common_line_color))

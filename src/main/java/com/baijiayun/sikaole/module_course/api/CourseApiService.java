@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_course.api;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.sikaole.module_course.bean.BjyTokenBean;
@@ -26,30 +26,30 @@ import www.baijiayun.module_common.bean.ListItemResult;
 public interface CourseApiService {
 
     @GET("api/app/courseClassify")
-    j<Result<CourseSelectClassBean>> getCourseSelectClass();
+    Observable<Result<CourseSelectClassBean>> getCourseSelectClass();
 
     @GET("api/app/courseBasis/classify_id={type}")
-    j<Result<CourseItemList>> getCourseList(@Path(value = "type") String type, @Query(value = "page") String page);
+    Observable<Result<CourseItemList>> getCourseList(@Path(value = "type") String type, @Query(value = "page") String page);
 
     @GET("api/app/subjectCourseList/subject_id={subject_id}")
-    j<ListItemResult<SubjectItemBean>> getSubjectInfo(@Path(value = "subject_id") String subject_id);
+    Observable<ListItemResult<SubjectItemBean>> getSubjectInfo(@Path(value = "subject_id") String subject_id);
 
     @GET("api/app/courseInfo/basis_id={basis_id}/st={st}")
-    j<Result<CourseInfoBean>> getCourseInfo(@Path(value = "basis_id") String basis_id, @Path("st") int st);
+    Observable<Result<CourseInfoBean>> getCourseInfo(@Path(value = "basis_id") String basis_id, @Path("st") int st);
 
     @GET("api/app/faceCourseList")
-    j<ListItemResult<CourseFaceBean>> getFaceList();
+    Observable<ListItemResult<CourseFaceBean>> getFaceList();
 
     @GET("api/app/myVideodetail/course_id={course_id}")
-    j<Result<CourseChapterInfo>> getChapterInfo(@Path(value = "course_id") String courseId);
+    Observable<Result<CourseChapterInfo>> getChapterInfo(@Path(value = "course_id") String courseId);
 
     @GET("api/app/getAppRoomCode/chapter_id={chapter_id}")
-    j<Result<BjyTokenBean>> getBjyVideoToken(@Path(value = "chapter_id") String chapterId, @Query(value = "mobile") String appType);
+    Observable<Result<BjyTokenBean>> getBjyVideoToken(@Path(value = "chapter_id") String chapterId, @Query(value = "mobile") String appType);
 
     @GET("api/app/period/watch")
-    j<Result> watch(@Query(value = "period_id") String periodId);
+    Observable<Result> watch(@Query(value = "period_id") String periodId);
 
     @FormUrlEncoded
     @POST("api/app/getPlayList")
-    j<Result<LiveMainBean>> getLiveMainData(@FieldMap Map<String, String> params);
+    Observable<Result<LiveMainBean>> getLiveMainData(@FieldMap Map<String, String> params);
 }

@@ -142,9 +142,9 @@ public class CourseStatisticsService extends Service {
         HttpManager.getInstance()
                 .getService(CourseApiService.class)
                 .watch(periodId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BJYNetObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BJYNetObserver() {
                     @Override
                     public void onSuccess(Object data) {
                         handleStatisticsResult((Result)data);

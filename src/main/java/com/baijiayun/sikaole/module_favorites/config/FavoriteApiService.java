@@ -1,11 +1,11 @@
 package com.baijiayun.sikaole.module_favorites.config;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.sikaole.module_favorites.bean.CourseInfoBean;
 
-import e.b.f_2;
-import e.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import www.baijiayun.module_common.bean.ListItemResult;
 
@@ -17,7 +17,7 @@ public interface FavoriteApiService {
      * @param limit 每页条数
      * @return ListItemResult
      */
-    @f_2(a = FavoriteHttpUrlConfig.FAVORITE_LIST)
-    j<ListItemResult<CourseInfoBean>> getFavoriteList(@t(a = "type") int type, @t(a = "page") int page, @t(a = "limit") int limit);
+    @GET(FavoriteHttpUrlConfig.FAVORITE_LIST)
+    Observable<ListItemResult<CourseInfoBean>> getFavoriteList(@Query("type") int type, @Query("page") int page, @Query("limit") int limit);
 
 }

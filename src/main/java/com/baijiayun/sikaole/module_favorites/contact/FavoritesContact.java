@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_favorites.contact;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.basic.mvp.BaseView;
@@ -21,6 +21,6 @@ public interface FavoritesContact {
 
     interface IFavoritesModel extends BaseModel{
 
-        j<ListItemResult<CourseInfoBean>> getFavoriteList(int type, int pageindex);
+        Observable<ListItemResult<CourseInfoBean>> getFavoriteList(int type, int pageindex);
     }
 }

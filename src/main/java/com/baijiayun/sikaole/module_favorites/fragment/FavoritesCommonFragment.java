@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.fragment.MvpFragment;
 import com.baijiayun.basic.helper.RefreshUtils;
@@ -24,9 +24,9 @@ import com.baijiayun.sikaole.module_favorites.bean.CourseInfoBean;
 import com.baijiayun.sikaole.module_favorites.contact.FavoritesCommonContact;
 import com.baijiayun.sikaole.module_favorites.presenter.FavoritesCommonPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -79,13 +79,13 @@ public class FavoritesCommonFragment extends MvpFragment<FavoritesCommonContact.
         multipleStatusView.setContentViewResId(R.layout.common_refresh_layout);
         mRefreshLayout = multipleStatusView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(mActivity, mRefreshLayout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView = multipleStatusView.findViewById(R.id.recyclerView);
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
         decoration = new CommonLineDividerDecoration(mActivity, LinearLayoutManager.VERTICAL)
                 .setLineColor(getResources().getColor(R.color.common_line_color))
-                .setLineWidthPx(b_2.a(1.0F))
+                .setLineWidthPx(DensityUtil.dp2px(1.0F))
                 .setLinePaddingDp(10, 0, 10, 0);
         mRecyclerView.addItemDecoration(decoration);
 
@@ -94,14 +94,14 @@ public class FavoritesCommonFragment extends MvpFragment<FavoritesCommonContact.
 
     @Override
     protected void registerListener() {
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getFavoritesList(false, false);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getFavoritesList(false, true);
             }
         });
@@ -113,25 +113,25 @@ public class FavoritesCommonFragment extends MvpFragment<FavoritesCommonContact.
             }
 
             public void openDetail(int position, View view, CourseInfoBean courseInfoBean){
-                a_2 router = a_2.a();
-                com.alibaba.android.arouter.facade.a_2 postcard;
+                ARouter router = ARouter.getInstance();
+                com.alibaba.android.arouter.facade.Postcard postcard;
                 switch (courseInfoBean.getType()){
                     case FAVORITE_TYPE_LIBRARY:
-                        postcard = router.a("/library/detail")
-                                .a("extra_library_id",courseInfoBean.getCourse_basis_id());
+                        postcard = router.build("/library/detail")
+                                .withInt("extra_library_id",courseInfoBean.getCourse_basis_id());
                         break;
                     case FAVORITE_TYPE_BOOKS:
-                        postcard = router.a("/books/detail")
-                                .a("extra_id", courseInfoBean.getCourse_basis_id());
+                        postcard = router.build("/books/detail")
+                                .withInt("extra_id", courseInfoBean.getCourse_basis_id());
                         break;
                     default:
-                        postcard = router.a("/course/info")
-                                .a("course_id", String.valueOf(courseInfoBean.getCourse_basis_id()));
+                        postcard = router.build("/course/info")
+                                .withString("course_id", String.valueOf(courseInfoBean.getCourse_basis_id()));
                         break;
                 }
-                postcard.a(mActivity, mType);
+                postcard.navigation(mActivity, mType);
             }});
-        RxBus.getInstanceBus().registerRxBus(this, RxMessageBean.class, new b.a.d.e_2() {
+        RxBus.getInstanceBus().registerRxBus(this, RxMessageBean.class, new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleRxMessage((RxMessageBean) o);
@@ -180,8 +180,8 @@ public class FavoritesCommonFragment extends MvpFragment<FavoritesCommonContact.
     public void dataSuccess(List<CourseInfoBean> courseInfoBeans, boolean isReset) {
         multipleStatusView.showContent();
         mAdapter.addAll(courseInfoBeans,isReset);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_favorites.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_favorites.bean.CourseInfoBean;
@@ -13,7 +13,7 @@ public class FavoritesModel implements FavoritesContact.IFavoritesModel {
 
 
     @Override
-    public j<ListItemResult<CourseInfoBean>> getFavoriteList(int type, int pageindex) {
+    public Observable<ListItemResult<CourseInfoBean>> getFavoriteList(int type, int pageindex) {
         return HttpManager.getInstance().getService(FavoriteApiService.class).getFavoriteList(type,pageindex, 10);
     }
 }

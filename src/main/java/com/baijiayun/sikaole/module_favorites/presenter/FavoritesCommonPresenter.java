@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_favorites.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.libwapper.http.exception.ApiException;
@@ -42,7 +42,7 @@ public class FavoritesCommonPresenter extends FavoritesCommonContact.IFavoritesC
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addSubscribe(disposable);
             }
 

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.config;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.sikaole.module_library.bean.LibraryClassifyBean;
@@ -18,15 +18,15 @@ import www.baijiayun.module_common.bean.ListItemResult;
 import www.baijiayun.module_common.bean.ListResult;
 
 /**
- * Retrofit endpoints for the library module; each call returns a j stream wrapping the server
+ * Retrofit endpoints for the library module; each call returns an Observable stream wrapping the server
  * result type.
  */
 public interface LibraryApiService {
     @GET(LibraryHttpUrlConfig.LIBRARY_CLASSIFY)
-    j<ListResult<LibraryClassifyBean>> getLibraryClassify();
+    Observable<ListResult<LibraryClassifyBean>> getLibraryClassify();
 
     @GET(LibraryHttpUrlConfig.MY_LIBRARY)
-    j<ListResult<MyLibraryBean>> getMyLibrary();
+    Observable<ListResult<MyLibraryBean>> getMyLibrary();
 
     /**
      * Sent as a form-encoded POST; classify_id, page, order_by and limit are posted as form fields
@@ -34,7 +34,7 @@ public interface LibraryApiService {
      */
     @POST(LibraryHttpUrlConfig.LIBRARY_LIST)
     @FormUrlEncoded
-    j<ListItemResult<LibraryItemBean>> getLibraryList(@Field("classify_id") int classifyId,
+    Observable<ListItemResult<LibraryItemBean>> getLibraryList(@Field("classify_id") int classifyId,
                                                       @Field("page") int page,
                                                       @Field("order_by") String orderBy,
                                                       @Field("limit") int limit);
@@ -43,6 +43,6 @@ public interface LibraryApiService {
      * placeholder names in LIBRARY_DETAIL.
      */
     @GET(LibraryHttpUrlConfig.LIBRARY_DETAIL)
-    j<Result<LibraryDetailBean>> getLibraryDetail(@Path("library_id") int library_id,
+    Observable<Result<LibraryDetailBean>> getLibraryDetail(@Path("library_id") int library_id,
                                                   @Path("st") String st);
 }

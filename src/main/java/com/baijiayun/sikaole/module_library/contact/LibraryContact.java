@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.contact;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.IBasePresenter;
 import com.baijiayun.sikaole.module_library.bean.LibraryClassifyBean;
@@ -20,7 +20,7 @@ public interface LibraryContact {
         /**
          * p is the page number for the given classifyId.
          */
-        j<ListItemResult<LibraryItemBean>> getLibraryList(int classifyId, int p);
+        Observable<ListItemResult<LibraryItemBean>> getLibraryList(int classifyId, int p);
     }
 
     interface ILibraryView extends ViewPagerContract.ViewPagerView<LibraryClassifyBean> {

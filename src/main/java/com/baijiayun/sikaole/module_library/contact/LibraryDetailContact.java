@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.contact;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.CouponBean;
 import com.baijiayun.basic.bean.Result;
@@ -20,7 +20,7 @@ import www.baijiayun.module_common.template.shopdetail.ShopDetailView;
 public interface LibraryDetailContact {
 
     interface ILibraryDetailModel extends BaseModel {
-        j<Result<LibraryDetailBean>> getLibraryDetail(int id, String st);
+        Observable<Result<LibraryDetailBean>> getLibraryDetail(int id, String st);
     }
 
     interface ILibraryDetailView extends ShopDetailView {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.contact;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.basic.mvp.IBasePresenter;
@@ -18,7 +18,7 @@ import www.baijiayun.module_common.bean.ListResult;
 public interface MyLibraryContact {
 
     interface IMyLibraryModel extends BaseModel {
-        j<ListResult<MyLibraryBean>> getMyLibrary();
+        Observable<ListResult<MyLibraryBean>> getMyLibrary();
     }
 
     interface IMyLibraryView extends MultiStateView {

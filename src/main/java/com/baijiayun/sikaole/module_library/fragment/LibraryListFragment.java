@@ -35,7 +35,7 @@ public class LibraryListFragment extends MultiRefreshFragment<LibraryItemBean, L
     }
 
     @Override
-    public CommonRecyclerAdapter<LibraryItemBean> getRecyclerAdapter() {
+    public CommonRecyclerAdapter<LibraryItemBean, ?> getRecyclerAdapter() {
         return new LibraryListAdapter(mActivity);
     }
 

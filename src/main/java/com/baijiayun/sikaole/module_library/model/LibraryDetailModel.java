@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -11,7 +11,7 @@ import com.baijiayun.sikaole.module_library.contact.LibraryDetailContact;
 public class LibraryDetailModel implements LibraryDetailContact.ILibraryDetailModel {
 
     @Override
-    public j<Result<LibraryDetailBean>> getLibraryDetail(int id, String isLogin) {
+    public Observable<Result<LibraryDetailBean>> getLibraryDetail(int id, String isLogin) {
         return HttpManager.getInstance().getService(LibraryApiService.class).getLibraryDetail(id,isLogin);
     }
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_library.bean.LibraryClassifyBean;
@@ -14,12 +14,12 @@ import www.baijiayun.module_common.bean.ListResult;
 public class LibraryModel implements LibraryContact.ILibraryModel {
 
     @Override
-    public j<ListItemResult<LibraryItemBean>> getLibraryList(int pageIndex, int pageSize) {
+    public Observable<ListItemResult<LibraryItemBean>> getLibraryList(int pageIndex, int pageSize) {
         return HttpManager.getInstance().getService(LibraryApiService.class).getLibraryList(pageIndex,pageSize,"0",10);
     }
 
     @Override
-    public j<ListResult<LibraryClassifyBean>> getClassify() {
+    public Observable<ListResult<LibraryClassifyBean>> getClassify() {
         return HttpManager.getInstance().getService(LibraryApiService.class).getLibraryClassify();
     }
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_library.bean.MyLibraryBean;
@@ -11,7 +11,7 @@ import www.baijiayun.module_common.bean.ListResult;
 
 public class MyLibraryModel implements MyLibraryContact.IMyLibraryModel {
     @Override
-    public j<ListResult<MyLibraryBean>> getMyLibrary() {
+    public Observable<ListResult<MyLibraryBean>> getMyLibrary() {
         return HttpManager.getInstance().getService(LibraryApiService.class).getMyLibrary();
     }
 }

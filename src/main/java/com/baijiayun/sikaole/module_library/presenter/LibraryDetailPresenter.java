@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
@@ -45,7 +45,7 @@ public class LibraryDetailPresenter extends LibraryDetailContact.ILibraryDetailP
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addSubscribe(d);
                     }
 

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_library.presenter;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.sikaole.module_library.bean.LibraryItemBean;
 import com.baijiayun.sikaole.module_library.model.LibraryModel;
@@ -16,7 +16,7 @@ public class LibraryListPresenter extends MultiRefreshPresenter<LibraryItemBean,
     }
 
     @Override
-    public j<ListItemResult<LibraryItemBean>> getListObservable(int pageSize, int pageNum) {
+    public Observable<ListItemResult<LibraryItemBean>> getListObservable(int pageSize, int pageNum) {
         return mModel.getLibraryList(pageNum, pageSize);
     }
 

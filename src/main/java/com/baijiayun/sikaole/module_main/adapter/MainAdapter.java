@@ -112,10 +112,10 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     titles.add(mIndexBean.getBannerList().get(i).getTitle());
                 }
                 Banner banner = (Banner) holder.itemView;
-                banner.b(mIndexBean.getBannerList()).a(titles).a();
-                ((Banner) holder.itemView).a(new com.youth.banner.a.a_2() {
+                banner.setImages(mIndexBean.getBannerList()).setBannerTitles(titles).start();
+                ((Banner) holder.itemView).setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void OnBannerClick(int position) {
                         if (mOnBannerClickListener != null) {
                             BannerBean item = mIndexBean.getBannerList().get(position - 1);
                             mOnBannerClickListener.onBannerClick(item);
@@ -222,21 +222,21 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (viewType) {
             case VIEW_TYPE_SUBJECT:
             case VIEW_TYPE_DETONATION:
-                tipView.a(true);
+                tipView.setMoreVisible(true);
                 break;
             case VIEW_TYPE_COURSE:
                 type = 0;
-                tipView.a(false);
+                tipView.setMoreVisible(false);
                 break;
             case VIEW_TYPE_FACE_COURSE:
                 type = 7;
-                tipView.a(false);
+                tipView.setMoreVisible(false);
                 break;
             case VIEW_TYPE_NEWS:
-                tipView.a(false);
+                tipView.setMoreVisible(false);
                 break;
             default:
-                tipView.a(true);
+                tipView.setMoreVisible(true);
                 break;
         }
         final int t = type;
@@ -387,12 +387,12 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Banner banner = (Banner) itemView;
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenWidth() * 0.725)));
             // 配置轮播图，使用Glide加载图片
-            banner.c(0)
-                    .a(new GlideImageLoader())
-                    .a(com.youth.banner.b_2.g)
-                    .a(true)
-                    .b(6)
-                    .a(3000);
+            banner.setBannerStyle(0)
+                    .setImageLoader(new GlideImageLoader())
+                    .setBannerAnimation(com.youth.banner.Transformer.DepthPage)
+                    .isAutoPlay(true)
+                    .setIndicatorGravity(6)
+                    .setDelayTime(3000);
         }
     }
 

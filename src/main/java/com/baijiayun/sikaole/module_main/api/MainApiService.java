@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.api;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.sikaole.module_main.bean.BjyTokenBean;
@@ -17,12 +17,12 @@ import com.baijiayun.sikaole.module_main.bean.TeacherBean;
 import com.baijiayun.sikaole.module_main.bean.TestListData;
 import com.google.gson.JsonObject;
 
-import e.b.d_2;
-import e.b.e_2;
-import e.b.f_2;
-import e.b.o;
-import e.b.s;
-import e.b.t;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -32,48 +32,48 @@ import www.baijiayun.module_common.bean.ListItemResult;
 
 public interface MainApiService {
 
-    @f_2(a = "api/app/webConfig")
-    j<Result<AppConfigBean>> getAppConfigInfo();
+    @GET("api/app/webConfig")
+    Observable<Result<AppConfigBean>> getAppConfigInfo();
 
-    @f_2(a = "api/index/type={type}")
-    j<Result<IndexBean>> getIndexData(@s(a = "type") String type);
+    @GET("api/index/type={type}")
+    Observable<Result<IndexBean>> getIndexData(@Path(value = "type") String type);
 
-    @f_2(a = "api/app/myCourse/type={type}")
-    j<ListItemResult<MyLearnItemBean>> getMyLearnCourseList(@s(a = "type") int type);
+    @GET("api/app/myCourse/type={type}")
+    Observable<ListItemResult<MyLearnItemBean>> getMyLearnCourseList(@Path(value = "type") int type);
 
-    @f_2(a = "api/app/getAppRoomCode/chapter_id={chapter_id}")
-    j<Result<BjyTokenBean>> getBjyVideoToken(@s(a = "chapter_id") String chapterId);
+    @GET("api/app/getAppRoomCode/chapter_id={chapter_id}")
+    Observable<Result<BjyTokenBean>> getBjyVideoToken(@Path(value = "chapter_id") String chapterId);
 
-    @f_2(a = "api/app/message/getMessage/getNewMessage")
-    j<JsonObject> getNoticeInfo();
+    @GET("api/app/message/getMessage/getNewMessage")
+    Observable<JsonObject> getNoticeInfo();
 
-    @o(a = "api/app/statistics")
-    @e_2
-    j<Result<TestListData>> getTestListData(@d_2 Map<String, String> params);
+    @POST("api/app/statistics")
+    @FormUrlEncoded
+    Observable<Result<TestListData>> getTestListData(@FieldMap Map<String, String> params);
 
-    @f_2(a = "api/app/courseClassify")
-    j<Result<List<CourseClassifyData>>> getCourseClassify();
+    @GET("api/app/courseClassify")
+    Observable<Result<List<CourseClassifyData>>> getCourseClassify();
 
-    @f_2(a = "api/app/teacher")
-    j<Result<List<TeacherBean>>> getTeacherList();
+    @GET("api/app/teacher")
+    Observable<Result<List<TeacherBean>>> getTeacherList();
 
-    @f_2(a = "api/app/myfaceCourse")
-    j<Result<MyFaceCourseListBean>> getMyFaceCourseList();
+    @GET("api/app/myfaceCourse")
+    Observable<Result<MyFaceCourseListBean>> getMyFaceCourseList();
 
-    @f_2(a = "api/app/myCourse/apptype")
-    j<Result<LiveCourseBean>> getLiveCourse(@t(a = "time") int time);
+    @GET("api/app/myCourse/apptype")
+    Observable<Result<LiveCourseBean>> getLiveCourse(@Query(value = "time") int time);
 
-    @e_2
-    @o(a = "api/app/getPlayList")
-    j<Result<LiveMainBean>> getLiveMainData(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/app/getPlayList")
+    Observable<Result<LiveMainBean>> getLiveMainData(@FieldMap Map<String, String> params);
 
-    @f_2(a = "api/app/courseClassify")
-    j<Result<CourseSelectClassBean>> getCourseSelectClass();
+    @GET("api/app/courseClassify")
+    Observable<Result<CourseSelectClassBean>> getCourseSelectClass();
 
-    @f_2(a = "api/app/courseBasisOpts")
-    j<Result<CourseOptBean>> getCourseOpt();
+    @GET("api/app/courseBasisOpts")
+    Observable<Result<CourseOptBean>> getCourseOpt();
 
-    @e_2
-    @o(a = "api/app/courseBasis")
-    j<ListItemResult<CourseItemListData>> getCourseList(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/app/courseBasis")
+    Observable<ListItemResult<CourseItemListData>> getCourseList(@FieldMap Map<String, String> params);
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.bean;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -15,8 +15,8 @@ public interface LiveMainContranct {
     }
 
     interface LiveMainModel extends BaseModel{
-        j<LiveMianListData> getCurrentListMain(String date , String chapter_id);
-        j<Result<BjyTokenBean>> getBjyToken(String room_id, boolean org_profile);
+        Observable<LiveMianListData> getCurrentListMain(String date , String chapter_id);
+        Observable<Result<BjyTokenBean>> getBjyToken(String room_id, boolean org_profile);
     }
 
     abstract class LiveMainPresenter extends IBasePresenter<LiveMainView , LiveMainModel>{

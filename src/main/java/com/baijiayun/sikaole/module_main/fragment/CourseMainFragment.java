@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.fragment.MvpFragment;
 import com.baijiayun.basic.helper.RefreshUtils;
@@ -27,9 +27,9 @@ import com.baijiayun.sikaole.module_main.mvp.contract.CourseItemContranct;
 import com.baijiayun.sikaole.module_main.mvp.presenter.CourseMainPresenter;
 import com.baijiayun.sikaole.module_main.ui.CourseSearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -116,11 +116,11 @@ public class CourseMainFragment extends MvpFragment<CourseMainPresenter> impleme
     public void SuccessData(List<CourseItemListData> listData, boolean isFristPage) {
         // 刷新完成关闭刷新
         if (isFristPage) {
-            swipeRefreshLayout.g();
+            swipeRefreshLayout.finishRefresh();
         }
         // 清空提示布局显示正常布局
         multipleStatusView.showContent();
-        swipeRefreshLayout.b(true);
+        swipeRefreshLayout.setEnableRefresh(true);
         mAdapter.addAll(listData, isFristPage);
     }
 
@@ -162,15 +162,15 @@ public class CourseMainFragment extends MvpFragment<CourseMainPresenter> impleme
                 }
             }
         });
-        swipeRefreshLayout.a(new b_2() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getItemData(false, false);
             }
         });
-        swipeRefreshLayout.a(new d_2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getItemData(true, false);
             }
         });
@@ -181,7 +181,7 @@ public class CourseMainFragment extends MvpFragment<CourseMainPresenter> impleme
             }
 
             private void openCourseInfo(int position, View view, CourseItemListData data) {
-                a_2.a().a("/course/info").a("course_id", data.getId()).j();
+                ARouter.getInstance().build("/course/info").withString("course_id", data.getId()).navigation();
             }
         });
         course_tb.setListener(new TopBarView.OnTitleBarListener() {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.fragment.MvpFragment;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.basic.widget.MultipleStatusView;
@@ -27,9 +27,9 @@ import com.baijiayun.sikaole.module_main.view.GroupItemDecoration;
 import com.baijiayun.sikaole.module_main.view.GroupRecyclerView;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 
-public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements LiveMainContranct.LiveMainView, CalendarView.b_2, CalendarView.f_2 {
+public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements LiveMainContranct.LiveMainView, CalendarView.OnDateSelectedListener, CalendarView.OnYearChangeListener {
 
     /**
      * 日历组件
@@ -75,7 +75,7 @@ public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements 
                 mCalendarView.getCurDay();
         // 初始化为当前 日期数据
         mPresenter.getCurrentListMain(currentPostDay, currentPostClassfly,true);
-        RxBus.getInstanceBus().registerRxBus(this, String.class, new e_2() {
+        RxBus.getInstanceBus().registerRxBus(this, String.class, new Consumer() {
             @Override
             public void accept(Object classfly) throws Exception {
                 currentPostClassfly = (String) classfly;
@@ -99,13 +99,13 @@ public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements 
         mTextMonthDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCalendarView.c();
+                mCalendarView.scrollToNext();
             }
         });
         findViewById(R.id.current_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCalendarView.b();
+                mCalendarView.scrollToCurrent();
             }
         });
 
@@ -119,9 +119,9 @@ public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements 
         course_sx_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a().a("/course/selectcourse")
-                        .a("currentPostClassfly",currentPostClassfly)
-                        .j();
+                ARouter.getInstance().build("/course/selectcourse")
+                        .withString("currentPostClassfly",currentPostClassfly)
+                        .navigation();
             }
         });
     }
@@ -149,18 +149,18 @@ public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements 
             bd.putString("avatar", AppUserInfoHelper.getInstance().getUserInfo().getUserAval());
             bd.putBoolean("isGroup", false);
             bd.putString("userNum", AppUserInfoHelper.getInstance().getUserInfo().getUid());
-            a_2.a().a("/live/liveroom")
-                    .a(bd)
-                    .j();
+            ARouter.getInstance().build("/live/liveroom")
+                    .with(bd)
+                    .navigation();
         } else {
             Bundle bd = new Bundle();
             bd.putString("pb_room_id", "" + bjyTokenData.getRoom_id());
             bd.putString("pb_room_token", bjyTokenData.getToken());
             bd.putString("pb_room_session_id", "-1");
             bd.putInt("pb_room_deploy", 2);
-            a_2.a().a("/backplay/play")
-                    .a(bd)
-                    .j();
+            ARouter.getInstance().build("/backplay/play")
+                    .with(bd)
+                    .navigation();
         }
 
     }
@@ -202,7 +202,7 @@ public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements 
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onDateSelected(b_2 calendar, boolean isClick) {
+    public void onDateSelected(Calendar calendar, boolean isClick) {
         mTextMonthDay.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
         if (isClick) {
             currentPostDay = calendar.getYear() + "-" +

@@ -29,8 +29,8 @@ import com.baijiayun.sikaole.module_main.mvp.presenter.MainItemPresenter;
 import com.baijiayun.sikaole.module_main.ui.CourseSearchActivity;
 import com.baijiayun.sikaole.module_main.ui.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import www.baijiayun.module_common.bean.BannerBean;
 import www.baijiayun.module_common.util.BannerNavigator;
@@ -69,8 +69,8 @@ public class MainFragment extends MvpFragment<MainItemPresenter> implements Main
         super.initView();
         swipeRefreshLayout = (SmartRefreshLayout) getViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(getActivity(), swipeRefreshLayout);
-        swipeRefreshLayout.a(false);
-        swipeRefreshLayout.b(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setEnableRefresh(false);
 
         mTopBarLayout = findViewById(R.id.top_bar_layout);
         mSearchLayout = findViewById(R.id.search_layout);
@@ -88,8 +88,8 @@ public class MainFragment extends MvpFragment<MainItemPresenter> implements Main
     @Override
     public void SuccessIndexData(IndexBean indexBean) {
         mErrorTxt.setVisibility(View.GONE);
-        swipeRefreshLayout.b(true);
-        swipeRefreshLayout.g();
+        swipeRefreshLayout.setEnableRefresh(true);
+        swipeRefreshLayout.finishRefresh();
         mAdapter.setData(indexBean);
     }
 
@@ -175,9 +175,9 @@ public class MainFragment extends MvpFragment<MainItemPresenter> implements Main
                 }
             }
         });
-        swipeRefreshLayout.a(new d_2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getHomePageData();
             }
         });

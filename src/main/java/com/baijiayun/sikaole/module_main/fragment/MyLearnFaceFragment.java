@@ -21,8 +21,8 @@ import com.baijiayun.sikaole.module_main.bean.MyLearnItemBean;
 import com.baijiayun.sikaole.module_main.mvp.contract.MyLearnFaceContranct;
 import com.baijiayun.sikaole.module_main.mvp.presenter.MyLearnFacePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Calendar;
 import java.util.List;
@@ -52,7 +52,7 @@ public class MyLearnFaceFragment extends MvpFragment<MyLearnFaceContranct.IMyLea
         multipleStatusView.showLoading();
         mRefreshLayout = multipleStatusView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(getActivity(), mRefreshLayout);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerView = multipleStatusView.findViewById(R.id.recyclerView);
         mAdapter = new MyLearnFaceAdapter(mActivity);
         mRecyclerView.setAdapter(mAdapter);
@@ -72,9 +72,9 @@ public class MyLearnFaceFragment extends MvpFragment<MyLearnFaceContranct.IMyLea
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
             }
         });
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.fragment.MvpFragment;
 import com.baijiayun.basic.widget.MultipleStatusView;
@@ -23,7 +23,6 @@ import com.baijiayun.sikaole.module_main.mvp.contract.MyLearnLiveContranct;
 import com.baijiayun.sikaole.module_main.mvp.presenter.MyLearnLivePresenter;
 import com.baijiayun.sikaole.module_main.view.MyLearnItemDecoration;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,27 +76,27 @@ public class MyLearnLiveFragment extends MvpFragment<MyLearnLiveContranct.IMyLea
         Calendar calendar = Calendar.getInstance();
         int curYear = calendar.get(Calendar.YEAR);
         int curMonth = calendar.get(Calendar.MONTH) + 1;
-        mCalendarView.a(curYear, curMonth, 2030, 12);
-        mCalendarView.a(false);
+        mCalendarView.setRange(curYear, curMonth, 2030, 12);
+        mCalendarView.setMonthViewScrollable(false);
     }
 
     @Override
     protected void registerListener() {
 
 
-        mCalendarView.setOnMonthChangeListener(new CalendarView.d_2() {
+        mCalendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 mSelectedMonthTxt.setText(getString(R.string.main_my_learn_date, year, month));
                 mSelectedYear = year;
                 mSelectedMonth = month;
             }
         });
 
-        mCalendarView.setOnDateSelectedListener(new CalendarView.b_2() {
+        mCalendarView.setOnDateSelectedListener(new CalendarView.OnDateSelectedListener() {
 
             @Override
-            public void onDateSelected(b_2 calendar, boolean isClick) {
+            public void onDateSelected(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 mPresenter.getLiveCourseList(calendar.getYear(), calendar.getMonth(), calendar.getDay());
             }
         });
@@ -106,25 +105,25 @@ public class MyLearnLiveFragment extends MvpFragment<MyLearnLiveContranct.IMyLea
             @Override
             public void onClick(View v) {
                 if (mSelectedYear > mCalendarView.getCurYear() || (mSelectedYear == mCalendarView.getCurYear() && mSelectedMonth > mCalendarView.getCurMonth()))
-                    mCalendarView.d();
+                    mCalendarView.scrollToPre();
             }
         });
         mNextMonthImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCalendarView.c();
+                mCalendarView.scrollToNext();
             }
         });
 
         mAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener<LiveCourseBean.ListBean>() {
             @Override
             public void onItemClick(int position, View v, LiveCourseBean.ListBean item) {
-                a_2.a().a("/course/info").a("course_id",String.valueOf(item.getShop_id())).j();
+                ARouter.getInstance().build("/course/info").withString("course_id",String.valueOf(item.getShop_id())).navigation();
             }
         });
 
 
-        RxBus.getInstanceBus().registerRxBus(this, RxMessageBean.class, new e_2<RxMessageBean>() {
+        RxBus.getInstanceBus().registerRxBus(this, RxMessageBean.class, new Consumer<RxMessageBean>() {
             @Override
             public void accept(RxMessageBean bean) throws Exception {
                 if (bean.getMessageType() == 1002) {
@@ -179,11 +178,11 @@ public class MyLearnLiveFragment extends MvpFragment<MyLearnLiveContranct.IMyLea
 
     @Override
     public void setMouthCourseList(List<String> list) {
-        List<b_2> calendarList = new ArrayList<>();
+        List<com.haibin.calendarview.Calendar> calendarList = new ArrayList<>();
 
         for (String str : list) {
             String[] values = str.split("-");
-            b_2 calendar = new b_2();
+            com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
             calendar.setYear(Integer.parseInt(values[0]));
             calendar.setMonth(Integer.parseInt(values[1]));
             calendar.setDay(Integer.parseInt(values[2]));

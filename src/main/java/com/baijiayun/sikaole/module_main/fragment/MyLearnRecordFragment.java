@@ -6,9 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.fragment.MvpFragment;
 import com.baijiayun.basic.widget.CommonLineDividerDecoration;
@@ -21,7 +21,7 @@ import com.baijiayun.sikaole.module_main.adapter.MyLearnRecordAdapter;
 import com.baijiayun.sikaole.module_main.bean.MyLearnItemBean;
 import com.baijiayun.sikaole.module_main.mvp.contract.MyLearnRecordContract;
 import com.baijiayun.sikaole.module_main.mvp.presenter.MyLearnRecordPresenter;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class MyLearnRecordFragment extends MvpFragment<MyLearnRecordContract.IMy
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new CommonLineDividerDecoration(mActivity, LinearLayoutManager.VERTICAL)
                 .setLineColor(getResources().getColor(R.color.common_line_color))
-                .setLineWidthPx(b_2.a(1))
-                .setLinePaddingPx(b_2.a(10),0,b_2.a(10),0)
+                .setLineWidthPx(DensityUtil.dp2px(1))
+                .setLinePaddingPx(DensityUtil.dp2px(10),0,DensityUtil.dp2px(10),0)
         );
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
 
@@ -81,7 +81,7 @@ public class MyLearnRecordFragment extends MvpFragment<MyLearnRecordContract.IMy
 
     @Override
     protected void registerListener() {
-        RxBus.getInstanceBus().registerRxBus(this, RxLoginBean.class, new e_2<RxLoginBean>() {
+        RxBus.getInstanceBus().registerRxBus(this, RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
             public void accept(RxLoginBean bean) throws Exception {
                 if (bean.getLoginType() == 1002){
@@ -90,7 +90,7 @@ public class MyLearnRecordFragment extends MvpFragment<MyLearnRecordContract.IMy
             }
         });
 
-        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new e_2<RxOrderMessage>() {
+        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new Consumer<RxOrderMessage>() {
             @Override
             public void accept(RxOrderMessage message) throws Exception {
                 if (message.getActionType() == 333){
@@ -103,7 +103,7 @@ public class MyLearnRecordFragment extends MvpFragment<MyLearnRecordContract.IMy
         mAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener<MyLearnItemBean>() {
             @Override
             public void onItemClick(int position, View v, MyLearnItemBean item) {
-                a_2.a().a("/course/info").a("course_id",String.valueOf(item.getId())).j();
+                ARouter.getInstance().build("/course/info").withString("course_id",String.valueOf(item.getId())).navigation();
             }
         });
     }

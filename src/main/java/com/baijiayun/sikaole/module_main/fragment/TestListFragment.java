@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.fragment.MvpFragment;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.basic.utils.SharedPrefsUtil;
@@ -142,33 +142,33 @@ public class TestListFragment extends MvpFragment<TestListPresenter> implements 
         super.onClick(v);
         if (v.getId() == R.id.znst_ll){//智能刷题
             if (SharedPrefsUtil.getValue(getActivity(),"again","again",false)){//是否跳过选择直接开始智能刷题
-                a_2.a().a("/dotesting/test").a("classId",classId).a("testType",1).a("testTypeName","快速智能刷题").j();
+                ARouter.getInstance().build("/dotesting/test").withString("classId",classId).withInt("testType",1).withString("testTypeName","快速智能刷题").navigation();
             }else {//非直接刷题
-                a_2.a().a("/dotesting/againtest").a("classId",classId).a("testType",1).a("testTypeName","快速智能刷题").j();
+                ARouter.getInstance().build("/dotesting/againtest").withString("classId",classId).withInt("testType",1).withString("testTypeName","快速智能刷题").navigation();
             }
 
         }else if (v.getId() == R.id.zjlx_ll){//章节练习
-            a_2.a().a("/test/section").j();
+            ARouter.getInstance().build("/test/section").navigation();
         }else if (v.getId() == R.id.mryt_ll){//每日一题
             if (isMryt==0){
                 return;
             }else if (isMryt==1){
                 showToastMsg("今天您已做过了，请明天再来！");
             }else {
-                a_2.a().a("/dotesting/test").a("classId",classId).a("testType",4).a("testTypeName","每日一练").j();
+                ARouter.getInstance().build("/dotesting/test").withString("classId",classId).withInt("testType",4).withString("testTypeName","每日一练").navigation();
 
             }
 
         }else if (v.getId() == R.id.lnzt_ll){//历年真题
-            a_2.a().a("/test/practice").a("type","1").j();
+            ARouter.getInstance().build("/test/practice").withString("type","1").navigation();
         }else if (v.getId() == R.id.mnks_ll){//模拟考试
-            a_2.a().a("/test/practice").a("type","2").j();
+            ARouter.getInstance().build("/test/practice").withString("type","2").navigation();
         }else if (v.getId() == R.id.ztjl_ll){//做题记录
-            a_2.a().a("/test/testrecord").j();
+            ARouter.getInstance().build("/test/testrecord").navigation();
         }else if (v.getId() == R.id.scj_ll){//收藏集
-            a_2.a().a("/test/mysavetest").j();
+            ARouter.getInstance().build("/test/mysavetest").navigation();
         }else if (v.getId() == R.id.ctj_ll){//错题集
-            a_2.a().a("/test/errormain").j();
+            ARouter.getInstance().build("/test/errormain").navigation();
         }
 
 

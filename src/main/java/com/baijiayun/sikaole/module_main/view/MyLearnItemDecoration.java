@@ -9,7 +9,7 @@ import android.support.annotation.ColorInt;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * desc   : 我的学习 见证成长 左侧竖线
@@ -31,14 +31,14 @@ public class MyLearnItemDecoration extends RecyclerView.ItemDecoration {
         mMainPaint = new Paint();
         mMainPaint.setAntiAlias(true);
         mMainPaint.setStyle(Paint.Style.STROKE);
-        mMainPaint.setStrokeWidth(b_2.a(1.0F));        // 像素单位是px
+        mMainPaint.setStrokeWidth(DensityUtil.dp2px(1.0F));        // 像素单位是px
         mMainPaint.setColor(Color.RED);
 
 
         mDecoraPaint = new Paint();
         mDecoraPaint.setAntiAlias(true);
         mDecoraPaint.setStyle(Paint.Style.STROKE);
-        mDecoraPaint.setStrokeWidth(b_2.a(1.0F));        // 像素单位是px
+        mDecoraPaint.setStrokeWidth(DensityUtil.dp2px(1.0F));        // 像素单位是px
         mDecoraPaint.setColor(Color.RED);
 
     }
@@ -84,15 +84,15 @@ public class MyLearnItemDecoration extends RecyclerView.ItemDecoration {
 
             if (mDecorationDrawable != null) {
                 // 左侧小图标
-                int size = (mBounds.height() - b_2.a(11.0F)) / 2;
-                mDecorationDrawable.setBounds(b_2.a(7.0F), mBounds.top + translationY + size, b_2.a(18.0F), mBounds.bottom + translationY - size);
+                int size = (mBounds.height() - DensityUtil.dp2px(11.0F)) / 2;
+                mDecorationDrawable.setBounds(DensityUtil.dp2px(7.0F), mBounds.top + translationY + size, DensityUtil.dp2px(18.0F), mBounds.bottom + translationY - size);
                 mDecorationDrawable.draw(canvas);
             }
 
 
             //3.指定画笔和开始结束的位置画线,最后一个不用画
             if (i != childCount - 1) {
-                canvas.drawLine(b_2.a(25.0F),  top-b_2.a(1.0F),parent.getWidth(), top-b_2.a(1.0F), mMainPaint);
+                canvas.drawLine(DensityUtil.dp2px(25.0F),  top-DensityUtil.dp2px(1.0F),parent.getWidth(), top-DensityUtil.dp2px(1.0F), mMainPaint);
 
 
             }
@@ -103,10 +103,10 @@ public class MyLearnItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawLine(Canvas canvas, RecyclerView parent, int childCount) {
-        final int left = parent.getPaddingLeft() + b_2.a(12.0F);
+        final int left = parent.getPaddingLeft() + DensityUtil.dp2px(12.0F);
 
         parent.getDecoratedBoundsWithMargins(parent.getChildAt(childCount - 1), mBounds);
-        canvas.drawLine(left , b_2.a(7.0F) , left , mBounds.bottom - b_2.a(9.0F), mDecoraPaint);
+        canvas.drawLine(left , DensityUtil.dp2px(7.0F) , left , mBounds.bottom - DensityUtil.dp2px(9.0F), mDecoraPaint);
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
@@ -135,7 +135,7 @@ public class MyLearnItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         //底部留出1dp的空白
-        outRect.set(0, 0, 0,b_2.a(1.0F));
+        outRect.set(0, 0, 0,DensityUtil.dp2px(1.0F));
 
     }
 }

@@ -29,8 +29,8 @@ public class PriceFreeInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, final InterceptorCallback callback) {
-        if ("/order/again".equals(postcard.p())) {
-            Bundle bundle = postcard.g();
+        if ("/order/again".equals(postcard.getPath())) {
+            Bundle bundle = postcard.getExtras();
             if (bundle.getInt("shop_price", 0) == 0) {//免费
                 final int id = bundle.getInt("shop_id");
                 final int shopType = bundle.getInt("shop_type");

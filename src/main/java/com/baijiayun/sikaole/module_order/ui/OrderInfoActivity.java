@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.activity.MvpActivity;
@@ -128,7 +128,7 @@ public class OrderInfoActivity extends MvpActivity<OrderInfoPresenter> implement
         statusLayout = getViewById(R.id.ll_status);
         mPresenter.getOrderInfo(orderId);
         mCancelOrderTxt = getViewById(R.id.cancel_txt);
-        RxBus.getInstanceBus().registerRxBus(this,RxOrderMessage.class,new e_2(){
+        RxBus.getInstanceBus().registerRxBus(this,RxOrderMessage.class,new Consumer(){
             @Override
             public void accept(Object o) throws Exception {
                 onOrderMessage((RxOrderMessage) o);
@@ -452,7 +452,7 @@ public class OrderInfoActivity extends MvpActivity<OrderInfoPresenter> implement
             }
         });
 
-        RxBus.getInstanceBus().registerRxBus(this,RxOrderMessage.class,new e_2(){
+        RxBus.getInstanceBus().registerRxBus(this,RxOrderMessage.class,new Consumer(){
             @Override
             public void accept(Object o) throws Exception {
                 onOrderMessage((RxOrderMessage) o);
@@ -465,7 +465,7 @@ public class OrderInfoActivity extends MvpActivity<OrderInfoPresenter> implement
             }
         });
 
-        RxBus.getInstanceBus().registerRxBus(this,RxOrderMessage.class,new e_2(){
+        RxBus.getInstanceBus().registerRxBus(this,RxOrderMessage.class,new Consumer(){
             @Override
             public void accept(Object o) throws Exception {
                 onOrderMessage((RxOrderMessage) o);

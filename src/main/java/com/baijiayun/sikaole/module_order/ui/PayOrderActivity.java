@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.utils.PriceUtil;
@@ -180,9 +180,9 @@ public class PayOrderActivity extends MvpActivity<PayOrderPresenter> implements 
                 ali_img.setSelected(false);
             }
         });
-        // The subscription is registered against this activity. Whatever the e_2 consumer receives
+        // The subscription is registered against this activity. Whatever the Consumer receives
         // is cast to RxPayMessage without a type check.
-        RxBus.getInstanceBus().registerRxBus(this, RxPayMessage.class, new e_2() {
+        RxBus.getInstanceBus().registerRxBus(this, RxPayMessage.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handlePayMessage((RxPayMessage) o);

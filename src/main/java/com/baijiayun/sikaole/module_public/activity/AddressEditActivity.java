@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.utils.StatusBarUtil;
@@ -23,7 +23,7 @@ import com.baijiayun.basic.widget.dialog.AddressPickDialog;
 import com.baijiayun.sikaole.module_public.R;
 import com.baijiayun.sikaole.module_public.mvp.contract.AddressEditContact;
 import com.baijiayun.sikaole.module_public.mvp.presenter.AddressEditPresenter;
-import com.f.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import www.baijiayun.module_common.address.bean.AddressBean;
 
@@ -87,8 +87,8 @@ public class AddressEditActivity extends MvpActivity<AddressEditContact.IAddress
         contactLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new b_2(AddressEditActivity.this).b(new String[]{Manifest.permission.READ_CONTACTS})
-                        .a(new e_2() {
+                new RxPermissions(AddressEditActivity.this).request(new String[]{Manifest.permission.READ_CONTACTS})
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object granted) throws Exception {
                                 if ((Boolean) granted) {

@@ -53,8 +53,8 @@ public class MessageNotifyActivity extends MvpActivity<MessageNotifyPresenter> i
         topBarView = getViewById(R.id.topbarview);
         swipeRefreshLayout = getViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(this, swipeRefreshLayout);
-        swipeRefreshLayout.a(false);//是否启用上拉加载功能
-        swipeRefreshLayout.b(false);//是否启用下拉刷新功能
+        swipeRefreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
+        swipeRefreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
 
         topBarView.getRightTextView().setVisibility(View.GONE);
 

@@ -37,8 +37,8 @@ import com.baijiayun.sikaole.module_public.bean.NewsInfoBean;
 import com.baijiayun.sikaole.module_public.mvp.contract.NewsDetailContact;
 import com.baijiayun.sikaole.module_public.mvp.presenter.NewsDetailPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -76,8 +76,8 @@ public class NewsDetailActivity extends MvpActivity<NewsDetailContact.INewsDetai
         mBgView = getViewById(R.id.bg_view);
         mRefreshLayout = (SmartRefreshLayout) getViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(this, mRefreshLayout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         containerFl = (FrameLayout) getViewById(com.baijiayun.basic.R.id.fl_container);
         webView = new WebView(this);
@@ -163,9 +163,9 @@ public class NewsDetailActivity extends MvpActivity<NewsDetailContact.INewsDetai
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.getComment(false, true);
             }
         });

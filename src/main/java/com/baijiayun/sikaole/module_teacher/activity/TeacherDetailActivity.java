@@ -19,8 +19,8 @@ import com.baijiayun.sikaole.module_teacher.bean.TeacherDetailBean;
 import com.baijiayun.sikaole.module_teacher.contract.TeacherDetailContract;
 import com.baijiayun.sikaole.module_teacher.presenter.TeacherDetailPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class TeacherDetailActivity extends MvpActivity<TeacherDetailContract.ITe
         mMultipleStateView.setContentViewResId(R.layout.teacher_layout_teacher_detail);
         mRefreshLayout = mMultipleStateView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(this, mRefreshLayout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mTopBarView = getViewById(R.id.topbarview);
         mRecyclerView = findViewById(R.id.recycler_view);
         mAdapter = new HeaderRecyclerAdapter(this);
@@ -63,16 +63,16 @@ public class TeacherDetailActivity extends MvpActivity<TeacherDetailContract.ITe
                 onBackPressed();
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getTeacherCourse();
             }
         });
         mAdapter.setOnCourseClickListener(new CommonRecyclerAdapter.OnItemClickListener<TeacherCourseBean>() {
             @Override
             public void onItemClick(int position, View view, TeacherCourseBean item) {
-                ARouter.getInstance().build("/course/info").a("course_id", item.getId()).navigation();
+                ARouter.getInstance().build("/course/info").withString("course_id", item.getId()).navigation();
             }
         });
     }

@@ -23,8 +23,8 @@ import com.baijiayun.sikaole.module_teacher.bean.TeacherInfoBean;
 import com.baijiayun.sikaole.module_teacher.contract.TeacherListContract;
 import com.baijiayun.sikaole.module_teacher.presenter.TeacherListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -84,9 +84,9 @@ public class TeacherListActivity extends MvpActivity<TeacherListContract.ATeache
                 startActivity(intent);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getList(false);
             }
         });

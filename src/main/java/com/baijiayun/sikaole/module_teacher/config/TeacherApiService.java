@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_teacher.config;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.sikaole.module_teacher.bean.AreaBean;
@@ -9,11 +9,11 @@ import com.baijiayun.sikaole.module_teacher.bean.TeacherCourseBean;
 import com.baijiayun.sikaole.module_teacher.bean.TeacherDetailBean;
 import com.baijiayun.sikaole.module_teacher.bean.TeacherInfoBean;
 
-import e.b.c_2;
-import e.b.d_2;
-import e.b.e_2;
-import e.b.f_2;
-import e.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -30,41 +30,41 @@ public interface TeacherApiService {
     /**
      * 老师分类
      */
-    @f_2(a = TEACHER_CLASSIFY)
-    j<ListResult<TeacherClassifyBean>> getTeacherClassify();
+    @GET(TEACHER_CLASSIFY)
+    Observable<ListResult<TeacherClassifyBean>> getTeacherClassify();
 
     /**
      * 老师列表
      */
-    @e_2
-    @o(a = TEACHER_LIST)
-    j<ListResult<TeacherInfoBean>> getTeacherList(@d_2 Map<String, String> paramMap);
+    @FormUrlEncoded
+    @POST(TEACHER_LIST)
+    Observable<ListResult<TeacherInfoBean>> getTeacherList(@FieldMap Map<String, String> paramMap);
 
 
     /**
      * 老师列表
      */
-    @e_2
-    @o(a = TEACHER_LIST)
-    j<ListResult<TeacherInfoBean>> getTeacherList(@c_2(a = "teacher_classfiy") int teacher_classfiy,@c_2(a = "page") int page,
-                                                           @c_2(a = "limit") int limit,@c_2(a = "is_pc") int is_pc);
+    @FormUrlEncoded
+    @POST(TEACHER_LIST)
+    Observable<ListResult<TeacherInfoBean>> getTeacherList(@Field("teacher_classfiy") int teacher_classfiy,@Field("page") int page,
+                                                           @Field("limit") int limit,@Field("is_pc") int is_pc);
     /**
      * 老师筛选信息
      */
-    @f_2(a = TEACHER_PROVINCE)
-    j<ListResult<AreaBean>> getFilterInfo();
+    @GET(TEACHER_PROVINCE)
+    Observable<ListResult<AreaBean>> getFilterInfo();
 
     /**
      * 老师详情
      */
-    @e_2
-    @o(a = TEACHER_DETAIL)
-    j<Result<TeacherDetailBean>> getTeacherDetail(@c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST(TEACHER_DETAIL)
+    Observable<Result<TeacherDetailBean>> getTeacherDetail(@Field("id") String id);
 
     /**
      * 老师课程列表
      */
-    @e_2
-    @o(a = TEACHER_COURSE)
-    j<ListResult<TeacherCourseBean>> getTeacherCourse(@c_2(a = "id") String id,@c_2(a = "page") int page,@c_2(a = "limit") int limit);
+    @FormUrlEncoded
+    @POST(TEACHER_COURSE)
+    Observable<ListResult<TeacherCourseBean>> getTeacherCourse(@Field("id") String id,@Field("page") int page,@Field("limit") int limit);
 }

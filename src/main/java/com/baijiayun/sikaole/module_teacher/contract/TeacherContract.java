@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_teacher.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.sikaole.module_teacher.bean.TeacherClassifyBean;
 import com.baijiayun.sikaole.module_teacher.bean.TeacherInfoBean;
@@ -10,7 +10,7 @@ import www.baijiayun.module_common.template.viewpager.ViewPagerContract;
 
 public interface TeacherContract {
     interface ITeacherMainModel extends ViewPagerContract.ViewPagerModel<TeacherClassifyBean, ListResult<TeacherClassifyBean>> {
-          j<ListResult<TeacherInfoBean>> getTeacherList(int teacher_classfiy,int isPC);
+          Observable<ListResult<TeacherInfoBean>> getTeacherList(int teacher_classfiy,int isPC);
 
     }
 

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_teacher.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -15,9 +15,9 @@ import www.baijiayun.module_common.bean.ListResult;
 
 public interface TeacherDetailContract {
     interface ITeacherDetailModel extends BaseModel {
-        j<Result<TeacherDetailBean>> getTeacherDetail(String id);
+        Observable<Result<TeacherDetailBean>> getTeacherDetail(String id);
 
-        j<ListResult<TeacherCourseBean>> getTeacherCourse(String id,int page);
+        Observable<ListResult<TeacherCourseBean>> getTeacherCourse(String id,int page);
     }
 
     interface ITeacherDetailView extends MultiStateView {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_teacher.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.sikaole.module_teacher.bean.AreaBean;
@@ -16,11 +16,11 @@ import www.baijiayun.module_common.template.multirefresh.MultiRefreshPresenter;
 public interface TeacherListContract {
 
     interface ITeacherListModel extends BaseModel {
-        j<ListResult<TeacherInfoBean>> getTeacherList(int teacher_classfiy,int page, int limit);
+        Observable<ListResult<TeacherInfoBean>> getTeacherList(int teacher_classfiy,int page, int limit);
 
-        j<ListResult<TeacherClassifyBean>> getClassifyInfo();
+        Observable<ListResult<TeacherClassifyBean>> getClassifyInfo();
 
-        j<ListResult<AreaBean>> getFilterInfo();
+        Observable<ListResult<AreaBean>> getFilterInfo();
     }
 
     interface ITeacherListView extends MultiRefreshView<TeacherInfoBean> {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_teacher.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -14,12 +14,12 @@ import www.baijiayun.module_common.bean.ListResult;
 public class TeacherDetailModel implements TeacherDetailContract.ITeacherDetailModel {
 
     @Override
-    public j<Result<TeacherDetailBean>> getTeacherDetail(String teacherId) {
+    public Observable<Result<TeacherDetailBean>> getTeacherDetail(String teacherId) {
         return HttpManager.getInstance().getService(TeacherApiService.class).getTeacherDetail(teacherId);
     }
 
     @Override
-    public j<ListResult<TeacherCourseBean>> getTeacherCourse(String teacherId, int page) {
+    public Observable<ListResult<TeacherCourseBean>> getTeacherCourse(String teacherId, int page) {
         return HttpManager.getInstance().getService(TeacherApiService.class).getTeacherCourse(teacherId, page, 10);
     }
 }

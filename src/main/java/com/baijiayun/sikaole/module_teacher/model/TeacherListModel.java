@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_teacher.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_teacher.bean.AreaBean;
@@ -16,7 +16,7 @@ import www.baijiayun.module_common.bean.ListResult;
 
 public class TeacherListModel implements TeacherListContract.ITeacherListModel {
     @Override
-    public j<ListResult<TeacherInfoBean>> getTeacherList(int page, int classifyId, int filterId) {
+    public Observable<ListResult<TeacherInfoBean>> getTeacherList(int page, int classifyId, int filterId) {
         Map<String, String> map = new HashMap<>();
         map.put("teacher_classfiy", String.valueOf(classifyId));
         map.put("page", String.valueOf(page));
@@ -27,12 +27,12 @@ public class TeacherListModel implements TeacherListContract.ITeacherListModel {
     }
 
     @Override
-    public j<ListResult<TeacherClassifyBean>> getClassifyInfo() {
+    public Observable<ListResult<TeacherClassifyBean>> getClassifyInfo() {
         return HttpManager.getInstance().getService(TeacherApiService.class).getTeacherClassify();
     }
 
     @Override
-    public j<ListResult<AreaBean>> getFilterInfo() {
+    public Observable<ListResult<AreaBean>> getFilterInfo() {
         return HttpManager.getInstance().getService(TeacherApiService.class).getFilterInfo();
     }
 }

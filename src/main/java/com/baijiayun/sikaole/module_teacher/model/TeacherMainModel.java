@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_teacher.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_teacher.bean.TeacherClassifyBean;
@@ -12,12 +12,12 @@ import www.baijiayun.module_common.bean.ListResult;
 
 public class TeacherMainModel implements TeacherContract.ITeacherMainModel {
     @Override
-    public j<ListResult<TeacherInfoBean>> getTeacherList(int pageIndex, int productId) {
+    public Observable<ListResult<TeacherInfoBean>> getTeacherList(int pageIndex, int productId) {
         return null;
     }
 
     @Override
-    public j<ListResult<TeacherClassifyBean>> getClassify() {
+    public Observable<ListResult<TeacherClassifyBean>> getClassify() {
         return HttpManager.getInstance().getService(TeacherApiService.class).getTeacherClassify();
     }
 }

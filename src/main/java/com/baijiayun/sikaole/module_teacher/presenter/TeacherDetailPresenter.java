@@ -1,7 +1,7 @@
 package com.baijiayun.sikaole.module_teacher.presenter;
 
-import b.a.d.b_2;
-import b.a.j;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -29,11 +29,11 @@ public class TeacherDetailPresenter extends TeacherDetailContract.ITeacherDetail
     public void getTeacherDetail(String teacherId) {
 
         mTeacherId = teacherId;
-        j<Result<TeacherDetailBean>> teacherDetailJ = mModel.getTeacherDetail(teacherId);
-        j<ListResult<TeacherCourseBean>> teacherCourseJ = mModel.getTeacherCourse(teacherId, page + 1);
-        j observableZip = j.a(teacherDetailJ, teacherCourseJ, new b_2<Result<TeacherDetailBean>, ListResult<TeacherCourseBean>, Result<TeacherDetailBean>>() {
+        Observable<Result<TeacherDetailBean>> teacherDetailJ = mModel.getTeacherDetail(teacherId);
+        Observable<ListResult<TeacherCourseBean>> teacherCourseJ = mModel.getTeacherCourse(teacherId, page + 1);
+        Observable observableZip = Observable.zip(teacherDetailJ, teacherCourseJ, new BiFunction<Result<TeacherDetailBean>, ListResult<TeacherCourseBean>, Result<TeacherDetailBean>>() {
             @Override
-            public Result<TeacherDetailBean> a(Result<TeacherDetailBean> teacherDetailBeanResult, ListResult<TeacherCourseBean> teacherCourseBeanResult) throws Exception {
+            public Result<TeacherDetailBean> apply(Result<TeacherDetailBean> teacherDetailBeanResult, ListResult<TeacherCourseBean> teacherCourseBeanResult) throws Exception {
                 teacherDetailBeanResult.getData().setTeacherCourses(teacherCourseBeanResult.getData());
                 teacherDetailBeanResult.getData().setTotalCount(teacherCourseBeanResult.getTotal_count());
                 return teacherDetailBeanResult;
@@ -46,7 +46,7 @@ public class TeacherDetailPresenter extends TeacherDetailContract.ITeacherDetail
             }
 
             @Override
-            public void onSubscribe(b.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 addSubscribe(disposable);
             }
 
@@ -85,7 +85,7 @@ public class TeacherDetailPresenter extends TeacherDetailContract.ITeacherDetail
             }
 
             @Override
-            public void onSubscribe(b.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 addSubscribe(disposable);
             }
 

@@ -1,7 +1,7 @@
 package com.baijiayun.sikaole.module_teacher.presenter;
 
-import b.a.d.b_2;
-import b.a.j;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -25,17 +25,17 @@ public class TeacherListPresenter extends TeacherListContract.ATeacherListPresen
     }
 
     @Override
-    public j<ListResult<TeacherInfoBean>> getListObservable(int productId, int pageIndex) {
+    public Observable<ListResult<TeacherInfoBean>> getListObservable(int productId, int pageIndex) {
         return ((TeacherListContract.ITeacherListModel) mModel).getTeacherList(productId, pageIndex, currentFilterId);
     }
 
     @Override
     public void getClassifyInfo() {
-        j observableZip = j.a(((TeacherListContract.ITeacherListModel) mModel).getClassifyInfo(),
+        Observable observableZip = Observable.zip(((TeacherListContract.ITeacherListModel) mModel).getClassifyInfo(),
                 ((TeacherListContract.ITeacherListModel) mModel).getFilterInfo(),
-                new b_2<ListResult<TeacherClassifyBean>, ListResult<AreaBean>, Result<TeacherFilterBean>>() {
+                new BiFunction<ListResult<TeacherClassifyBean>, ListResult<AreaBean>, Result<TeacherFilterBean>>() {
                     @Override
-                    public Result<TeacherFilterBean> a(ListResult<TeacherClassifyBean> classifyBeanListResult, ListResult<AreaBean> areaBeanListResult) throws Exception {
+                    public Result<TeacherFilterBean> apply(ListResult<TeacherClassifyBean> classifyBeanListResult, ListResult<AreaBean> areaBeanListResult) throws Exception {
                         Result<TeacherFilterBean> result = new Result<>();
                         result.setStatus(classifyBeanListResult.getCode() == 200 ?
                                 areaBeanListResult.getCode() :
@@ -54,7 +54,7 @@ public class TeacherListPresenter extends TeacherListContract.ATeacherListPresen
             }
 
             @Override
-            public void onSubscribe(b.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 addSubscribe(disposable);
             }
 

@@ -82,9 +82,9 @@ public class AboutWeActivity extends BaseActivity {
                     // content string through getData, getAbout_info and getContent and passes it
                     // to RichText together with contentTv.
                     public void showAboutContent(Result<AboutWeBean> aboutWeResolution) {
-                        RichText.a(AboutWeActivity.this);
-                        RichText.a = false;
-                        RichText.b(aboutWeResolution.getData().getAbout_info().getContent()).a(contentTv);
+                        RichText.initCacheDir(AboutWeActivity.this);
+                        RichText.debugMode = false;
+                        RichText.from(aboutWeResolution.getData().getAbout_info().getContent()).into(contentTv);
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.utils.DensityUtil;
@@ -86,7 +86,7 @@ public class MemberListActivity extends MvpActivity<MemberListContract.IMemberLi
         });
         // Passes this activity and the RxOrderMessage class with the callback. Every message
         // received is cast and then checked in handleOrderMessage.
-        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new e_2() {
+        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleOrderMessage((RxOrderMessage) o);

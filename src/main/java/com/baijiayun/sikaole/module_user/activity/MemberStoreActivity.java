@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.bean.UserLoginBean;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
@@ -81,7 +81,7 @@ public class MemberStoreActivity extends MvpActivity<MemberStoreContract.IMember
             }
         });
 
-        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new e_2() {
+        RxBus.getInstanceBus().registerRxBus(this, RxOrderMessage.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleOrderMessage((RxOrderMessage) o);
@@ -192,13 +192,13 @@ public class MemberStoreActivity extends MvpActivity<MemberStoreContract.IMember
     public void startPayActivity(String orderNum, int orderPrice, String shopType, int extras) {
         // shopType arrives as a String and is parsed here, so a non-numeric value throws
         // NumberFormatException. The extras value is sent as "shopId".
-        a_2.a()
-                .a("/order/payorder")
-                .a("orderNum", orderNum)
-                .a("orderPrice", orderPrice)
-                .a("shopType", Integer.parseInt(shopType))
-                .a("shopId", extras)
-                .j();
+        ARouter.getInstance()
+                .build("/order/payorder")
+                .withString("orderNum", orderNum)
+                .withInt("orderPrice", orderPrice)
+                .withInt("shopType", Integer.parseInt(shopType))
+                .withInt("shopId", extras)
+                .navigation();
     }
 
     private OnClickListener clickListener = new OnClickListener() {

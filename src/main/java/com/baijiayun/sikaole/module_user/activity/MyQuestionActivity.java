@@ -19,8 +19,8 @@ import com.baijiayun.sikaole.module_user.R;
 import com.baijiayun.sikaole.module_user.fragment.SolveFragment;
 import com.baijiayun.sikaole.module_user.fragment.UnSolveFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.a.a_2;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,16 +47,16 @@ public class MyQuestionActivity extends BaseActivity {
         ScrollIndicatorView indicatorView = (ScrollIndicatorView) getViewById(R.id.si_indicator);
         MyViewPager viewPager = (MyViewPager) getViewById(R.id.mvp_viewpager);
         //设置滑动监听
-        indicatorView.setOnTransitionListener(new a_2() {
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener() {
             @Override
-            public TextView a(View view, int position) {
+            public TextView getTextView(View view, int position) {
                 // Returns the TextView with id test_tv from each tab's view, so every tab layout
                 // must contain that id.
                 return (TextView) view.findViewById(R.id.test_tv);
             }
-        }.a(getResources().getColor(R.color.user_bg_blue), R.color.user_gray));//设置滚动监听
+        }.setColor(getResources().getColor(R.color.user_bg_blue), R.color.user_gray));//设置滚动监听
         // 设置滚动条
-        indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(this, getResources().getColor(R.color.user_bg_blue), 4));
+        indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, getResources().getColor(R.color.user_bg_blue), 4));
         // Titles and fragments are matched by index, so both lists must keep the same length and
         // order.
         List<String> listTitle = new ArrayList<>();
@@ -68,8 +68,8 @@ public class MyQuestionActivity extends BaseActivity {
         listFragment.add(new SolveFragment());
         listFragment.add(new UnSolveFragment());
 
-        new b_2(indicatorView, viewPager)
-                .a(new CourseListTabAdapter(getSupportFragmentManager(), this, listFragment, listTitle));
+        new IndicatorViewPager(indicatorView, viewPager)
+                .setAdapter(new CourseListTabAdapter(getSupportFragmentManager(), this, listFragment, listTitle));
         // With two fragments the limit is 2, which keeps both pages alive so switching tabs does
         // not recreate either fragment.
         viewPager.setOffscreenPageLimit(listFragment.size());

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.config;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.DownOrderData;
 import com.baijiayun.basic.bean.Result;
@@ -13,14 +13,14 @@ import com.baijiayun.sikaole.module_user.bean.UserBean;
 import com.baijiayun.sikaole.module_user.bean.VipInfoBean;
 import com.google.gson.JsonObject;
 
-import e.b.c_2;
-import e.b.d_2;
-import e.b.e_2;
-import e.b.f_2;
-import e.b.o;
-import e.b.p;
-import e.b.s;
-import e.b.u;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
@@ -32,77 +32,77 @@ public interface HttpApiService {
     /**
      * 修改个人信息
      */
-    @e_2
-    @p(a = HttpUrlConfig.USERINFO)
-    j<JsonObject> update(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @PUT(HttpUrlConfig.USERINFO)
+    Observable<JsonObject> update(@FieldMap Map<String, String> map);
 
     /**
      * 修改个人头像
      */
-    @e_2
-    @p(a = HttpUrlConfig.USERINFO)
-    j<JsonObject> uploadHeadImg(@c_2(a = "id") int id, @c_2(a = "img") String img);
+    @FormUrlEncoded
+    @PUT(HttpUrlConfig.USERINFO)
+    Observable<JsonObject> uploadHeadImg(@Field(value = "id") int id, @Field(value = "img") String img);
 
     /**
      * 关于我们信息
      */
-    @f_2(a = HttpUrlConfig.ABOUT_US)
-    j<Result<AboutWeBean>> getAboutInfo(@s(a = "type") int type);
+    @GET(HttpUrlConfig.ABOUT_US)
+    Observable<Result<AboutWeBean>> getAboutInfo(@Path(value = "type") int type);
 
 
     /**
      * 用户中心信息
      */
-    @f_2(a = HttpUrlConfig.SHOW_ONE)
-    j<Result<UserBean>> showOne(@s(a = "id") String id);
+    @GET(HttpUrlConfig.SHOW_ONE)
+    Observable<Result<UserBean>> showOne(@Path(value = "id") String id);
 
     /**
      * 会员中心是否是会员
      */
-    @e_2
-    @o(a = HttpUrlConfig.MEMBER_INFO)
-    j<Result<MemberBean>> getMemberInfo(@c_2(a = "id") String id);
+    @FormUrlEncoded
+    @POST(HttpUrlConfig.MEMBER_INFO)
+    Observable<Result<MemberBean>> getMemberInfo(@Field(value = "id") String id);
 
     /**
      * 优惠券列表
      */
-    @f_2(a = HttpUrlConfig.COUPON_LIST)
-    j<ListItemResult<CouponBean>> getCoupon(@u Map<String, String> map);
+    @GET(HttpUrlConfig.COUPON_LIST)
+    Observable<ListItemResult<CouponBean>> getCoupon(@QueryMap Map<String, String> map);
 
     /**
      * 学习卡列表
      */
-    @f_2(a = HttpUrlConfig.STUDY_CARD)
-    j<Result<List<LearningCardBean>>> getLearningCardInfo();
+    @GET(HttpUrlConfig.STUDY_CARD)
+    Observable<Result<List<LearningCardBean>>> getLearningCardInfo();
 
 
     /**
      * 转换学习卡
      */
-    @e_2
-    @o(a = HttpUrlConfig.CONVERT_STUDY_CARD)
-    j<Result> convertLearningCard(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST(HttpUrlConfig.CONVERT_STUDY_CARD)
+    Observable<Result> convertLearningCard(@FieldMap Map<String, String> map);
 
 
     /**
      * 投诉建议
      */
-    @e_2
-    @o(a = HttpUrlConfig.FEEDBACK)
-    j<Result<FeedbackBean>> setFeedBack(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST(HttpUrlConfig.FEEDBACK)
+    Observable<Result<FeedbackBean>> setFeedBack(@FieldMap Map<String, String> map);
 
     /**
      * vip列表
      */
-    @o(a = HttpUrlConfig.VIP_LIST)
-    j<ListItemResult<VipInfoBean>> getVipList();
+    @POST(HttpUrlConfig.VIP_LIST)
+    Observable<ListItemResult<VipInfoBean>> getVipList();
 
 
     /**
      * 购买课程记录
      */
-    @e_2
-    @o(a = HttpUrlConfig.DOWNORDER)
-    j<ListResult<DownOrderData>> downOrder(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST(HttpUrlConfig.DOWNORDER)
+    Observable<ListResult<DownOrderData>> downOrder(@FieldMap Map<String, String> map);
 
 }

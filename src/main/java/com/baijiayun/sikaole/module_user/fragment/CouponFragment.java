@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.fragment.MvpFragment;
 import com.baijiayun.basic.helper.RefreshUtils;
@@ -21,9 +21,9 @@ import com.baijiayun.sikaole.module_user.bean.CouponBean;
 import com.baijiayun.sikaole.module_user.mvp.contract.CouponContract;
 import com.baijiayun.sikaole.module_user.mvp.presenter.CouponPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -68,31 +68,31 @@ public class CouponFragment extends MvpFragment<CouponContract.ICouponPresenter>
         multipleStatusView.setContentViewResId(R.layout.common_refresh_layout);
         mRefreshLayout = (SmartRefreshLayout) multipleStatusView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(getActivity(), mRefreshLayout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView = (RecyclerView) multipleStatusView.findViewById(R.id.recyclerView);
         mAdapter = new CouponAdapter(mActivity);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new CommonLineDividerDecoration(mActivity, LinearLayoutManager.VERTICAL).setLineWidthPx(b_2.a(10)));
+        mRecyclerView.addItemDecoration(new CommonLineDividerDecoration(mActivity, LinearLayoutManager.VERTICAL).setLineWidthPx(DensityUtil.dp2px(10)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-        mRecyclerView.setPadding(b_2.a(10), b_2.a(10), b_2.a(10), b_2.a(10));
+        mRecyclerView.setPadding(DensityUtil.dp2px(10), DensityUtil.dp2px(10), DensityUtil.dp2px(10), DensityUtil.dp2px(10));
     }
 
     @Override
     protected void registerListener() {
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.getCouponList(false, false);
             }
 
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 mPresenter.getCouponList(true, false);
             }
         });
         // reload the list when a coupon has been used elsewhere
-        RxBus.getInstanceBus().registerRxBus(this, RxMessageBean.class, new b.a.d.e_2<RxMessageBean>() {
+        RxBus.getInstanceBus().registerRxBus(this, RxMessageBean.class, new io.reactivex.functions.Consumer<RxMessageBean>() {
             @Override
             public void accept(RxMessageBean rxMessageBean) throws Exception {
                 if (rxMessageBean.getMessageType() == 1002){
@@ -108,10 +108,10 @@ public class CouponFragment extends MvpFragment<CouponContract.ICouponPresenter>
             }
 
             void navigateToMainTab(int position, View view, CouponBean item) {
-                a_2.a()
-                        .a("/main/mainlayout")
-                        .a("tabPosition", 1)
-                        .j();
+                ARouter.getInstance()
+                        .build("/main/mainlayout")
+                        .withInt("tabPosition", 1)
+                        .navigation();
             }
         });
     }
@@ -160,8 +160,8 @@ public class CouponFragment extends MvpFragment<CouponContract.ICouponPresenter>
     public void dataSuccess(List<CouponBean> couponBeans, boolean isLoadMore) {
 
         if (isLoadMore) {
-            mRefreshLayout.a(true);
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableRefresh(true);
         }
         multipleStatusView.showContent();
         mAdapter.addAll(couponBeans,isLoadMore);

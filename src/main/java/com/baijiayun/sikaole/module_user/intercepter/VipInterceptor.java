@@ -29,8 +29,8 @@ public class VipInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, final InterceptorCallback callback) {
-        if ("/user/membercenter".equals(postcard.p())) {
-            postcard.g();
+        if ("/user/membercenter".equals(postcard.getPath())) {
+            postcard.getExtras();
             if (!AppUserInfoHelper.getInstance().getUserInfo().isVip()) {
                 HttpApiService httpApiService = HttpManager.getInstance().getService(HttpApiService.class);
                 HttpManager.getInstance().commonRequest(httpApiService.getVipList(), new BJYNetObserver<ListItemResult<VipInfoBean>>() {
@@ -76,11 +76,11 @@ public class VipInterceptor implements IInterceptor {
                             return;
                         }
                         if (list == null || list.size() == 0) {
-                            ARouter.a().build("/user/memberempty").navigation(context);
+                            ARouter.getInstance().build("/user/memberempty").navigation(context);
                         } else if (list.size() > 1) {
-                            ARouter.a().build("/user/memberlist").a("memberlist", (ArrayList) list).navigation(context);
+                            ARouter.getInstance().build("/user/memberlist").withParcelableArrayList("memberlist", (ArrayList) list).navigation(context);
                         } else {
-                            ARouter.a().build("/user/memberstore").a("member", list.get(0)).navigation(context);
+                            ARouter.getInstance().build("/user/memberstore").withParcelable("member", list.get(0)).navigation(context);
                         }
                     }
                 });

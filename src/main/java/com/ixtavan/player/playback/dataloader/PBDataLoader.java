@@ -1,7 +1,7 @@
 /*
  * Fetches playback room info and expression info by form-encoded POST, and downloads signal files.
  * Each operation has two forms: an async one that reports through PBDataLoadCallback, and one that
- * returns an f_2 whose call runs the request synchronously and reports to the given l through
+ * returns an Observable whose call runs the request synchronously and reports to the given Subscriber through
  * onNext or PBUtils.onError. All requests share the BJNetRequestManager built in the constructor
  * and carry a User-Agent header derived from uaString. The endpoint comes from a host index via
  * getBaseUrl or getEmojiBaseUrl, which switch to PlaybackConstants.CUSTOM_DOMAIN when it is set.
@@ -12,7 +12,7 @@ package com.ixtavan.player.playback.dataloader;
 
 import android.text.TextUtils;
 
-import c.a.c_2;
+import okhttp3.internal.Util;
 
 import com.ixtavan.player.playback.bean.Data;
 import com.ixtavan.player.playback.bean.ExpressionBean;
@@ -32,10 +32,10 @@ import com.baijiahulian.livecore.context.LPError;
 import com.baijiayun.log.BJFileLog;
 import com.google.gson.Gson;
 
-import d.d_2;
+import okio.BufferedSink;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -183,14 +183,14 @@ public class PBDataLoader {
      * Nothing is fetched when this returns; the download runs inside call, on the thread that
      * invokes it, because executeSync is used.
      */
-    public f_2<File> getDownloadSignalFileObservable(final String url, final File file) {
-        return f_2.a(new f_2.a_2() {
+    public Observable<File> getDownloadSignalFileObservable(final String url, final File file) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitSignalFile((l) o);
+                emitSignalFile((Subscriber) o);
             }
 
-            public void emitSignalFile(l<? super File> subscriber) {
+            public void emitSignalFile(Subscriber<? super File> subscriber) {
                 BJNetCall download = mRequestManager.newDownloadCall(url, file, null);
 
                 // When file is a directory, the body goes to a child named PBUtils.md5Hex(url), so
@@ -201,7 +201,7 @@ public class PBDataLoader {
                     localFile = new File(file, fileName);
                 }
 
-                d_2 sinkSignalFile = null;
+                BufferedSink sinkSignalFile = null;
                 try {
                     BJResponse response = download.executeSync(PBDataLoader.this);
                     // A null response is reported as mNoNetWorkException (code -1), the same error
@@ -214,8 +214,8 @@ public class PBDataLoader {
                         // The response body source is written into localFile, and the subscriber
                         // receives localFile rather than the file argument, so directory callers
                         // get the derived child path.
-                        sinkSignalFile = d.l.a(d.l.b(localFile));
-                        sinkSignalFile.a(response.getResponse().h().source());
+                        sinkSignalFile = okio.Okio.buffer(okio.Okio.sink(localFile));
+                        sinkSignalFile.writeAll(response.getResponse().body().source());
                         subscriber.onNext(localFile);
                     } else {
                         PBUtils.onError(subscriber, new LPError(response.code(), response.message()));
@@ -231,7 +231,7 @@ public class PBDataLoader {
                 } finally {
                     // Runs on every path, including the early return for a null response, where
                     // sinkSignalFile is still null.
-                    c_2.a(sinkSignalFile);
+                    Util.closeQuietly(sinkSignalFile);
                 }
             }
         });
@@ -280,14 +280,14 @@ public class PBDataLoader {
      * Same request as getEmojiInfo, executed synchronously inside call; unlike the async form, a
      * non-success status is reported as an LPError with the HTTP code and message.
      */
-    public f_2<ExpressionBean> getEmojiInfoObservable(final int hostIndex, final String classId) {
-        return f_2.a(new f_2.a_2() {
+    public Observable<ExpressionBean> getEmojiInfoObservable(final int hostIndex, final String classId) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitEmojiInfo((l) o);
+                emitEmojiInfo((Subscriber) o);
             }
 
-            public void emitEmojiInfo(l<? super ExpressionBean> subscriber) {
+            public void emitEmojiInfo(Subscriber<? super ExpressionBean> subscriber) {
                 Map<String, String> formParams = new HashMap<>();
                 formParams.put("class_id", classId);
 
@@ -397,9 +397,9 @@ public class PBDataLoader {
 
     /**
      * Wraps the arguments in a PBDownloadInfo; classId must parse as a long, otherwise
-     * Long.valueOf throws NumberFormatException before any f_2 is created.
+     * Long.valueOf throws NumberFormatException before any Observable is created.
      */
-    public f_2<PBRoomData> getLoadRoomInfoObservable(String classId, long session, String token, int hostIndex) {
+    public Observable<PBRoomData> getLoadRoomInfoObservable(String classId, long session, String token, int hostIndex) {
         PBDownloadInfo pbDownloadInfo = new PBDownloadInfo(Long.valueOf(classId), session, token);
         return getLoadRoomInfoObservable(pbDownloadInfo, hostIndex);
     }
@@ -408,14 +408,14 @@ public class PBDataLoader {
      * Synchronous counterpart of loadRoomInfo with the same form fields, taking class_id from
      * downloadInfo.roomId.
      */
-    public f_2<PBRoomData> getLoadRoomInfoObservable(final PBDownloadInfo downloadInfo, final int index) {
-        return f_2.a(new f_2.a_2() {
+    public Observable<PBRoomData> getLoadRoomInfoObservable(final PBDownloadInfo downloadInfo, final int index) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitRoomInfo((l) o);
+                emitRoomInfo((Subscriber) o);
             }
 
-            public void emitRoomInfo(l<? super PBRoomData> subscriber) {
+            public void emitRoomInfo(Subscriber<? super PBRoomData> subscriber) {
                 HashMap<String, String> formParams = new HashMap<>();
                 formParams.put("class_id", String.valueOf(downloadInfo.roomId));
                 if (downloadInfo.sessionId >= 0) {

@@ -20,10 +20,10 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import d.d_2;
+import okio.BufferedSink;
 
-import f.f_2;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileReader;
@@ -59,15 +59,15 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
      * file on the calling thread before emitting the same object; the chat-index path in run is
      * not taken here.
      */
-    public f_2<PBRoomData> getPrepareSignalTaskObserver(PBRoomData roomData) {
+    public Observable<PBRoomData> getPrepareSignalTaskObserver(PBRoomData roomData) {
         mRoomData = roomData;
-        return f_2.a(new f_2.a_2() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                emitPreparedSignal((l) o);
+                emitPreparedSignal((Subscriber) o);
             }
 
-            public void emitPreparedSignal(l<? super PBRoomData> observer) {
+            public void emitPreparedSignal(Subscriber<? super PBRoomData> observer) {
                 prepareOldSignal();
                 observer.onNext(mRoomData);
             }
@@ -199,10 +199,10 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
             String oldJson = gson.toJson(messageQueue);
             if (!TextUtils.isEmpty(oldJson)) {
                 //写入本地
-                d_2 sinkSignalFile = null;
+                BufferedSink sinkSignalFile = null;
                 try {
-                    sinkSignalFile = d.l.a(d.l.b(file));
-                    sinkSignalFile.a(oldJson);
+                    sinkSignalFile = okio.Okio.buffer(okio.Okio.sink(file));
+                    sinkSignalFile.writeUtf8(oldJson);
                     sinkSignalFile.close();
                     //开始并到sa
                     MsgFileSegment[] segments = new MsgFileSegment[1];

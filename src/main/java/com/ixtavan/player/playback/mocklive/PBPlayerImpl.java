@@ -9,7 +9,7 @@ import com.baijiahulian.livecore.wrapper.listener.LPOnPlayReadyListener;
 import com.baijiahulian.livecore.wrapper.listener.LPPlayerListener;
 import com.baijiahulian.livecore.wrapper.model.LPAVMediaModel;
 
-import f.f_2;
+import rx.Observable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,8 +28,8 @@ public class PBPlayerImpl implements LPPlayer {
     }
 
     @Override
-    public f_2<LPConstants.LPLinkType> getObservableOfLinkType() {
-        return f_2.a();
+    public Observable<LPConstants.LPLinkType> getObservableOfLinkType() {
+        return Observable.empty();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class PBPlayerImpl implements LPPlayer {
     }
 
     @Override
-    public f_2<LPVideoSizeModel> getObservableOfVideoSizeChange() {
-        return f_2.a();
+    public Observable<LPVideoSizeModel> getObservableOfVideoSizeChange() {
+        return Observable.empty();
     }
 
     @Override

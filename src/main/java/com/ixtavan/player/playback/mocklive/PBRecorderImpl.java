@@ -10,7 +10,7 @@ import com.baijiahulian.livecore.models.LPIpAddress;
 import com.baijiahulian.livecore.models.LPMediaResolutionModel;
 import com.baijiahulian.livecore.wrapper.LPRecorder;
 
-import f.f_2;
+import rx.Observable;
 
 /**
  * No-op recorder used for playback; observables returned here emit nothing.
@@ -62,13 +62,13 @@ public class PBRecorderImpl implements LPRecorder {
     }
 
     @Override
-    public f_2<Boolean> getObservableOfCameraOn() {
-        return f_2.a();
+    public Observable<Boolean> getObservableOfCameraOn() {
+        return Observable.empty();
     }
 
     @Override
-    public f_2<Boolean> getObservableOfMicOn() {
-        return f_2.a();
+    public Observable<Boolean> getObservableOfMicOn() {
+        return Observable.empty();
     }
 
     @Override
@@ -112,13 +112,13 @@ public class PBRecorderImpl implements LPRecorder {
     }
 
     @Override
-    public f_2<LPConstants.LPLinkType> getObservableOfLinkType() {
-        return f_2.a();
+    public Observable<LPConstants.LPLinkType> getObservableOfLinkType() {
+        return Observable.empty();
     }
 
     @Override
-    public f_2<byte[]> getObservableOfAudioData() {
-        return f_2.a();
+    public Observable<byte[]> getObservableOfAudioData() {
+        return Observable.empty();
     }
 
     @Override
@@ -142,8 +142,8 @@ public class PBRecorderImpl implements LPRecorder {
     }
 
     @Override
-    public f_2<LPConstants.LPResolutionType> getObservableOfVideoDefinition() {
-        return f_2.a();
+    public Observable<LPConstants.LPResolutionType> getObservableOfVideoDefinition() {
+        return Observable.empty();
     }
 
     @Override
@@ -162,8 +162,8 @@ public class PBRecorderImpl implements LPRecorder {
     }
 
     @Override
-    public f_2<Boolean> getObservableOfBeautyFilterChange() {
-        return f_2.a();
+    public Observable<Boolean> getObservableOfBeautyFilterChange() {
+        return Observable.empty();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class PBRecorderImpl implements LPRecorder {
     }
 
     @Override
-    public f_2<Integer> getObservableOfVolume() {
-        return f_2.a();
+    public Observable<Integer> getObservableOfVolume() {
+        return Observable.empty();
     }
 
     @Override

@@ -88,11 +88,11 @@ import com.baijiahulian.player.bean.VideoItem;
 import com.baijiayun.log.BJFileLog;
 import com.google.gson.Gson;
 
-import f.c.g;
-import f.c.h;
-import f.f_2;
-import f.g_2;
-import f.m;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -128,14 +128,14 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
 
     private LPConstants.LPDeployType mDeployType = LPConstants.LPDeployType.Product;
 
-    private f_2<PBRoomData> enterRoomObservable;
+    private Observable<PBRoomData> enterRoomObservable;
     /**
      * Kept so innerQuitRoom can pass each one to LPRxUtils.unSubscribe; the media and presenter
      * handles are replaced every time startVM runs.
      */
-    private m enterRoomSubscription;
-    private m mediaSubscription;
-    private m presenterSubscription;
+    private Subscription enterRoomSubscription;
+    private Subscription mediaSubscription;
+    private Subscription presenterSubscription;
     /**
      * Starts empty, so onMediaPublish treats any Teacher's media as the presenter's until
      * onPresenterChange stores a real id.
@@ -184,7 +184,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
      * Created lazily by getObservableOfVideoStatus; until then onMediaPublish and
      * onPresenterChange drop every status they would push.
      */
-    private f.i.a_2<Boolean> publishSubjectOfVideoStatus;//当前主讲人的视频状态
+    private rx.subjects.PublishSubject<Boolean> publishSubjectOfVideoStatus;//当前主讲人的视频状态
 
     private ChatVM mChatVM;
     private DocListVM mDocListVM;
@@ -326,9 +326,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
         // so the combine step's getChatVM returns the chat view model that already exists.
         startVM();
 
-        f_2<PBRoomData> roomInfoObservable = mDataLoader.getLoadRoomInfoObservable(String.valueOf(roomId), sessionId, sessionToken, mDeployType.getType())
-                .b(f.h.a_2.c())
-                .a(f.a.b.a_2.a()).a(new f.c.b_2<PBRoomData>() {
+        Observable<PBRoomData> roomInfoObservable = mDataLoader.getLoadRoomInfoObservable(String.valueOf(roomId), sessionId, sessionToken, mDeployType.getType())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new rx.functions.Action1<PBRoomData>() {
                     @Override
                     public void call(PBRoomData roomData) {
                         // Guarded so step 1 of 4 is reported only once, even though both this
@@ -354,8 +354,8 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
                         }
                     }
                 });
-        f_2<ExpressionBean> expressionObservable = mDataLoader.getEmojiInfoObservable(deployType.getType(), String.valueOf(roomId))
-                .b(f.h.a_2.c()).a(f.a.b.a_2.a()).a(new f.c.b_2<ExpressionBean>() {
+        Observable<ExpressionBean> expressionObservable = mDataLoader.getEmojiInfoObservable(deployType.getType(), String.valueOf(roomId))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new rx.functions.Action1<ExpressionBean>() {
                     @Override
                     public void call(ExpressionBean bean) {
                         if (!hasLaunchStepCallback) {
@@ -368,9 +368,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
         // Pairs the room-info and emoji results. The chat view model gets the emoji list when room
         // data, bean and bean data are all present, and an empty list otherwise; only roomData is
         // passed on.
-        enterRoomObservable = f_2.a(roomInfoObservable, expressionObservable, new h<PBRoomData, ExpressionBean, PBRoomData>() {
+        enterRoomObservable = Observable.zip(roomInfoObservable, expressionObservable, new Func2<PBRoomData, ExpressionBean, PBRoomData>() {
             @Override
-            public PBRoomData a(PBRoomData roomData, ExpressionBean expressionBean) {
+            public PBRoomData call(PBRoomData roomData, ExpressionBean expressionBean) {
                 BJFileLog.d(PBRoomImpl.class, TAG, "getEmojiInfo & getRoomInfo success 50%");
                 lpLaunchListener.onLaunchSteps(2, 4);
 
@@ -381,14 +381,14 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
                 }
                 return roomData;
             }
-        }).a(f.h.a_2.c()).d(new g<PBRoomData, f_2<File>>() {
+        }).observeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1<PBRoomData, Observable<File>>() {
                     @Override
-                    public f_2<File> call(final PBRoomData roomData) {
+                    public Observable<File> call(final PBRoomData roomData) {
                         // Downloads roomData.signal.all.url into playbackDir. On success the file
                         // is attached to the room data and the room data is stored in mRoomData,
                         // which the next stage reads instead of its File argument.
                         return mDataLoader.getDownloadSignalFileObservable(roomData.signal.all.url, playbackDir)
-                                .a(f.a.b.a_2.a()).a(new f.c.b_2<File>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new rx.functions.Action1<File>() {
                                     @Override
                                     public void call(File signalFile) {
                                         BJFileLog.d(PBRoomImpl.class, TAG, "downloadSignalFile success 75%");
@@ -398,9 +398,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
                                     }
                                 });
                     }
-                }).a(f.h.a_2.c()).d(new g<File, f_2<PBRoomData>>() {
+                }).observeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1<File, Observable<PBRoomData>>() {
                     @Override
-                    public f_2<PBRoomData> call(File file) {
+                    public Observable<PBRoomData> call(File file) {
                         // Reads mRoomData, so it depends on the download stage having stored the
                         // room data first.
                         return task.getPrepareSignalTaskObserver(mRoomData);
@@ -421,7 +421,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
             taskQueue.start();
         } else {
             enterRoomSubscription = enterRoomObservable
-                    .a(f.a.b.a_2.a()).g().a(new g_2<PBRoomData>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onBackpressureBuffer().subscribe(new Observer<PBRoomData>() {
                         @Override
                         public void onCompleted() {
 
@@ -548,13 +548,13 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Boolean> getObservableOfVideoStatus() {
+    public Observable<Boolean> getObservableOfVideoStatus() {
         // Creating the shared status subject here turns on the pushes in onMediaPublish and
         // onPresenterChange; every caller gets a view of the same subject.
         if (publishSubjectOfVideoStatus == null) {
-            publishSubjectOfVideoStatus = f.i.a_2.i();
+            publishSubjectOfVideoStatus = rx.subjects.PublishSubject.create();
         }
-        return publishSubjectOfVideoStatus.h(500, TimeUnit.MILLISECONDS);
+        return publishSubjectOfVideoStatus.throttleLast(500, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -568,8 +568,8 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
         // first records the user's videoOn, then the check below decides whether it belongs to the
         // current presenter before its videoOn is pushed.
         mediaSubscription = mLPSDKContext.getMediaVM().getMediaPublishSubject()
-                .d(mLPSDKContext.getMediaVM().getMediaRepublishSubject())
-                .e(new g<LPMediaModel, LPMediaModel>() {
+                .mergeWith(mLPSDKContext.getMediaVM().getMediaRepublishSubject())
+                .map(new Func1<LPMediaModel, LPMediaModel>() {
                     @Override
                     public LPMediaModel call(LPMediaModel lpMediaModel) {
                         // Recorded for every user, presenter or not, so that onPresenterChange can
@@ -577,7 +577,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
                         presenterChangeMap.put(lpMediaModel.getUser().getUserId(), lpMediaModel.videoOn);
                         return lpMediaModel;
                     }
-                }).c(new g<LPMediaModel, Boolean>() {
+                }).filter(new Func1<LPMediaModel, Boolean>() {
                     @Override
                     public Boolean call(LPMediaModel lpMediaModel) {
                         // With curPresenterId empty, any Teacher counts. For example, a Teacher
@@ -586,7 +586,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
                         return (TextUtils.isEmpty(curPresenterId) && lpMediaModel.getUser().getType() == LPConstants.LPUserType.Teacher)
                                 || curPresenterId.equals(lpMediaModel.getUser().getUserId());
                     }
-                }).h(200, TimeUnit.MILLISECONDS).a(f.a.b.a_2.a()).b(new LPErrorPrintSubscriber<LPMediaModel>() {
+                }).throttleLast(200, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LPErrorPrintSubscriber<LPMediaModel>() {
                     @Override
                     public void call(LPMediaModel lpMediaModel) {
                         // Skipped until getObservableOfVideoStatus has created the subject.
@@ -600,7 +600,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     private void onPresenterChange() {
         // Stores each new presenter id and passes it on only when presenterChangeMap already holds
         // a video state for that user; that stored state is then pushed to the status subject.
-        presenterSubscription = getSpeakQueueVM().getObservableOfPresenterChange().c(new g<String, Boolean>() {
+        presenterSubscription = getSpeakQueueVM().getObservableOfPresenterChange().filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 // Assigned before the containsKey check whatever its outcome, so onMediaPublish
@@ -608,7 +608,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
                 curPresenterId = s;
                 return presenterChangeMap.containsKey(s);
             }
-        }).h(200, TimeUnit.MILLISECONDS).a(f.a.b.a_2.a()).b(new LPErrorPrintSubscriber<String>() {
+        }).throttleLast(200, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LPErrorPrintSubscriber<String>() {
             @Override
             public void call(String s) {
                 if (publishSubjectOfVideoStatus != null) {
@@ -775,11 +775,11 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<IGiftModel> getObservableOfGift() {
+    public Observable<IGiftModel> getObservableOfGift() {
         // This relay and those below pass room server or global VM events through, returning each
         // model as the interface type the caller expects.
         return mLPSDKContext.getRoomServer().getObservableOfGiftReceive()
-                .e(new g<LPResRoomGiftReceiveModel, IGiftModel>() {
+                .map(new Func1<LPResRoomGiftReceiveModel, IGiftModel>() {
                     @Override
                     public IGiftModel call(LPResRoomGiftReceiveModel lpResRoomGiftReceiveModel) {
                         return lpResRoomGiftReceiveModel;
@@ -788,9 +788,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<IFreeCallResultModel> requestFreeCall() {
+    public Observable<IFreeCallResultModel> requestFreeCall() {
         return mLPSDKContext.getRoomServer().getObservableOfCallService()
-                .e(new g<LPResRoomCodeOnlyModel, IFreeCallResultModel>() {
+                .map(new Func1<LPResRoomCodeOnlyModel, IFreeCallResultModel>() {
                     @Override
                     public IFreeCallResultModel call(LPResRoomCodeOnlyModel lpResRoomCodeOnlyModel) {
                         return lpResRoomCodeOnlyModel;
@@ -799,9 +799,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<IUserInModel> getObservableOfUserIn() {
+    public Observable<IUserInModel> getObservableOfUserIn() {
         return mLPSDKContext.getGlobalVM().getPublishSubjectUserIn()
-                .e(new g<LPResRoomUserInModel, IUserInModel>() {
+                .map(new Func1<LPResRoomUserInModel, IUserInModel>() {
                     @Override
                     public IUserInModel call(LPResRoomUserInModel lpResRoomUserInModel) {
                         return lpResRoomUserInModel;
@@ -810,9 +810,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<String> getObservableOfUserOut() {
+    public Observable<String> getObservableOfUserOut() {
         return mLPSDKContext.getGlobalVM().getPublishSubjectUserOut()
-                .e(new g<LPResRoomUserOutModel, String>() {
+                .map(new Func1<LPResRoomUserOutModel, String>() {
                     @Override
                     public String call(LPResRoomUserOutModel lpResRoomUserOutModel) {
                         // Only the id of the user who left is passed on.
@@ -822,12 +822,12 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Integer> getObservableOfUserNumberChange() {
+    public Observable<Integer> getObservableOfUserNumberChange() {
         return mLPSDKContext.getGlobalVM().getPublishSubjectUserCount();
     }
 
     @Override
-    public f_2<Void> getObservableOfClassSwitch() {
+    public Observable<Void> getObservableOfClassSwitch() {
         return mLPSDKContext.getGlobalVM().getPublishSubjectClassSwitch();
     }
 
@@ -837,11 +837,11 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Void> getObservableOfClassStart() {
+    public Observable<Void> getObservableOfClassStart() {
         // Class start and end models become null, so subscribers learn only that the event
         // happened.
         return mLPSDKContext.getRoomServer().getObservableOfClassStart()
-                .e(new g<LPResRoomClassStartModel, Void>() {
+                .map(new Func1<LPResRoomClassStartModel, Void>() {
                     @Override
                     public Void call(LPResRoomClassStartModel lpResRoomClassStartModel) {
                         return null;
@@ -855,9 +855,9 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Void> getObservableOfClassEnd() {
+    public Observable<Void> getObservableOfClassEnd() {
         return mLPSDKContext.getRoomServer().getObservableOfClassEnd()
-                .e(new g<LPResRoomClassEndModel, Void>() {
+                .map(new Func1<LPResRoomClassEndModel, Void>() {
                     @Override
                     public Void call(LPResRoomClassEndModel lpResRoomClassEndModel) {
                         return null;
@@ -866,20 +866,20 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<LPResRoomDebugModel> getObservableOfDebug() {
+    public Observable<LPResRoomDebugModel> getObservableOfDebug() {
         return null;
     }
 
     @Override
-    public f_2<ILoginConflictModel> getObservableOfLoginConflict() {
+    public Observable<ILoginConflictModel> getObservableOfLoginConflict() {
         return mLPSDKContext.getRoomServer().getObservableOfLoginConfict()
-                .a(new f.c.b_2<LPResRoomLoginConflictModel>() {
+                .doOnNext(new rx.functions.Action1<LPResRoomLoginConflictModel>() {
                     @Override
                     public void call(LPResRoomLoginConflictModel lpResRoomLoginConflictModel) {
 
                     }
                 })
-                .e(new g<LPResRoomLoginConflictModel, ILoginConflictModel>() {
+                .map(new Func1<LPResRoomLoginConflictModel, ILoginConflictModel>() {
                     @Override
                     public ILoginConflictModel call(LPResRoomLoginConflictModel lpResRoomLoginConflictModel) {
                         return lpResRoomLoginConflictModel;
@@ -888,7 +888,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Boolean> getObservableOfCloudRecordStatus() {
+    public Observable<Boolean> getObservableOfCloudRecordStatus() {
         return mLPSDKContext.getGlobalVM().getObservableOfCloudRecordStatus();
     }
 
@@ -898,7 +898,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Boolean> getObservableOfForbidAllChatStatus() {
+    public Observable<Boolean> getObservableOfForbidAllChatStatus() {
         return mLPSDKContext.getGlobalVM().getObservableOfForbidAllChatStatus();
     }
 
@@ -933,18 +933,18 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<IAnnouncementModel> getObservableOfAnnouncementChange() {
+    public Observable<IAnnouncementModel> getObservableOfAnnouncementChange() {
         // Compares a notice with the previous one and treats them as equal only when both content
         // and link match.
         return mLPSDKContext.getRoomServer().getObservableOfNoticeChange()
-                .a(new h<LPResRoomNoticeModel, LPResRoomNoticeModel, Boolean>() {
+                .distinctUntilChanged(new Func2<LPResRoomNoticeModel, LPResRoomNoticeModel, Boolean>() {
                     @Override
-                    public Boolean a(LPResRoomNoticeModel lastOne, LPResRoomNoticeModel newOne) {
+                    public Boolean call(LPResRoomNoticeModel lastOne, LPResRoomNoticeModel newOne) {
                         return lastOne.getContent().equals(newOne.getContent())
                                 && lastOne.getLink().equals(newOne.getLink());
                     }
                 })
-                .e(new g<LPResRoomNoticeModel, IAnnouncementModel>() {
+                .map(new Func1<LPResRoomNoticeModel, IAnnouncementModel>() {
                     @Override
                     public IAnnouncementModel call(LPResRoomNoticeModel noticeModel) {
                         return noticeModel;
@@ -968,24 +968,24 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<IForbidChatModel> getObservableOfForbidChat() {
+    public Observable<IForbidChatModel> getObservableOfForbidChat() {
         return mLPSDKContext.getGlobalVM().getPublishSubjectForbidChatUser()
-                .e(new g<LPRoomForbidChatModel, IForbidChatModel>() {
+                .map(new Func1<LPRoomForbidChatModel, IForbidChatModel>() {
                     @Override
                     public IForbidChatModel call(LPRoomForbidChatModel lpRoomForbidChatModel) {
                         return lpRoomForbidChatModel;
                     }
-                }).a(f.a.b.a_2.a());
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public f_2<Boolean> getObservableOfIsSelfChatForbid() {
+    public Observable<Boolean> getObservableOfIsSelfChatForbid() {
         return mLPSDKContext.getGlobalVM().getPublishSubjectForbidChatSelf()
-                .a(f.a.b.a_2.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public f_2<Boolean> getObservableOfForbidAllAudioStatus() {
+    public Observable<Boolean> getObservableOfForbidAllAudioStatus() {
         return null;
     }
 
@@ -995,12 +995,12 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<LPKVModel> getObservableOfBroadcast() {
+    public Observable<LPKVModel> getObservableOfBroadcast() {
         return mLPSDKContext.getGlobalVM().getPublishSubjectForBroadcastRev();
     }
 
     @Override
-    public f_2<LPKVModel> getObservableOfBroadcastCache() {
+    public Observable<LPKVModel> getObservableOfBroadcastCache() {
         return null;
     }
 
@@ -1030,7 +1030,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
 
 
     @Override
-    public f_2<Void> getObservableOfReconnected() {
+    public Observable<Void> getObservableOfReconnected() {
         return null;
     }
 
@@ -1065,7 +1065,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<LPCheckRecordStatusModel> requestIsCloudRecordAllowed() {
+    public Observable<LPCheckRecordStatusModel> requestIsCloudRecordAllowed() {
         return null;
     }
 
@@ -1075,7 +1075,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Boolean> getObservableOfForbidRaiseHand() {
+    public Observable<Boolean> getObservableOfForbidRaiseHand() {
         return null;
     }
 
@@ -1101,13 +1101,13 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<Boolean> getObservableOfShareDesktop() {
+    public Observable<Boolean> getObservableOfShareDesktop() {
         return null;
     }
 
 
     @Override
-    public f_2<Boolean> getObservableOfPlayMedia() {
+    public Observable<Boolean> getObservableOfPlayMedia() {
         return mLPSDKContext.getGlobalVM().getObservableOfPlayMedia();
     }
 
@@ -1118,7 +1118,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
 
 
     @Override
-    public f_2<LPSpeakInviteModel> getObservableOfSpeakInvite() {
+    public Observable<LPSpeakInviteModel> getObservableOfSpeakInvite() {
         return null;
     }
 
@@ -1138,7 +1138,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f.i.b_2<String> getObservableOfJSNotifier() {
+    public rx.subjects.BehaviorSubject<String> getObservableOfJSNotifier() {
         return null;
     }
 
@@ -1159,17 +1159,17 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
 
 
     @Override
-    public f.i.a_2<String> getPublishSubjectOfDebugVideo() {
+    public rx.subjects.PublishSubject<String> getPublishSubjectOfDebugVideo() {
         return null;
     }
 
     @Override
-    public f_2<LPAnswerSheetModel> getObservableOfAnswerSheetStart() {
+    public Observable<LPAnswerSheetModel> getObservableOfAnswerSheetStart() {
         return null;
     }
 
     @Override
-    public f_2<Boolean> getObservableOfAnswerSheetEnd() {
+    public Observable<Boolean> getObservableOfAnswerSheetEnd() {
         return null;
     }
 
@@ -1184,7 +1184,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
     }
 
     @Override
-    public f_2<LPInteractionAwardModel> getObservableOfAward() {
+    public Observable<LPInteractionAwardModel> getObservableOfAward() {
         return null;
     }
 

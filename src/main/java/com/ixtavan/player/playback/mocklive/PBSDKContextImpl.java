@@ -28,7 +28,7 @@ import com.baijiahulian.livecore.viewmodels.impl.LPGlobalViewModel;
 import com.baijiahulian.livecore.viewmodels.impl.LPMediaViewModel;
 import com.baijiahulian.livecore.wrapper.LPAVManager;
 
-import f.i.a_2;
+import rx.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,8 +201,8 @@ public class PBSDKContextImpl implements LPSDKContext {
 
 
     @Override
-    public a_2<Integer> getReLoginPublishSubject() {
-        return a_2.i();
+    public PublishSubject<Integer> getReLoginPublishSubject() {
+        return PublishSubject.create();
     }
 
 

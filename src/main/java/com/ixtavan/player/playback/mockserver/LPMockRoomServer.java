@@ -5,7 +5,7 @@
  * getter builds its stream only once, from an LPWSResponseEmitter bound to this server, a model
  * class and one message key. The getter stores that stream in a field and returns the same
  * instance on later calls, so all subscribers share it. Getters for features this class does not
- * serve return f_2.a() or null instead of a keyed stream.
+ * serve return Observable.empty() or null instead of a keyed stream.
  */
 package com.ixtavan.player.playback.mockserver;
 
@@ -75,11 +75,11 @@ import com.baijiahulian.livecore.utils.LPWSResponseOnSubscribe;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import f.c.g;
-import f.f_2;
-import f.i.a_2;
-import f.i.b_2;
-import f.m;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.BehaviorSubject;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -242,77 +242,77 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     private static final String LP_CHAT_SERVER_MESSAGE_RECEIVE = "message_send";
     //LP内部聊天室交互指令 end
 
-    private m heartSubscription;
+    private Subscription heartSubscription;
 
     /**
      * Each observableOf field is null until its getter's first call, then holds the stream that
      * getter returns on every later call. Nothing here resets them, so each stream lives as long
      * as this server.
      */
-    private f_2<LPResRoomLoginModel> observableOfLogin;
-    private f_2<LPResRoomLoginConflictModel> observableOfLoginConfict;
-    private f_2<LPJsonModel> observableOfBroadcastReceive;
-    private f_2<LPJsonModel> observableOfBroadcastCache;
-    private f_2<LPResRoomUserStateModel> observableOfUserState;
-    private f_2<LPResRoomActiveUserListModel> observableOfActiveUser;
-    private f_2<LPResRoomUserMoreModel> observableOfMoreUser;
-    private f_2<LPResRoomUserCountModel> observableOfUserCount;
-    private f_2<LPResRoomUserInModel> observableOfUserIn;
-    private f_2<LPResRoomUserOutModel> observableOfUserOut;
-    private f_2<LPResRoomClassStartModel> observableOfClassStart;
-    private f_2<LPResRoomClassEndModel> observableOfClassEnd;
-    private f_2<LPResRoomNoticeModel> observableOfNoticeChange;
-    private f_2<LPResRoomNoticeModel> observableOfNotice;
+    private Observable<LPResRoomLoginModel> observableOfLogin;
+    private Observable<LPResRoomLoginConflictModel> observableOfLoginConfict;
+    private Observable<LPJsonModel> observableOfBroadcastReceive;
+    private Observable<LPJsonModel> observableOfBroadcastCache;
+    private Observable<LPResRoomUserStateModel> observableOfUserState;
+    private Observable<LPResRoomActiveUserListModel> observableOfActiveUser;
+    private Observable<LPResRoomUserMoreModel> observableOfMoreUser;
+    private Observable<LPResRoomUserCountModel> observableOfUserCount;
+    private Observable<LPResRoomUserInModel> observableOfUserIn;
+    private Observable<LPResRoomUserOutModel> observableOfUserOut;
+    private Observable<LPResRoomClassStartModel> observableOfClassStart;
+    private Observable<LPResRoomClassEndModel> observableOfClassEnd;
+    private Observable<LPResRoomNoticeModel> observableOfNoticeChange;
+    private Observable<LPResRoomNoticeModel> observableOfNotice;
     /**
-     * This field and the deny field below hold an object from a_2.i(), not the keyed stream. Their
-     * getters cast the field back to a_2 to push each decoded item into it.
+     * This field and the deny field below hold an object from PublishSubject.create(), not the keyed stream. Their
+     * getters cast the field back to PublishSubject to push each decoded item into it.
      */
-    private f_2<LPResRoomStuSpeakApplyModel> observableOfStuSpeakApply;
-    private f_2<LPResRoomStuSpeakApplyModel> observableOfStuSpeakApplyDeny;
-    private f_2<LPResRoomMediaControlModel> observableOfSpeakApplyRes;
-    private f_2<LPResRoomDocAllModel> observableOfDocAll;
-    private f_2<LPResRoomDocLibraryListModel> observableOfDocLibraryList;
-    private f_2<LPResRoomDocAttachModel> observableOfDocAttach;
-    private f_2<LPResRoomDocDetachModel> observableOfDocDetach;
-    private f_2<LPResRoomDocAddModel> observableOfDocAdd;
-    private f_2<LPResRoomDocDelModel> observableOfDocDel;
-    private f_2<LPResRoomPageChangeModel> observableOfPageChange;
-    private f_2<LPResRoomGiftReceiveModel> observableOfGiftReceive;
-    private f_2<LPResRoomMyGiftModel> observableOfMyGift;
-    private f_2<LPResRoomShapeMultipleModel> observableOfShapeAll;
-    private f_2<LPResRoomShapeSingleModel> observableOfShapeAdd;
-    private f_2<LPResRoomShapeDelModel> observableOfShapeDel;
+    private Observable<LPResRoomStuSpeakApplyModel> observableOfStuSpeakApply;
+    private Observable<LPResRoomStuSpeakApplyModel> observableOfStuSpeakApplyDeny;
+    private Observable<LPResRoomMediaControlModel> observableOfSpeakApplyRes;
+    private Observable<LPResRoomDocAllModel> observableOfDocAll;
+    private Observable<LPResRoomDocLibraryListModel> observableOfDocLibraryList;
+    private Observable<LPResRoomDocAttachModel> observableOfDocAttach;
+    private Observable<LPResRoomDocDetachModel> observableOfDocDetach;
+    private Observable<LPResRoomDocAddModel> observableOfDocAdd;
+    private Observable<LPResRoomDocDelModel> observableOfDocDel;
+    private Observable<LPResRoomPageChangeModel> observableOfPageChange;
+    private Observable<LPResRoomGiftReceiveModel> observableOfGiftReceive;
+    private Observable<LPResRoomMyGiftModel> observableOfMyGift;
+    private Observable<LPResRoomShapeMultipleModel> observableOfShapeAll;
+    private Observable<LPResRoomShapeSingleModel> observableOfShapeAdd;
+    private Observable<LPResRoomShapeDelModel> observableOfShapeDel;
     /**
      * Typed with the same multiple-shape model as observableOfShapeAll, matching the class passed
      * to the emitter for shape_update.
      */
-    private f_2<LPResRoomShapeMultipleModel> observableOfShapeUpdate;
-    private f_2<LPResRoomShapeSingleModel> observableOfShapeLaser;
-    private f_2<LPMediaModel> observableOfMedia;
-    private f_2<LPMediaModel> observableOfMediaDeny;
-    private f_2<LPMediaModel> observableOfMediaRepublishDeny;
-    private f_2<LPPresenterChangeModel> observableOfPresenterChange;
-    private f_2<LPMediaModel> observableOfMediaRepublish;
+    private Observable<LPResRoomShapeMultipleModel> observableOfShapeUpdate;
+    private Observable<LPResRoomShapeSingleModel> observableOfShapeLaser;
+    private Observable<LPMediaModel> observableOfMedia;
+    private Observable<LPMediaModel> observableOfMediaDeny;
+    private Observable<LPMediaModel> observableOfMediaRepublishDeny;
+    private Observable<LPPresenterChangeModel> observableOfPresenterChange;
+    private Observable<LPMediaModel> observableOfMediaRepublish;
     /**
      * Holds the chat stream. It is built for the value of LP_CHAT_SERVER_MESSAGE_RECEIVE, which is
      * message_send.
      */
-    private f_2<LPMessageModel> observableOfReceiveMessage;
-    private f_2<LPRoomForbidChatModel> observableOfForbidChat;
-    private f_2<LPResRoomCodeOnlyModel> observableOfCallServiceRes;
-    private f_2<LPResRoomClassSwitchModel> observableOfClassSwitch;
+    private Observable<LPMessageModel> observableOfReceiveMessage;
+    private Observable<LPRoomForbidChatModel> observableOfForbidChat;
+    private Observable<LPResRoomCodeOnlyModel> observableOfCallServiceRes;
+    private Observable<LPResRoomClassSwitchModel> observableOfClassSwitch;
     private HashMap<String, Object> mCommonParams;
     /**
      * Created on demand by getmSubjectOfHeartbeat and handed out as the same instance on every
      * call after the first.
      */
-    private a_2<Long> mSubjectOfHeartbeat;
-    private f_2<LPResRoomDebugModel> observableOfCommandReceive;
-    private f_2<LPMockClearCacheModel> observableOfMockClearCache;
-    private f_2<LPMockClearCacheModel> observableOfMockClearMessageOnly;
-    private f_2<LPResRoomMediaControlModel> observableOfMediaRemoteControl;
-    private f_2<LPResRoomMediaControlModel> observableOfMediaRemoteControlDeny;
-    private  f_2<LPSpeakInviteModel> observableOfSpeakInvite;
+    private PublishSubject<Long> mSubjectOfHeartbeat;
+    private Observable<LPResRoomDebugModel> observableOfCommandReceive;
+    private Observable<LPMockClearCacheModel> observableOfMockClearCache;
+    private Observable<LPMockClearCacheModel> observableOfMockClearMessageOnly;
+    private Observable<LPResRoomMediaControlModel> observableOfMediaRemoteControl;
+    private Observable<LPResRoomMediaControlModel> observableOfMediaRemoteControlDeny;
+    private  Observable<LPSpeakInviteModel> observableOfSpeakInvite;
 
     /**
      * The engine is passed straight to LPMockWSServer. This class reaches it only through
@@ -337,22 +337,22 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Surveys are not served. This and the other survey getters return f_2.a() on each call, with
+     * Surveys are not served. This and the other survey getters return Observable.empty() on each call, with
      * no key and no cached field.
      */
     @Override
-    public f_2<LPResRoomPreviousSurveyModel> getObservableOfPreviousSurvey() {
-        return f_2.a();
+    public Observable<LPResRoomPreviousSurveyModel> getObservableOfPreviousSurvey() {
+        return Observable.empty();
     }
 
     @Override
-    public f_2<LPResRoomSurveyReceiveModel> getObservableOfSurveyReceived() {
-        return f_2.a();
+    public Observable<LPResRoomSurveyReceiveModel> getObservableOfSurveyReceived() {
+        return Observable.empty();
     }
 
     @Override
-    public f_2<LPResRoomSurveyStatisticWrapModel> getObservableOfSurveyStatistic() {
-        return f_2.a();
+    public Observable<LPResRoomSurveyStatisticWrapModel> getObservableOfSurveyStatistic() {
+        return Observable.empty();
     }
 
     /**
@@ -365,12 +365,12 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Same f_2.a() pattern as the other survey getters. Each call returns a fresh result, unlike
+     * Same Observable.empty() pattern as the other survey getters. Each call returns a fresh result, unlike
      * the keyed getters, which cache into a field.
      */
     @Override
-    public f_2<Void> getObservableOfSurveyClose() {
-        return f_2.a();
+    public Observable<Void> getObservableOfSurveyClose() {
+        return Observable.empty();
     }
 
     /**
@@ -389,35 +389,35 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * The four quiz getters share the f_2.a() pattern and take no key. sendQuizSubmit and
+     * The four quiz getters share the Observable.empty() pattern and take no key. sendQuizSubmit and
      * sendQuizReq below are empty to match.
      */
     @Override
-    public f_2<LPJsonModel> getObservableOfQuizStart() {
-        return f_2.a();
+    public Observable<LPJsonModel> getObservableOfQuizStart() {
+        return Observable.empty();
     }
 
     @Override
-    public f_2<LPJsonModel> getObservableOfQuizEnd() {
-        return f_2.a();
+    public Observable<LPJsonModel> getObservableOfQuizEnd() {
+        return Observable.empty();
     }
 
     @Override
-    public f_2<LPJsonModel> getObservableOfQuizSolution() {
-        return f_2.a();
+    public Observable<LPJsonModel> getObservableOfQuizSolution() {
+        return Observable.empty();
     }
 
     @Override
-    public f_2<LPJsonModel> getObservableOfQuizRes() {
-        return f_2.a();
+    public Observable<LPJsonModel> getObservableOfQuizRes() {
+        return Observable.empty();
     }
 
     /**
-     * Presenter clearing is not keyed. f_2.a() is returned on each call.
+     * Presenter clearing is not keyed. Observable.empty() is returned on each call.
      */
     @Override
-    public f_2<LPResRoomModel> getObservableOfPresenterClear() {
-        return f_2.a();
+    public Observable<LPResRoomModel> getObservableOfPresenterClear() {
+        return Observable.empty();
     }
 
     /**
@@ -453,7 +453,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * Returns null rather than a stream. A caller must check for null before subscribing.
      */
     @Override
-    public b_2<String> getObservableOfJSCommandNotifier() {
+    public BehaviorSubject<String> getObservableOfJSCommandNotifier() {
         return null;
     }
 
@@ -481,7 +481,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * instance, so every subscriber shares one stream.
      */
     @Override
-    public f_2<LPRoomForbidChatModel> getObservableOfForbidChat() {
+    public Observable<LPRoomForbidChatModel> getObservableOfForbidChat() {
         if (this.observableOfForbidChat == null) {
             this.observableOfForbidChat = LPObservable.create(new LPWSResponseEmitter(this, LPRoomForbidChatModel.class, LP_ROOM_SERVER_FORBID_CHAT));
         }
@@ -492,8 +492,8 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * Roll call is not keyed. responseRollCall below is empty as well.
      */
     @Override
-    public f_2<LPRoomRollCallModel> getObservableOfRollCall() {
-        return f_2.a();
+    public Observable<LPRoomRollCallModel> getObservableOfRollCall() {
+        return Observable.empty();
     }
 
     /**
@@ -522,7 +522,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * caching.
      */
     @Override
-    public f_2<LPMediaModel> getObservableOfMedia() {
+    public Observable<LPMediaModel> getObservableOfMedia() {
         if (this.observableOfMedia == null) {
             this.observableOfMedia = LPObservable.create(new LPWSResponseEmitter(this, LPMediaModel.class, LP_ROOM_SERVER_MEDIA_PUBLISH_BROADCAST));
         }
@@ -530,18 +530,18 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Mixed publishing is not keyed. f_2.a() is returned on each call.
+     * Mixed publishing is not keyed. Observable.empty() is returned on each call.
      */
     @Override
-    public f_2<LPMediaModel> getObservableOfMediaPublishMix() {
-        return f_2.a();
+    public Observable<LPMediaModel> getObservableOfMediaPublishMix() {
+        return Observable.empty();
     }
 
     /**
      * Same model class as getObservableOfMedia, but built for the media_publish_deny key.
      */
     @Override
-    public f_2<LPMediaModel> getObservableOfMediaPublishDeny() {
+    public Observable<LPMediaModel> getObservableOfMediaPublishDeny() {
         if (this.observableOfMediaDeny == null) {
             this.observableOfMediaDeny = LPObservable.create(new LPWSResponseEmitter(this, LPMediaModel.class, LP_ROOM_SERVER_MEDIA_PUBLISH_BROADCAST_DENY));
         }
@@ -553,12 +553,12 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * use.
      */
     @Override
-    public f_2<LPResRoomVideoResolutionChangeModel> getObservableOfVideoResolutionChange() {
+    public Observable<LPResRoomVideoResolutionChangeModel> getObservableOfVideoResolutionChange() {
         return null;
     }
 
     @Override
-    public f_2<LPMediaModel> getObservableOfMediaRepublishDeny() {
+    public Observable<LPMediaModel> getObservableOfMediaRepublishDeny() {
         if (this.observableOfMediaRepublishDeny == null) {
             this.observableOfMediaRepublishDeny = LPObservable.create(new LPWSResponseEmitter(this, LPMediaModel.class, LP_ROOM_SERVER_MEDIA_REPUBLISH_BROADCAST_DENY));
         }
@@ -570,7 +570,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * applied before caching.
      */
     @Override
-    public f_2<LPPresenterChangeModel> getObservableOfPresenterChange() {
+    public Observable<LPPresenterChangeModel> getObservableOfPresenterChange() {
         if (this.observableOfPresenterChange == null) {
             this.observableOfPresenterChange = LPObservable.create(new LPWSResponseEmitter(this, LPPresenterChangeModel.class, LP_ROOM_SERVER_PRESENTER_CHANGE));
         }
@@ -582,7 +582,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * events appear here.
      */
     @Override
-    public f_2<LPMediaModel> getObservableOfMediaRepublish() {
+    public Observable<LPMediaModel> getObservableOfMediaRepublish() {
         if (this.observableOfMediaRepublish == null) {
             this.observableOfMediaRepublish = LPObservable.create(new LPWSResponseEmitter(this, LPMediaModel.class, LP_ROOM_SERVER_MEDIA_REPUBLISH_BROADCAST));
         }
@@ -591,7 +591,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
 
     /**
      * Empty. getObservableOfUserActive builds its stream anyway, and unlike most getters further
-     * down it is not passed through .a(...).
+     * down it is not passed through .observeOn(...).
      */
     @Override
     public void requestUserActive() {
@@ -716,7 +716,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * same model class.
      */
     @Override
-    public f_2<LPMockClearCacheModel> getObservableOfMockClearCache() {
+    public Observable<LPMockClearCacheModel> getObservableOfMockClearCache() {
         if (this.observableOfMockClearCache == null) {
             this.observableOfMockClearCache = LPObservable.create(new LPWSResponseEmitter(this, LPMockClearCacheModel.class, LP_ROOM_SERVER_MOCK_CLEAR_CACHE));
         }
@@ -727,7 +727,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * Differs from getObservableOfMockClearCache only by its key, mock_clear_message_only.
      */
     @Override
-    public f_2<LPMockClearCacheModel> getObservableOfMockClearMessageOnly() {
+    public Observable<LPMockClearCacheModel> getObservableOfMockClearMessageOnly() {
         if (this.observableOfMockClearMessageOnly == null) {
             this.observableOfMockClearMessageOnly = LPObservable.create(new LPWSResponseEmitter(this, LPMockClearCacheModel.class, LP_ROOM_SERVER_MOCK_CLEAR_MESSAGE_ONLY));
         }
@@ -838,7 +838,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * and the key speak_invite_req, and adds no further step.
      */
     @Override
-    public f_2<LPSpeakInviteModel> getObservableOfSpeakInvite() {
+    public Observable<LPSpeakInviteModel> getObservableOfSpeakInvite() {
         if(this.observableOfSpeakInvite == null){
             this.observableOfSpeakInvite=LPObservable.create(new LPWSResponseEmitter(this,LPSpeakInviteModel.class,LP_ROOM_SERVER_SPEAK_INVITE_REQ));
         }
@@ -846,11 +846,11 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Link type changes are not keyed. f_2.a() is returned on each call.
+     * Link type changes are not keyed. Observable.empty() is returned on each call.
      */
     @Override
-    public f_2<LPResRoomLinkTypeChangeModel> getObservableOfLinkTypeChange() {
-        return f_2.a();
+    public Observable<LPResRoomLinkTypeChangeModel> getObservableOfLinkTypeChange() {
+        return Observable.empty();
     }
 
     @Override
@@ -859,7 +859,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * The auth flag and model are dropped. getObservableOfStudentDrawingAuth returns f_2.a(), so
+     * The auth flag and model are dropped. getObservableOfStudentDrawingAuth returns Observable.empty(), so
      * no reply is modeled.
      */
     @Override
@@ -868,8 +868,8 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     @Override
-    public f_2<LPReRoomStudentAuthModel> getObservableOfStudentDrawingAuth() {
-        return f_2.a();
+    public Observable<LPReRoomStudentAuthModel> getObservableOfStudentDrawingAuth() {
+        return Observable.empty();
     }
 
     /**
@@ -885,7 +885,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * step.
      */
     @Override
-    public f_2<LPResRoomCodeOnlyModel> getObservableOfCallService() {
+    public Observable<LPResRoomCodeOnlyModel> getObservableOfCallService() {
         if (this.observableOfCallServiceRes == null) {
             this.observableOfCallServiceRes = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomCodeOnlyModel.class, LP_ROOM_SERVER_CALL_SERVICE_RES));
         }
@@ -898,7 +898,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * form.
      */
     @Override
-    public f_2<LPResRoomShapeMultipleModel> getObservableOfShapeAll() {
+    public Observable<LPResRoomShapeMultipleModel> getObservableOfShapeAll() {
         if (this.observableOfShapeAll == null) {
             this.observableOfShapeAll = PBObservable.create(new LPWSResponseEmitter(this, LPResRoomShapeMultipleModel.class, LP_ROOM_SERVER_SHAPE_ALL_RES));
         }
@@ -910,7 +910,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * stream.
      */
     @Override
-    public f_2<LPResRoomShapeSingleModel> getObservableOfShapeAdd() {
+    public Observable<LPResRoomShapeSingleModel> getObservableOfShapeAdd() {
         if (this.observableOfShapeAdd == null) {
             this.observableOfShapeAdd = PBObservable.create(new LPWSResponseEmitter(this, LPResRoomShapeSingleModel.class, LP_ROOM_SERVER_SHAPE_ADD));
         }
@@ -922,7 +922,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * takes.
      */
     @Override
-    public f_2<LPResRoomShapeDelModel> getObservableOfShapeDel() {
+    public Observable<LPResRoomShapeDelModel> getObservableOfShapeDel() {
         if (this.observableOfShapeDel == null) {
             this.observableOfShapeDel = PBObservable.create(new LPWSResponseEmitter(this, LPResRoomShapeDelModel.class, LP_ROOM_SERVER_SHAPE_DEL));
         }
@@ -934,7 +934,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * shape_update key.
      */
     @Override
-    public f_2<LPResRoomShapeMultipleModel> getObservableOfShapeUpdate() {
+    public Observable<LPResRoomShapeMultipleModel> getObservableOfShapeUpdate() {
         if (this.observableOfShapeUpdate == null) {
             this.observableOfShapeUpdate = PBObservable.create(new LPWSResponseEmitter(this, LPResRoomShapeMultipleModel.class, LP_ROOM_SERVER_SHAPE_UPDATE));
         }
@@ -946,7 +946,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * PBObservable.create.
      */
     @Override
-    public f_2<LPResRoomShapeSingleModel> getObservableOfShapeLaser() {
+    public Observable<LPResRoomShapeSingleModel> getObservableOfShapeLaser() {
         if (this.observableOfShapeLaser == null) {
             this.observableOfShapeLaser = PBObservable.create(new LPWSResponseEmitter(this, LPResRoomShapeSingleModel.class, LP_ROOM_SERVER_SHAPE_LASER));
         }
@@ -954,13 +954,13 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * This and many getters below pass the created stream through .a(f.a.b.a_2.a()) before
+     * This and many getters below pass the created stream through .observeOn(AndroidSchedulers.mainThread()) before
      * caching. The field therefore holds that result, not the bare LPObservable stream.
      */
     @Override
-    public f_2<LPResRoomMediaControlModel> getObservableOfSpeakApplyRes() {
+    public Observable<LPResRoomMediaControlModel> getObservableOfSpeakApplyRes() {
         if (this.observableOfSpeakApplyRes == null) {
-            this.observableOfSpeakApplyRes = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMediaControlModel.class, LP_ROOM_SERVER_SPEAK_APPLY_RES)).a(f.a.b.a_2.a());
+            this.observableOfSpeakApplyRes = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMediaControlModel.class, LP_ROOM_SERVER_SPEAK_APPLY_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfSpeakApplyRes;
     }
@@ -970,37 +970,37 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * same trailing step.
      */
     @Override
-    public f_2<LPResRoomMediaControlModel> getObservableOfMediaRemoteControl() {
+    public Observable<LPResRoomMediaControlModel> getObservableOfMediaRemoteControl() {
         if (this.observableOfMediaRemoteControl == null) {
-            this.observableOfMediaRemoteControl = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMediaControlModel.class, LP_ROOM_SERVER_MEDIA_REMOTE_CONTROL)).a(f.a.b.a_2.a());
+            this.observableOfMediaRemoteControl = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMediaControlModel.class, LP_ROOM_SERVER_MEDIA_REMOTE_CONTROL)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfMediaRemoteControl;
     }
 
 
     @Override
-    public f_2<LPResRoomMediaControlModel> getObservableOfMediaRemoteControlDeny() {
+    public Observable<LPResRoomMediaControlModel> getObservableOfMediaRemoteControlDeny() {
         if (this.observableOfMediaRemoteControlDeny == null) {
-            this.observableOfMediaRemoteControlDeny = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMediaControlModel.class, LP_ROOM_SERVER_MEDIA_REMOTE_CONTROL_DENY)).a(f.a.b.a_2.a());
+            this.observableOfMediaRemoteControlDeny = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMediaControlModel.class, LP_ROOM_SERVER_MEDIA_REMOTE_CONTROL_DENY)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfMediaRemoteControlDeny;
     }
 
     /**
      * Not an override, yet it follows the same pattern. It decodes login_res into
-     * LPResRoomLoginModel and caches the result of the trailing .a(...) step.
+     * LPResRoomLoginModel and caches the result of the trailing .observeOn(...) step.
      */
-    public f_2<LPResRoomLoginModel> getObservableOfLogin() {
+    public Observable<LPResRoomLoginModel> getObservableOfLogin() {
         if (this.observableOfLogin == null) {
-            this.observableOfLogin = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomLoginModel.class, LP_ROOM_SERVER_LOGIN_RES)).a(f.a.b.a_2.a());
+            this.observableOfLogin = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomLoginModel.class, LP_ROOM_SERVER_LOGIN_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfLogin;
     }
 
     @Override
-    public f_2<LPResRoomLoginConflictModel> getObservableOfLoginConfict() {
+    public Observable<LPResRoomLoginConflictModel> getObservableOfLoginConfict() {
         if (this.observableOfLoginConfict == null) {
-            this.observableOfLoginConfict = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomLoginConflictModel.class, LP_ROOM_SERVER_LOGIN_CONFLICT)).a(f.a.b.a_2.a());
+            this.observableOfLoginConfict = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomLoginConflictModel.class, LP_ROOM_SERVER_LOGIN_CONFLICT)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfLoginConfict;
     }
@@ -1010,52 +1010,52 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * cache and live broadcasts arrive as raw JSON models.
      */
     @Override
-    public f_2<LPJsonModel> getObservableOfBroadcastCache() {
+    public Observable<LPJsonModel> getObservableOfBroadcastCache() {
         if (this.observableOfBroadcastCache == null) {
-            this.observableOfBroadcastCache = LPObservable.create(new LPWSResponseEmitter(this, LPJsonModel.class, LP_ROOM_SERVER_BROADCAST_CACHE_RES)).a(f.a.b.a_2.a());
+            this.observableOfBroadcastCache = LPObservable.create(new LPWSResponseEmitter(this, LPJsonModel.class, LP_ROOM_SERVER_BROADCAST_CACHE_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfBroadcastCache;
     }
 
     @Override
-    public f_2<LPJsonModel> getObservableOfBroadcastReceive() {
+    public Observable<LPJsonModel> getObservableOfBroadcastReceive() {
         if (this.observableOfBroadcastReceive == null) {
-            this.observableOfBroadcastReceive = LPObservable.create(new LPWSResponseEmitter(this, LPJsonModel.class, LP_ROOM_SERVER_BROADCAST_RECEIVE)).a(f.a.b.a_2.a());
+            this.observableOfBroadcastReceive = LPObservable.create(new LPWSResponseEmitter(this, LPJsonModel.class, LP_ROOM_SERVER_BROADCAST_RECEIVE)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfBroadcastReceive;
     }
 
     /**
-     * Built for class_switch and decoded into LPResRoomClassSwitchModel with the trailing .a(...)
+     * Built for class_switch and decoded into LPResRoomClassSwitchModel with the trailing .observeOn(...)
      * step.
      */
     @Override
-    public f_2<LPResRoomClassSwitchModel> getObservableOfClassSwitch() {
+    public Observable<LPResRoomClassSwitchModel> getObservableOfClassSwitch() {
         if (this.observableOfClassSwitch == null) {
-            this.observableOfClassSwitch = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomClassSwitchModel.class, LP_ROOM_SERVER_CLASS_SWITCH)).a(f.a.b.a_2.a());
+            this.observableOfClassSwitch = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomClassSwitchModel.class, LP_ROOM_SERVER_CLASS_SWITCH)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfClassSwitch;
     }
 
     /**
-     * Built with f_2.a over an LPWSResponseOnSubscribe instead of LPObservable.create over an
+     * Built with Observable.create over an LPWSResponseOnSubscribe instead of LPObservable.create over an
      * LPWSResponseEmitter. It takes the same three arguments: this server, the model class and
      * user_state_res.
      */
     @Override
-    public f_2<LPResRoomUserStateModel> getObservableOfUserState() {
+    public Observable<LPResRoomUserStateModel> getObservableOfUserState() {
         if (this.observableOfUserState == null) {
-            this.observableOfUserState = f_2.a(new LPWSResponseOnSubscribe(this, LPResRoomUserStateModel.class, LP_ROOM_SERVER_USER_STATE_RES)).a(f.a.b.a_2.a());
+            this.observableOfUserState = Observable.create(new LPWSResponseOnSubscribe(this, LPResRoomUserStateModel.class, LP_ROOM_SERVER_USER_STATE_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfUserState;
     }
 
     /**
-     * Not passed through .a(...), unlike getObservableOfUserMore below. The field holds the bare
+     * Not passed through .observeOn(...), unlike getObservableOfUserMore below. The field holds the bare
      * LPObservable stream.
      */
     @Override
-    public f_2<LPResRoomActiveUserListModel> getObservableOfUserActive() {
+    public Observable<LPResRoomActiveUserListModel> getObservableOfUserActive() {
         if (this.observableOfActiveUser == null) {
             this.observableOfActiveUser = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomActiveUserListModel.class, LP_ROOM_SERVER_USER_ACTIVE_RES));
         }
@@ -1063,29 +1063,29 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     @Override
-    public f_2<LPResRoomUserMoreModel> getObservableOfUserMore() {
+    public Observable<LPResRoomUserMoreModel> getObservableOfUserMore() {
         if (this.observableOfMoreUser == null) {
-            this.observableOfMoreUser = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomUserMoreModel.class, LP_ROOM_SERVER_USER_MORE_RES)).a(f.a.b.a_2.a());
+            this.observableOfMoreUser = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomUserMoreModel.class, LP_ROOM_SERVER_USER_MORE_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfMoreUser;
     }
 
     /**
-     * The stored value is what b(...) returns with the mapper below. Each item passed on is the
-     * Integer from userCount, not the model: an event whose userCount is 57 passes on 57.
+     * The stored value is what distinctUntilChanged(...) returns with the key selector below. A model
+     * passes on only when its userCount differs from the previous one: 57, 57, 58 passes on 57, 58.
      */
     @Override
-    public f_2<LPResRoomUserCountModel> getObservableOfUserCountChange() {
+    public Observable<LPResRoomUserCountModel> getObservableOfUserCountChange() {
         if (this.observableOfUserCount == null) {
-            // maps each user count event to its count value
-            this.observableOfUserCount = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomUserCountModel.class, LP_ROOM_SERVER_USER_COUNT_CHANGE)).b(new g() {
+            // keys each user count event by its count value
+            this.observableOfUserCount = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomUserCountModel.class, LP_ROOM_SERVER_USER_COUNT_CHANGE)).distinctUntilChanged(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return userCount((LPResRoomUserCountModel) o);
                 }
 
-                // Reads the model's userCount field, boxed to Integer, as the value handed
-                // downstream.
+                // Reads the model's userCount field, boxed to Integer, as the key compared with
+                // the previous event's.
                 public Integer userCount(LPResRoomUserCountModel lpResRoomUserCountModel) {
                     return lpResRoomUserCountModel.userCount;
                 }
@@ -1099,7 +1099,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * respectively.
      */
     @Override
-    public f_2<LPResRoomUserInModel> getObservableOfUserIn() {
+    public Observable<LPResRoomUserInModel> getObservableOfUserIn() {
         if (this.observableOfUserIn == null) {
             this.observableOfUserIn = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomUserInModel.class, LP_ROOM_SERVER_USER_IN));
         }
@@ -1107,7 +1107,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     @Override
-    public f_2<LPResRoomUserOutModel> getObservableOfUserOut() {
+    public Observable<LPResRoomUserOutModel> getObservableOfUserOut() {
         if (this.observableOfUserOut == null) {
             this.observableOfUserOut = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomUserOutModel.class, LP_ROOM_SERVER_USER_OUT));
         }
@@ -1115,21 +1115,21 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Class start and end getters each add the trailing .a(...) step. They listen on class_start
+     * Class start and end getters each add the trailing .observeOn(...) step. They listen on class_start
      * and class_end, not on the _trigger keys.
      */
     @Override
-    public f_2<LPResRoomClassStartModel> getObservableOfClassStart() {
+    public Observable<LPResRoomClassStartModel> getObservableOfClassStart() {
         if (this.observableOfClassStart == null) {
-            this.observableOfClassStart = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomClassStartModel.class, LP_ROOM_SERVER_CLASS_START_RES)).a(f.a.b.a_2.a());
+            this.observableOfClassStart = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomClassStartModel.class, LP_ROOM_SERVER_CLASS_START_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfClassStart;
     }
 
     @Override
-    public f_2<LPResRoomClassEndModel> getObservableOfClassEnd() {
+    public Observable<LPResRoomClassEndModel> getObservableOfClassEnd() {
         if (this.observableOfClassEnd == null) {
-            this.observableOfClassEnd = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomClassEndModel.class, LP_ROOM_SERVER_CLASS_END_RES)).a(f.a.b.a_2.a());
+            this.observableOfClassEnd = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomClassEndModel.class, LP_ROOM_SERVER_CLASS_END_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfClassEnd;
     }
@@ -1139,28 +1139,28 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * and notice_res.
      */
     @Override
-    public f_2<LPResRoomNoticeModel> getObservableOfNoticeChange() {
+    public Observable<LPResRoomNoticeModel> getObservableOfNoticeChange() {
         if (this.observableOfNoticeChange == null) {
-            this.observableOfNoticeChange = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomNoticeModel.class, LP_ROOM_SERVER_NOTICE_CHANGE_RES)).a(f.a.b.a_2.a());
+            this.observableOfNoticeChange = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomNoticeModel.class, LP_ROOM_SERVER_NOTICE_CHANGE_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfNoticeChange;
     }
 
     @Override
-    public f_2<LPResRoomNoticeModel> getObservableOfNotice() {
+    public Observable<LPResRoomNoticeModel> getObservableOfNotice() {
         if (this.observableOfNotice == null) {
-            this.observableOfNotice = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomNoticeModel.class, LP_ROOM_SERVER_NOTICE_RES)).a(f.a.b.a_2.a());
+            this.observableOfNotice = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomNoticeModel.class, LP_ROOM_SERVER_NOTICE_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfNotice;
     }
 
     /**
-     * Built for doc_all_res with the trailing .a(...) step, although requestDocAll sends nothing.
+     * Built for doc_all_res with the trailing .observeOn(...) step, although requestDocAll sends nothing.
      */
     @Override
-    public f_2<LPResRoomDocAllModel> getObservableOfDocAll() {
+    public Observable<LPResRoomDocAllModel> getObservableOfDocAll() {
         if (this.observableOfDocAll == null) {
-            this.observableOfDocAll = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocAllModel.class, LP_ROOM_SERVER_DOC_ALL_RES)).a(f.a.b.a_2.a());
+            this.observableOfDocAll = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocAllModel.class, LP_ROOM_SERVER_DOC_ALL_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfDocAll;
     }
@@ -1169,33 +1169,33 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * Not an override. Attach, detach and library-list getters follow the same pattern on their
      * _res keys.
      */
-    public f_2<LPResRoomDocAttachModel> getObservableOfDocAttach() {
+    public Observable<LPResRoomDocAttachModel> getObservableOfDocAttach() {
         if (this.observableOfDocAttach == null) {
-            this.observableOfDocAttach = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocAttachModel.class, LP_ROOM_SERVER_DOC_ATTACH_RES)).a(f.a.b.a_2.a());
+            this.observableOfDocAttach = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocAttachModel.class, LP_ROOM_SERVER_DOC_ATTACH_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfDocAttach;
     }
 
-    public f_2<LPResRoomDocDetachModel> getObservableOfDocDetach() {
+    public Observable<LPResRoomDocDetachModel> getObservableOfDocDetach() {
         if (this.observableOfDocDetach == null) {
-            this.observableOfDocDetach = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocDetachModel.class, LP_ROOM_SERVER_DOC_DETACH_RES)).a(f.a.b.a_2.a());
+            this.observableOfDocDetach = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocDetachModel.class, LP_ROOM_SERVER_DOC_DETACH_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfDocDetach;
     }
 
-    public f_2<LPResRoomDocLibraryListModel> getObservableOfDocLibraryList() {
+    public Observable<LPResRoomDocLibraryListModel> getObservableOfDocLibraryList() {
         if (this.observableOfDocLibraryList == null) {
-            this.observableOfDocLibraryList = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocLibraryListModel.class, LP_ROOM_SERVER_DOC_LIBRARY_LIST_RES)).a(f.a.b.a_2.a());
+            this.observableOfDocLibraryList = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocLibraryListModel.class, LP_ROOM_SERVER_DOC_LIBRARY_LIST_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfDocLibraryList;
     }
 
     /**
-     * Doc add and delete streams skip the trailing .a(...) step. They are built for doc_add and
+     * Doc add and delete streams skip the trailing .observeOn(...) step. They are built for doc_add and
      * doc_del.
      */
     @Override
-    public f_2<LPResRoomDocAddModel> getObservableOfDocAdd() {
+    public Observable<LPResRoomDocAddModel> getObservableOfDocAdd() {
         if (this.observableOfDocAdd == null) {
             this.observableOfDocAdd = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocAddModel.class, LP_ROOM_SERVER_DOC_ADD_RES));
         }
@@ -1203,7 +1203,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     @Override
-    public f_2<LPResRoomDocDelModel> getObservableOfDocDel() {
+    public Observable<LPResRoomDocDelModel> getObservableOfDocDel() {
         if (this.observableOfDocDel == null) {
             this.observableOfDocDel = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDocDelModel.class, LP_ROOM_SERVER_DOC_DEL_RES));
         }
@@ -1211,51 +1211,51 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Only this getter passes its stream through e(350L, TimeUnit.MILLISECONDS). The 350 ms
-     * argument applies to page_change items, and no .a(...) step follows.
+     * Only this getter passes its stream through debounce(350L, TimeUnit.MILLISECONDS). The 350 ms
+     * argument applies to page_change items, and no .observeOn(...) step follows.
      */
     @Override
-    public f_2<LPResRoomPageChangeModel> getObservableOfPageChange() {
+    public Observable<LPResRoomPageChangeModel> getObservableOfPageChange() {
         if (this.observableOfPageChange == null) {
-            this.observableOfPageChange = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomPageChangeModel.class, LP_ROOM_SERVER_PAGE_CHANGE_RES)).e(350L, TimeUnit.MILLISECONDS);
+            this.observableOfPageChange = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomPageChangeModel.class, LP_ROOM_SERVER_PAGE_CHANGE_RES)).debounce(350L, TimeUnit.MILLISECONDS);
         }
         return this.observableOfPageChange;
     }
 
     /**
-     * Built for gift_receive with the trailing .a(...) step. getObservableOfMyGift below does the
+     * Built for gift_receive with the trailing .observeOn(...) step. getObservableOfMyGift below does the
      * same for my_gift_res.
      */
     @Override
-    public f_2<LPResRoomGiftReceiveModel> getObservableOfGiftReceive() {
+    public Observable<LPResRoomGiftReceiveModel> getObservableOfGiftReceive() {
         if (this.observableOfGiftReceive == null) {
-            this.observableOfGiftReceive = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomGiftReceiveModel.class, LP_ROOM_SERVER_GIFT_RECEIVE_RES)).a(f.a.b.a_2.a());
+            this.observableOfGiftReceive = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomGiftReceiveModel.class, LP_ROOM_SERVER_GIFT_RECEIVE_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfGiftReceive;
     }
 
-    public f_2<LPResRoomMyGiftModel> getObservableOfMyGift() {
+    public Observable<LPResRoomMyGiftModel> getObservableOfMyGift() {
         if (this.observableOfMyGift == null) {
-            this.observableOfMyGift = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMyGiftModel.class, LP_ROOM_SERVER_MY_GIFT_RES)).a(f.a.b.a_2.a());
+            this.observableOfMyGift = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomMyGiftModel.class, LP_ROOM_SERVER_MY_GIFT_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfMyGift;
     }
 
     /**
-     * Returns the a_2.i() object rather than the keyed stream. The keyed stream for
-     * speak_apply_req is subscribed through b(...), and each decoded item is handed on with
+     * Returns the PublishSubject.create() object rather than the keyed stream. The keyed stream for
+     * speak_apply_req is subscribed through subscribe(...), and each decoded item is handed on with
      * onNext, so callers receive those items through this object.
      */
     @Override
-    public f_2<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApply() {
+    public Observable<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApply() {
         if (this.observableOfStuSpeakApply == null) {
             // Assigned before the subscription below because the callback reads this field. If the
             // two steps were swapped, an item arriving during subscription would meet a null
             // field.
-            this.observableOfStuSpeakApply = a_2.i();
-            // The value b(...) returns is not kept, so nothing here can end this subscription
+            this.observableOfStuSpeakApply = PublishSubject.create();
+            // The value subscribe(...) returns is not kept, so nothing here can end this subscription
             // later.
-            LPObservable.create(new LPWSResponseEmitter(this, LPResRoomStuSpeakApplyModel.class, LP_ROOM_SERVER_SPEAK_APPLY_REQ)).b(new f.c.b_2() {
+            LPObservable.create(new LPWSResponseEmitter(this, LPResRoomStuSpeakApplyModel.class, LP_ROOM_SERVER_SPEAK_APPLY_REQ)).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     // Casts each raw item to LPResRoomStuSpeakApplyModel. Any other type throws a
@@ -1266,7 +1266,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
                 // Looks the field up through the outer instance on every item. It relies on the
                 // field never being reset after the getter set it.
                 public void handleStuSpeakApply(LPResRoomStuSpeakApplyModel lpResRoomStuSpeakApplyModel) {
-                    ((a_2) LPMockRoomServer.this.observableOfStuSpeakApply).onNext(lpResRoomStuSpeakApplyModel);
+                    ((PublishSubject) LPMockRoomServer.this.observableOfStuSpeakApply).onNext(lpResRoomStuSpeakApplyModel);
                 }
             });
         }
@@ -1278,18 +1278,18 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * pushing into its own field.
      */
     @Override
-    public f_2<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApplyDeny() {
+    public Observable<LPResRoomStuSpeakApplyModel> getObservableOfStuSpeakApplyDeny() {
         if (this.observableOfStuSpeakApplyDeny == null) {
             // Set before subscribing for the same reason: the callback below reads this field.
-            this.observableOfStuSpeakApplyDeny = a_2.i();
-            LPObservable.create(new LPWSResponseEmitter(this, LPResRoomStuSpeakApplyModel.class, LP_ROOM_SERVER_SPEAK_APPLY_DENY)).b(new f.c.b_2() {
+            this.observableOfStuSpeakApplyDeny = PublishSubject.create();
+            LPObservable.create(new LPWSResponseEmitter(this, LPResRoomStuSpeakApplyModel.class, LP_ROOM_SERVER_SPEAK_APPLY_DENY)).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     handleStuSpeakApply((LPResRoomStuSpeakApplyModel) o);
                 }
 
                 public void handleStuSpeakApply(LPResRoomStuSpeakApplyModel lpResRoomStuSpeakApplyModel) {
-                    ((a_2) LPMockRoomServer.this.observableOfStuSpeakApplyDeny).onNext(lpResRoomStuSpeakApplyModel);
+                    ((PublishSubject) LPMockRoomServer.this.observableOfStuSpeakApplyDeny).onNext(lpResRoomStuSpeakApplyModel);
                 }
             });
         }
@@ -1305,12 +1305,12 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Decodes command_receive into LPResRoomDebugModel with the trailing .a(...) step.
+     * Decodes command_receive into LPResRoomDebugModel with the trailing .observeOn(...) step.
      */
     @Override
-    public f_2<LPResRoomDebugModel> getObservableOfCommandReceive() {
+    public Observable<LPResRoomDebugModel> getObservableOfCommandReceive() {
         if (this.observableOfCommandReceive == null) {
-            this.observableOfCommandReceive = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDebugModel.class, LP_ROOM_SERVER_COMMAND_SEND_RES)).a(f.a.b.a_2.a());
+            this.observableOfCommandReceive = LPObservable.create(new LPWSResponseEmitter(this, LPResRoomDebugModel.class, LP_ROOM_SERVER_COMMAND_SEND_RES)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return this.observableOfCommandReceive;
     }
@@ -1323,11 +1323,11 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Returns what b(...) yields for f_2.a(1). The callback casts each item to Integer and passes
+     * Returns what subscribe(...) yields for Observable.just(1). The callback casts each item to Integer and passes
      * it to onHeartBeat, which does nothing with it.
      */
-    private m subscribeHeartBeat() {
-        return f_2.a(1).b(new f.c.b_2() {
+    private Subscription subscribeHeartBeat() {
+        return Observable.just(1).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onHeartBeat((Integer) o);
@@ -1339,11 +1339,11 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
     }
 
     /**
-     * Creates the a_2 object on the first call and returns that same object every time after.
+     * Creates the PublishSubject on the first call and returns that same object every time after.
      */
-    public a_2<Long> getmSubjectOfHeartbeat() {
+    public PublishSubject<Long> getmSubjectOfHeartbeat() {
         if (this.mSubjectOfHeartbeat == null) {
-            this.mSubjectOfHeartbeat = a_2.i();
+            this.mSubjectOfHeartbeat = PublishSubject.create();
         }
         return this.mSubjectOfHeartbeat;
     }
@@ -1391,7 +1391,7 @@ public class LPMockRoomServer extends LPMockWSServer implements ChatServer, Room
      * LPMessageModel.
      */
     @Override
-    public f_2<LPMessageModel> getObservableOfReceiveMessage() {
+    public Observable<LPMessageModel> getObservableOfReceiveMessage() {
         if (this.observableOfReceiveMessage == null) {
             this.observableOfReceiveMessage = LPObservable.create(new LPWSResponseEmitter(this, LPMessageModel.class, LP_CHAT_SERVER_MESSAGE_RECEIVE));
         }

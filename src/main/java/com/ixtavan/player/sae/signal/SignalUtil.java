@@ -8,7 +8,7 @@ public class SignalUtil {
     /**
      * 左闭右开[from, exclusiveEnd)
      */
-    public static List<? extends Signal> subList(List<? extends Signal> signals, int from, int exclusiveEnd) {
+    public static <T extends Signal> List<T> subList(List<T> signals, int from, int exclusiveEnd) {
         if (signals == null || signals.size() == 0) {
             return Collections.emptyList();
         }

@@ -1,6 +1,6 @@
 package www.baijiayun.module_common.comment.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.basic.mvp.IBasePresenter;
@@ -25,6 +25,6 @@ public interface CommentContract {
     }
 
     interface CommentModel extends BaseModel {
-        j<ListItemResult<CommentsBean>> requestComments(int type,String id,int page);
+        Observable<ListItemResult<CommentsBean>> requestComments(int type,String id,int page);
     }
 }

@@ -10,8 +10,8 @@ import com.baijiayun.basic.helper.RefreshUtils;
 import com.baijiayun.basic.mvp.IBasePresenter;
 import com.baijiayun.basic.utils.DensityUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -67,8 +67,8 @@ public class CommentFragment extends MvpFragment implements CommentContract.Comm
         super.initView();
         refreshLayout = getViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(getActivity(), refreshLayout);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = getViewById(R.id.recyclerView);
         recyclerView.setPadding(DensityUtil.dp2px(10),
                 DensityUtil.dp2px(10),DensityUtil.dp2px(10),DensityUtil.dp2px(10));
@@ -84,13 +84,13 @@ public class CommentFragment extends MvpFragment implements CommentContract.Comm
     @Override
     protected void registerListener() {
         super.registerListener();
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 ((CommentContract.CommentPresenter) mPresenter).loadPage(false);
             }
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
             }
         });
@@ -119,7 +119,7 @@ public class CommentFragment extends MvpFragment implements CommentContract.Comm
     @Override
     public void showComments(List<CommentsBean> list,boolean isRefresh) {
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         adapter.addAll(list,isRefresh);
     }
 

@@ -1,6 +1,6 @@
 package www.baijiayun.module_common.comment.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 
@@ -12,7 +12,7 @@ import www.baijiayun.module_common.comment.contract.CommentContract;
 public class CommentModelImpl implements CommentContract.CommentModel {
 
     @Override
-    public j<ListItemResult<CommentsBean>> requestComments(int type, String id, int page) {
+    public Observable<ListItemResult<CommentsBean>> requestComments(int type, String id, int page) {
         return HttpManager.getInstance().getService(ApiService.class).getCommentList(id,type,page);
     }
 }

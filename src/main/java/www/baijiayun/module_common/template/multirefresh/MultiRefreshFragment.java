@@ -10,8 +10,8 @@ import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.helper.RefreshUtils;
 import com.baijiayun.basic.widget.MultipleStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public abstract class MultiRefreshFragment<T, P extends MultiRefreshPresenter> e
         multipleStatusView.setContentViewResId(R.layout.common_refresh_layout);
         mRefreshLayout = (SmartRefreshLayout) multipleStatusView.findViewById(R.id.refreshLayout);
         RefreshUtils.getInstance().defaultRefreSh(mActivity,mRefreshLayout);
-        mRefreshLayout.a(false);//刚开始没有稍微慢一点 不要能上拉加载
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);//刚开始没有稍微慢一点 不要能上拉加载
+        mRefreshLayout.setEnableRefresh(false);
         mRecyclerView = (RecyclerView) multipleStatusView.findViewById(R.id.recyclerView);
         initRecyclerViewStyle(mRecyclerView);
         mAdapter = getRecyclerAdapter();
@@ -63,14 +63,14 @@ public abstract class MultiRefreshFragment<T, P extends MultiRefreshPresenter> e
                 initData();
             }
         });
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getList(false);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getList(true);
             }
         });
@@ -98,8 +98,8 @@ public abstract class MultiRefreshFragment<T, P extends MultiRefreshPresenter> e
     public void dataSuccess(List<T> data, boolean isRefresh) {
         multipleStatusView.showContent();
         mAdapter.addAll(data, isRefresh);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
     }
 
     @Override

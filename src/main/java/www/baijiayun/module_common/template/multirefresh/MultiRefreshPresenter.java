@@ -1,7 +1,7 @@
 package www.baijiayun.module_common.template.multirefresh;
 
-import b.a.b.b_2;
-import b.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.libwapper.http.exception.ApiException;
@@ -19,7 +19,7 @@ public abstract class MultiRefreshPresenter<T, R extends RefreshList<T>, V exten
     protected int mPage = 0;
     private int mType;
 
-    public abstract j<R> getListObservable(int page, int type);
+    public abstract Observable<R> getListObservable(int page, int type);
 
     public MultiRefreshPresenter(V view) {
         mView = view;
@@ -42,7 +42,7 @@ public abstract class MultiRefreshPresenter<T, R extends RefreshList<T>, V exten
         }
         HttpManager.getInstance().commonRequest(getListObservable(mPage + 1,type), new BJYNetObserver<R>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(R data) {
                 handleData((R) data);
             }
 
@@ -54,7 +54,7 @@ public abstract class MultiRefreshPresenter<T, R extends RefreshList<T>, V exten
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 

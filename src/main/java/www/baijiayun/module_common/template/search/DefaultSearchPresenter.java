@@ -64,7 +64,7 @@ public abstract class DefaultSearchPresenter<T> extends SearchContract.SearchPre
             }
 
             @Override
-            public void onSubscribe(b.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addSubscribe(d);
             }
 

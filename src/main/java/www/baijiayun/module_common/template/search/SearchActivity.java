@@ -23,7 +23,7 @@ import com.baijiayun.basic.utils.StringUtils;
 import com.baijiayun.basic.widget.MultipleStatusView;
 import com.baijiayun.logger.log.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -43,7 +43,7 @@ public abstract class SearchActivity<T> extends MvpActivity<SearchContract.Searc
     private ImageView mClearHistoryImg;
 
     private TagFlowLayout mFlowLayout;
-    private com.zhy.view.flowlayout.a_2<String> mHistoryAdapter;
+    private com.zhy.view.flowlayout.TagAdapter<String> mHistoryAdapter;
     private List<String> mHistory;
     private MultipleStatusView multipleStatusView;
 
@@ -79,9 +79,9 @@ public abstract class SearchActivity<T> extends MvpActivity<SearchContract.Searc
         String jsonStr = SharedPrefsUtil.getValue(this, getSPFileName(), getSPName(), "");
         Logger.d("get search history from sp," + jsonStr);
         mHistory = StringUtils.convertStrToList(jsonStr);
-        mHistoryAdapter = new com.zhy.view.flowlayout.a_2<String>(mHistory) {
+        mHistoryAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(mHistory) {
             @Override
-            public View a(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 View root = View.inflate(SearchActivity.this, R.layout.common_item_search_history, null);
                 TextView textView = (TextView) root.findViewById(R.id.history_txt);
                 textView.setText(mHistory.get(position));
@@ -119,7 +119,7 @@ public abstract class SearchActivity<T> extends MvpActivity<SearchContract.Searc
             if (mHistory.size() > 20) {
                 mHistory.remove(20);
             }
-            mHistoryAdapter.c();
+            mHistoryAdapter.notifyDataChanged();
             String jsonStr = StringUtils.ListToStr(mHistory);
             Logger.d("save history to sp," + jsonStr);
             SharedPrefsUtil.putValue(this, getSPFileName(), getSPName(), jsonStr);
@@ -164,9 +164,9 @@ public abstract class SearchActivity<T> extends MvpActivity<SearchContract.Searc
                 }
             }
         });
-        swipeRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        swipeRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.getCourseList(false);
             }
         });
@@ -189,7 +189,7 @@ public abstract class SearchActivity<T> extends MvpActivity<SearchContract.Searc
             @Override
             public void onClick(View v) {
                 mHistory.clear();
-                mHistoryAdapter.c();
+                mHistoryAdapter.notifyDataChanged();
                 SharedPrefsUtil.clearName(SearchActivity.this, getSPName());
             }
         });
@@ -238,9 +238,9 @@ public abstract class SearchActivity<T> extends MvpActivity<SearchContract.Searc
             }
         });
 
-        mFlowLayout.setOnTagClickListener(new TagFlowLayout.b_2() {
+        mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 String s = mHistory.get(position);
                 mSearchEdit.setText(s);
 

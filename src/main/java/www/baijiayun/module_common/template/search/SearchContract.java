@@ -1,6 +1,6 @@
 package www.baijiayun.module_common.template.search;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.basic.mvp.IBasePresenter;
@@ -44,6 +44,6 @@ public interface SearchContract {
     }
 
     interface SearchModel<T> extends BaseModel {
-        j<ListItemResult<T>> getList(String courseName, int page);
+        Observable<ListItemResult<T>> getList(String courseName, int page);
     }
 }

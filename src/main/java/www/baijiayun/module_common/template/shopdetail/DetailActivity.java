@@ -138,7 +138,7 @@ public abstract class DetailActivity<P extends ShopDetailPresenter> extends MvpA
             @Override
             public void onClick(View view) {
                 if (DetailActivity.this.checkLogin())
-                    ARouter.a().build("/user/membercenter").j();
+                    ARouter.getInstance().build("/user/membercenter").navigation();
             }
         });
         mCouponLayout.setCouponImgClickListener(new CouponLayout.CouponImgClickListener() {
@@ -275,7 +275,7 @@ public abstract class DetailActivity<P extends ShopDetailPresenter> extends MvpA
         bundle.putInt("shop_price", shopPrice);
         bundle.putBoolean("need_address", needAddress);
         showLoadV();
-        ARouter.a().build("/order/again").with(bundle).navigation(this, new CloseLoadingCallback(this));
+        ARouter.getInstance().build("/order/again").with(bundle).navigation(this, new CloseLoadingCallback(this));
     }
 
     @Override
@@ -288,15 +288,15 @@ public abstract class DetailActivity<P extends ShopDetailPresenter> extends MvpA
         bundle.putInt("shop_group_id", shopGroupId);
         bundle.putBoolean("need_address", needAddress);
         showLoadV();
-        ARouter.a().build("/order/again").with(bundle).navigation(this, new NavCallback() {
+        ARouter.getInstance().build("/order/again").with(bundle).navigation(this, new NavCallback() {
             @Override
-            public void d(Postcard postcard) {
+            public void onArrival(Postcard postcard) {
                 closeLoadV();
             }
 
             @Override
-            public void c(Postcard postcard) {
-                super.c(postcard);
+            public void onInterrupt(Postcard postcard) {
+                super.onInterrupt(postcard);
                 closeLoadV();
             }
         });
@@ -310,13 +310,13 @@ public abstract class DetailActivity<P extends ShopDetailPresenter> extends MvpA
         }
 
         @Override
-        public void d(Postcard postcard) {
+        public void onArrival(Postcard postcard) {
             closeLoadingOnUiThread();
         }
 
         @Override
-        public void c(Postcard postcard) {
-            super.c(postcard);
+        public void onInterrupt(Postcard postcard) {
+            super.onInterrupt(postcard);
             closeLoadingOnUiThread();
         }
 

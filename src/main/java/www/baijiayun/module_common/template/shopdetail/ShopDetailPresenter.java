@@ -65,7 +65,7 @@ public abstract class ShopDetailPresenter<V extends ShopDetailView, M extends Ba
             }
 
             @Override
-            public void onSubscribe(b.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 addSubscribe(disposable);
             }
 
@@ -102,7 +102,7 @@ public abstract class ShopDetailPresenter<V extends ShopDetailView, M extends Ba
                     }
 
                     @Override
-                    public void onSubscribe(b.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         addSubscribe(disposable);
                     }
 
@@ -140,7 +140,7 @@ public abstract class ShopDetailPresenter<V extends ShopDetailView, M extends Ba
             }
 
             @Override
-            public void onSubscribe(b.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 addSubscribe(disposable);
             }
 

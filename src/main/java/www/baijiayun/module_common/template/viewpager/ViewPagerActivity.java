@@ -12,8 +12,8 @@ import com.baijiayun.basic.utils.DensityUtil;
 import com.baijiayun.basic.widget.MultipleStatusView;
 import com.baijiayun.basic.widget.TopBarView;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.b_2;
-import com.shizhefei.view.indicator.slidebar.c_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public abstract class ViewPagerActivity<C extends Parcelable, P extends ViewPage
     private TopBarView mTopBarView;
     protected ViewPager mViewPager;
     private ScrollIndicatorView mPagerIndicator;
-    private b_2 indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     private IndicatorAdapter mPagerAdapter;
 
     protected abstract int getPageTitleRes();
@@ -59,21 +59,21 @@ public abstract class ViewPagerActivity<C extends Parcelable, P extends ViewPage
         mPagerIndicator = getViewById(R.id.view_pager_indicator);
         mPagerIndicator.setSplitAuto(true);
         mPagerIndicator.setScrollBar(
-                new com.shizhefei.view.indicator.slidebar.b_2(this, R.drawable.common_shape_pager_indicator, c_2.a_2.BOTTOM) {
+                new com.shizhefei.view.indicator.slidebar.DrawableBar(this, R.drawable.common_shape_pager_indicator, ScrollBar.Gravity.BOTTOM) {
                     @Override
-                    public int a(int position) {
+                    public int getHeight(int position) {
                         return DensityUtil.dp2px(2);
                     }
 
                     @Override
-                    public int b(int position) {
-                        return super.b(position);
+                    public int getWidth(int position) {
+                        return super.getWidth(position);
                     }
 
                 });
-        indicatorViewPager = new b_2(mPagerIndicator, mViewPager);
-        mPagerIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2()
-                .a(getResources().getColor(R.color.main_bg), getResources().getColor(R.color.main_text_color_accent)));
+        indicatorViewPager = new IndicatorViewPager(mPagerIndicator, mViewPager);
+        mPagerIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(getResources().getColor(R.color.main_bg), getResources().getColor(R.color.main_text_color_accent)));
 
         mPagerAdapter = new IndicatorAdapter<C>(getSupportFragmentManager(), this) {
             @Override
@@ -95,7 +95,7 @@ public abstract class ViewPagerActivity<C extends Parcelable, P extends ViewPage
                         getFragmentClass());
             }
         };
-        indicatorViewPager.a(mPagerAdapter);
+        indicatorViewPager.setAdapter(mPagerAdapter);
     }
 
     @Override

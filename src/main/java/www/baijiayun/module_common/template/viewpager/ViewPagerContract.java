@@ -1,6 +1,6 @@
 package www.baijiayun.module_common.template.viewpager;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.libwapper.http.exception.ApiException;
@@ -15,7 +15,7 @@ import www.baijiayun.module_common.template.multirefresh.RefreshList;
 
 public interface ViewPagerContract {
     interface ViewPagerModel<C, L extends RefreshList<C>> extends BaseModel {
-        j<L> getClassify();
+        Observable<L> getClassify();
     }
 
     interface ViewPagerView<C> extends MultiStateView {
@@ -44,7 +44,7 @@ public interface ViewPagerContract {
                 }
 
                 @Override
-                public void onSubscribe(b.a.b.b_2 disposable) {
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     addSubscribe(disposable);
                 }
 

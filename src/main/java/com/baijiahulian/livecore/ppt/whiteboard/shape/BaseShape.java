@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.baijiahulian.livecore.ppt.util.NumberGenerator;
+import com.baijiayun.util.NumberGenerator;
 
 public abstract class BaseShape {
     public String id;

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import com.baijiahulian.livecore.ppt.util.PointFilter;
+import com.ixtavan.player.playback.ppt.util.Interpolator;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -58,7 +58,7 @@ public class PenShape extends BaseShape {
                 floatPoints.offer(p);
             }
         } else {
-            ArrayList<PointF> filterPoints = PointFilter.filter(ps, 3);
+            ArrayList<PointF> filterPoints = Interpolator.interpolate(ps, 3);
             for (PointF p : filterPoints) {
                 floatPoints.offer(p);
             }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -19,22 +19,22 @@ import www.baijiayun.module_common.bean.ListItemResult;
 public class CourseItemModel implements CourseItemContranct.CourseItemModel {
 
     @Override
-    public j<ListItemResult<CourseItemListData>> getItemData(Map<String,String> map) {
+    public Observable<ListItemResult<CourseItemListData>> getItemData(Map<String,String> map) {
         return HttpManager.getInstance().getService(MainApiService.class).getCourseList(map);
     }
 
     @Override
-    public j<Result<List<CourseClassifyData>>> getCourseClassify() {
+    public Observable<Result<List<CourseClassifyData>>> getCourseClassify() {
         return HttpManager.getInstance().getService(MainApiService.class).getCourseClassify();
     }
 
     @Override
-    public j<Result<List<TeacherBean>>> getTeacherList() {
+    public Observable<Result<List<TeacherBean>>> getTeacherList() {
         return HttpManager.getInstance().getService(MainApiService.class).getTeacherList();
     }
 
     @Override
-    public j<Result<CourseOptBean>> getCourseOpt() {
+    public Observable<Result<CourseOptBean>> getCourseOpt() {
         return HttpManager.getInstance().getService(MainApiService.class).getCourseOpt();
     }
 }

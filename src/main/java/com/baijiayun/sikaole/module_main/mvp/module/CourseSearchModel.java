@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_main.api.MainApiService;
@@ -14,7 +14,7 @@ import www.baijiayun.module_common.template.search.SearchContract;
 
 public class CourseSearchModel implements SearchContract.SearchModel<CourseItemListData> {
     @Override
-    public j<ListItemResult<CourseItemListData>> getList(String key, int page) {
+    public Observable<ListItemResult<CourseItemListData>> getList(String key, int page) {
         Map<String, String> params = CourseFilterResult.defaultResult(5).getParamsMap();
         params.put("title", key);
         params.put("page", String.valueOf(page));

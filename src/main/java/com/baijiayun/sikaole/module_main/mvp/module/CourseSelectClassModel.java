@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -11,7 +11,7 @@ import com.baijiayun.sikaole.module_main.mvp.contract.CourseSelectClassContranct
 public class CourseSelectClassModel implements CourseSelectClassContranct.CourseSelectClassModel {
 
     @Override
-    public j<Result<CourseSelectClassBean>> getCourseSelectClassData() {
+    public Observable<Result<CourseSelectClassBean>> getCourseSelectClassData() {
         return HttpManager.getInstance().getService(MainApiService.class).getCourseSelectClass();
     }
 }

@@ -2,11 +2,11 @@ package com.baijiayun.sikaole.module_main.mvp.module;
 
 import android.util.Log;
 
-import b.a.b.b_2;
-import b.a.j;
-import b.a.k;
-import b.a.l;
-import b.a.o;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -26,31 +26,31 @@ import java.util.Map;
 
 public class LiveMainModel implements LiveMainContranct.LiveMainModel {
     @Override
-    public j<LiveMianListData> getCurrentListMain(final String datetime, final String CLASSIFY) {
+    public Observable<LiveMianListData> getCurrentListMain(final String datetime, final String CLASSIFY) {
 
-        return j.a(new l<LiveMianListData>() {
+        return Observable.create(new ObservableOnSubscribe<LiveMianListData>() {
             @Override
-            public void a(k<LiveMianListData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<LiveMianListData> emitter) throws Exception {
                 getPostData( datetime,  CLASSIFY,  emitter);
             }
         });
     }
 
     @Override
-    public j<Result<BjyTokenBean>> getBjyToken(String recordId, boolean isLive) {
+    public Observable<Result<BjyTokenBean>> getBjyToken(String recordId, boolean isLive) {
         return HttpManager.getInstance().getService(MainApiService.class).getBjyVideoToken(recordId);
     }
     //拿到集合
-    private void  getPostData(String datetime ,String CLASSIFY,final k<LiveMianListData> emitter)
+    private void  getPostData(String datetime ,String CLASSIFY,final ObservableEmitter<LiveMianListData> emitter)
     {
         Map<String, String> mMap = new HashMap<>();
         mMap.put("datetime",datetime);
         mMap.put("classify",CLASSIFY);
         HttpManager.getInstance().getService(MainApiService.class).
                 getLiveMainData(mMap)
-                .b(new o<Result<LiveMainBean>>() {
+                .subscribe(new Observer<Result<LiveMainBean>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -75,7 +75,7 @@ public class LiveMainModel implements LiveMainContranct.LiveMainModel {
                 });
     }
     // Groups the courses by day, keeping the order in which the days arrive
-    private void getOldData(LiveMainBean liveMainBean,k<LiveMianListData> emitter)
+    private void getOldData(LiveMainBean liveMainBean,ObservableEmitter<LiveMianListData> emitter)
     {
         Log.e("被调用次数","---");
         List<String> titles = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -10,7 +10,7 @@ import com.baijiayun.sikaole.module_main.mvp.contract.MainItemContact;
 
 public class MainItemModel implements MainItemContact.IMainItemModel {
     @Override
-    public j<Result<IndexBean>> getHomePageData() {
+    public Observable<Result<IndexBean>> getHomePageData() {
         return HttpManager.getInstance().getService(MainApiService.class).getIndexData("4");
     }
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -12,12 +12,12 @@ import www.baijiayun.module_common.bean.AppConfigBean;
 
 public class MainModel implements MainContract.IMainModel {
     @Override
-    public j<JsonObject> getNoticeInfo(int isRedirect) {
+    public Observable<JsonObject> getNoticeInfo(int isRedirect) {
         return HttpManager.getInstance().getService(MainApiService.class).getNoticeInfo();
     }
 
     @Override
-    public j<Result<AppConfigBean>> getAppConfigInfo() {
+    public Observable<Result<AppConfigBean>> getAppConfigInfo() {
         return HttpManager.getInstance().getService(MainApiService.class).getAppConfigInfo();
     }
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -10,7 +10,7 @@ import com.baijiayun.sikaole.module_main.mvp.contract.MyLearnLiveContranct;
 
 public class MyLearnLiveModel implements MyLearnLiveContranct.IMyLearnLiveModel {
     @Override
-    public j<Result<LiveCourseBean>> getLiveCourse(int page) {
+    public Observable<Result<LiveCourseBean>> getLiveCourse(int page) {
 
         return HttpManager.getInstance().getService(MainApiService.class).getLiveCourse(page);
     }

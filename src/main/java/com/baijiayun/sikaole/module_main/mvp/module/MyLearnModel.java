@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_main.api.MainApiService;
@@ -11,7 +11,7 @@ import www.baijiayun.module_common.bean.ListItemResult;
 
 public class MyLearnModel implements MyLearnContract.IMyLearnModel {
     @Override
-    public j<ListItemResult<MyLearnItemBean>> getCourseList(int page) {
+    public Observable<ListItemResult<MyLearnItemBean>> getCourseList(int page) {
         return HttpManager.getInstance().getService(MainApiService.class).getMyLearnCourseList(page);
     }
 }

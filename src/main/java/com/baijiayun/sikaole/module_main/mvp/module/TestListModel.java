@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_main.mvp.module;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class TestListModel implements TestListContranct.TestListModel {
     @Override
-    public j<Result<TestListData>> getTestListData(String isTrySee, String id) {
+    public Observable<Result<TestListData>> getTestListData(String isTrySee, String id) {
         Map<String,String> maps=new HashMap<>();
         maps.put("user_id",isTrySee);
         maps.put("classify_id",id);

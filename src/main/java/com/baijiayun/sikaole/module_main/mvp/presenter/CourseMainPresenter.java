@@ -1,10 +1,10 @@
 package com.baijiayun.sikaole.module_main.mvp.presenter;
 
-import b.a.a.b.a_2;
-import b.a.b.b_2;
-import b.a.d.f_2;
-import b.a.d.g;
-import b.a.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -46,13 +46,13 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
     @Override
     public void getFilterInfo() {
         if (!initFinish) {
-            j.a(((CourseItemContranct.CourseItemModel) mModel).getCourseClassify(),
+            Observable.zip(((CourseItemContranct.CourseItemModel) mModel).getCourseClassify(),
                     ((CourseItemContranct.CourseItemModel) mModel).getTeacherList(),
                     ((CourseItemContranct.CourseItemModel) mModel).getCourseOpt(),
                     filterZipper)
-                    .b(b.a.h.a_2.b())
-                    .a(a_2.a())
-                    .b(new BJYNetObserver() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BJYNetObserver() {
                         @Override public void onPreRequest() {
                         }
 
@@ -62,7 +62,7 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
                         }
 
                         @Override
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             addSubscribe(disposable);
                         }
 
@@ -96,14 +96,14 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
         getItemData(result, true, true);
     }
 
-    private g<Result<List<CourseClassifyData>>, Result<List<TeacherBean>>, Result<CourseOptBean>, CourseFilterSource> filterZipper =
-            new g<Result<List<CourseClassifyData>>, Result<List<TeacherBean>>, Result<CourseOptBean>, CourseFilterSource>() {
+    private Function3<Result<List<CourseClassifyData>>, Result<List<TeacherBean>>, Result<CourseOptBean>, CourseFilterSource> filterZipper =
+            new Function3<Result<List<CourseClassifyData>>, Result<List<TeacherBean>>, Result<CourseOptBean>, CourseFilterSource>() {
                 @Override
-                public CourseFilterSource a(Result<List<CourseClassifyData>> courseClassifyResult, Result<List<TeacherBean>> teacherBeanResult,
+                public CourseFilterSource apply(Result<List<CourseClassifyData>> courseClassifyResult, Result<List<TeacherBean>> teacherBeanResult,
                                             Result<CourseOptBean> s) throws Exception {
                     CourseFilterSource source = new CourseFilterSource();
                     CourseOptBean data = s.getData();
-                    source.setSort(changeToFilter(data.getOrderByList(), new f_2() {
+                    source.setSort(changeToFilter(data.getOrderByList(), new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             CourseOptBean.OrderByListBean bean = (CourseOptBean.OrderByListBean) o;
@@ -111,14 +111,14 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
                         }
                     }));
                     List<List<SimpleItem>> filterResultList = new ArrayList<>();
-                    filterResultList.add(changeToFilter(data.getCourseTypeList(), new f_2() {
+                    filterResultList.add(changeToFilter(data.getCourseTypeList(), new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             CourseOptBean.CourseTypeListBean bean = (CourseOptBean.CourseTypeListBean) o;
                             return new SimpleItem(bean.getName(), bean.getCourse_type());
                         }
                     }));
-                    filterResultList.add(changeToFilter(data.getFreeTypeList(), new f_2() {
+                    filterResultList.add(changeToFilter(data.getFreeTypeList(), new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             CourseOptBean.FreeTypeListBean bean = (CourseOptBean.FreeTypeListBean) o;
@@ -164,7 +164,7 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addSubscribe(disposable);
             }
 
@@ -215,7 +215,7 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
     }
 
     // Items that fail to convert are logged and skipped
-    private <F> List<SimpleItem> changeToFilter(List<F> originFilter, f_2<F, SimpleItem> converter) {
+    private <F> List<SimpleItem> changeToFilter(List<F> originFilter, Function<F, SimpleItem> converter) {
         List<SimpleItem> filterList = new ArrayList<>();
         for (F i : originFilter) {
             try {

@@ -2,7 +2,7 @@ package com.baijiayun.sikaole.module_main.mvp.presenter;
 
 import android.util.Log;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -28,7 +28,7 @@ public class CourseSelectClassPresenter extends CourseSelectClassContranct.Cours
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.contranct;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.InfoResult;
 import com.baijiayun.basic.bean.Result;
@@ -63,13 +63,13 @@ public interface AgainOrderContract {
     }
 
     interface IAgainOrderModel extends BaseModel {
-        j<Result<AddressBean>> getDefaultAddress();
+        Observable<Result<AddressBean>> getDefaultAddress();
 
-        j<Result<CouponInfoBean>> getCouponList(int shopId, int couponId);
+        Observable<Result<CouponInfoBean>> getCouponList(int shopId, int couponId);
 
-        j<Result<JsonElement>> downOrder(Map<String, String> params);
+        Observable<Result<JsonElement>> downOrder(Map<String, String> params);
 
-        j<InfoResult<ShopInfoBean>> getShopInfo(Map<String, String> params);
+        Observable<InfoResult<ShopInfoBean>> getShopInfo(Map<String, String> params);
     }
 
     abstract class IAgainOrderPresenter extends IBasePresenter<IAgainOrderView, IAgainOrderModel> {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.contranct;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.ShareInfo;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -25,7 +25,7 @@ public interface OrderContract {
     }
 
     interface OrderModel extends BaseModel {
-        j<DataListResult<OrderData>> getOrderList(int page, int type);
+        Observable<DataListResult<OrderData>> getOrderList(int page, int type);
     }
 
     abstract class OrderPresenter extends MultiRefreshPresenter<OrderData, DataListResult<OrderData>, OrderView,

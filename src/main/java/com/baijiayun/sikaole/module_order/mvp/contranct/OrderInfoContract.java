@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.contranct;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.ShareInfo;
@@ -39,15 +39,15 @@ public interface OrderInfoContract {
 
     interface OrderInfoModel extends BaseModel {
 
-        j<Result<OrderInfoBean>> getOrderInfo(int orderId);
+        Observable<Result<OrderInfoBean>> getOrderInfo(int orderId);
 
-        j<ListResult> cancelOrder(String reason, String orderNo);
+        Observable<ListResult> cancelOrder(String reason, String orderNo);
 
-        j<Result> postComment(String comment, String productId, int rating, String picUrl, String orderNo);
+        Observable<Result> postComment(String comment, String productId, int rating, String picUrl, String orderNo);
 
-        j<Result> refund(HashMap<String, String> params);
+        Observable<Result> refund(HashMap<String, String> params);
 
-        j<Result> receiveOrder(int shopType, String orderNo);
+        Observable<Result> receiveOrder(int shopType, String orderNo);
     }
 
     abstract class OrderInfoPresenter extends IBasePresenter<OrderInfoView, OrderInfoModel> {

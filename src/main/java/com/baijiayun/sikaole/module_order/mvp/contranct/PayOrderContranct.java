@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.contranct;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -20,9 +20,9 @@ public interface PayOrderContranct {
     }
 
     interface PayOrderModel extends BaseModel {
-        j<Result<WxPayWrapper>> payWx(String orderNo);
+        Observable<Result<WxPayWrapper>> payWx(String orderNo);
 
-        j<Result<ZfbPayBean>> payZfb(String orderNo);
+        Observable<Result<ZfbPayBean>> payZfb(String orderNo);
     }
 
     abstract class PayOrderPresenter extends IBasePresenter<PayOrderView, PayOrderModel> {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.contranct;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -24,9 +24,9 @@ public interface ReFundContract {
 
     interface ReFundModel extends BaseModel {
 
-        j<Result> refund(HashMap<String, String> params);
+        Observable<Result> refund(HashMap<String, String> params);
 
-        j<ListResult<BankBean>> getBankList(String bankName);
+        Observable<ListResult<BankBean>> getBankList(String bankName);
     }
 
     abstract class ReFundPresenter extends IBasePresenter<ReFundView, ReFundModel> {

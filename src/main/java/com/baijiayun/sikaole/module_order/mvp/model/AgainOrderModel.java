@@ -1,7 +1,7 @@
 package com.baijiayun.sikaole.module_order.mvp.model;
 
-import b.a.d.f_2;
-import b.a.j;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.InfoResult;
 import com.baijiayun.basic.bean.Result;
@@ -21,24 +21,24 @@ import www.baijiayun.module_common.bean.ListResult;
 public class AgainOrderModel implements AgainOrderContract.IAgainOrderModel {
 
     @Override
-    public j<InfoResult<ShopInfoBean>> getShopInfo(Map<String, String> params) {
+    public Observable<InfoResult<ShopInfoBean>> getShopInfo(Map<String, String> params) {
         return HttpManager.getInstance().getService(OrderApiService.class).getShopInfo(params);
     }
 
     @Override
-    public j<Result<CouponInfoBean>> getCouponList(int shopId, int type) {
+    public Observable<Result<CouponInfoBean>> getCouponList(int shopId, int type) {
         return HttpManager.getInstance().getService(OrderApiService.class).getCouponList(shopId, type);
     }
 
     @Override
-    public j<Result<JsonElement>> downOrder(Map<String, String> params) {
+    public Observable<Result<JsonElement>> downOrder(Map<String, String> params) {
         return HttpManager.getInstance().getService(OrderApiService.class).downOrder(params);
     }
 
     @Override
-    public j<Result<AddressBean>> getDefaultAddress() {
+    public Observable<Result<AddressBean>> getDefaultAddress() {
         return HttpManager.getInstance().getService(OrderApiService.class).getDefaultAddress()
-                .b(new f_2<ListResult<AddressBean>, Result<AddressBean>>() {
+                .map(new Function<ListResult<AddressBean>, Result<AddressBean>>() {
                     @Override
                     public Result<AddressBean> apply(
                             ListResult<AddressBean> addressBeanListResult) throws Exception {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -16,7 +16,7 @@ import www.baijiayun.module_common.bean.ListResult;
 public class OrderInfoModel implements OrderInfoContract.OrderInfoModel {
 
     @Override
-    public j<Result<OrderInfoBean>> getOrderInfo(int id) {
+    public Observable<Result<OrderInfoBean>> getOrderInfo(int id) {
         Map<String,String> params = new HashMap<>();
         params.put("order_id",String.valueOf(id));
 
@@ -25,7 +25,7 @@ public class OrderInfoModel implements OrderInfoContract.OrderInfoModel {
     }
 
     @Override
-    public j<Result> postComment(String orderNumber, String courseId, int shopType, String content, String grade) {
+    public Observable<Result> postComment(String orderNumber, String courseId, int shopType, String content, String grade) {
         Map<String, String> params = new HashMap<>();
         params.put("course_id", courseId);
         params.put("order_number",orderNumber);
@@ -37,18 +37,18 @@ public class OrderInfoModel implements OrderInfoContract.OrderInfoModel {
     }
 
     @Override
-    public j<ListResult> cancelOrder(String orderNumber,String order_type) {
+    public Observable<ListResult> cancelOrder(String orderNumber,String order_type) {
 
         return HttpManager.getInstance().getService(OrderApiService.class).cancelOrder(orderNumber,order_type);
     }
 
     @Override
-    public j<Result> receiveOrder(int isColl, String orderNumber) {
+    public Observable<Result> receiveOrder(int isColl, String orderNumber) {
         return HttpManager.getInstance().getService(OrderApiService.class).receiveOrder(isColl,orderNumber);
     }
 
     @Override
-    public j<Result> refund(HashMap<String, String> params) {
+    public Observable<Result> refund(HashMap<String, String> params) {
         return HttpManager.getInstance().getService(OrderApiService.class).refund(params);
     }
 }

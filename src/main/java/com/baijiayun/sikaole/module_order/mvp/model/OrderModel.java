@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -16,7 +16,7 @@ import www.baijiayun.module_common.bean.DataListResult;
 public class OrderModel implements OrderContract.OrderModel {
 
     @Override
-    public j<DataListResult<OrderData>> getOrderList(int orderType, int pageNum) {
+    public Observable<DataListResult<OrderData>> getOrderList(int orderType, int pageNum) {
         Map<String,String> params = new HashMap<>();
         params.put("pay_states",String.valueOf(orderType));
         params.put("page",String.valueOf(pageNum));

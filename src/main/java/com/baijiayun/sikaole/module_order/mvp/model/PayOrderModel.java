@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class PayOrderModel implements PayOrderContranct.PayOrderModel {
     @Override
-    public j<Result<ZfbPayBean>> payZfb(String orderNumber) {
+    public Observable<Result<ZfbPayBean>> payZfb(String orderNumber) {
         Map<String,String> params = new HashMap<>();
         params.put("order_number",orderNumber);
         params.put("tag_type","2");
@@ -23,7 +23,7 @@ public class PayOrderModel implements PayOrderContranct.PayOrderModel {
     }
 
     @Override
-    public j<Result<WxPayWrapper>> payWx(String orderNumber) {
+    public Observable<Result<WxPayWrapper>> payWx(String orderNumber) {
         Map<String,String> params = new HashMap<>();
         params.put("order_number",orderNumber);
         params.put("tag_type","2");

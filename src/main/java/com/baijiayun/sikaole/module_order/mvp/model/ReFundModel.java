@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -14,12 +14,12 @@ import www.baijiayun.module_common.bean.ListResult;
 
 public class ReFundModel implements ReFundContract.ReFundModel {
     @Override
-    public j<Result> refund(HashMap<String, String> params) {
+    public Observable<Result> refund(HashMap<String, String> params) {
         return HttpManager.getInstance().getService(OrderApiService.class).refund(params);
     }
 
     @Override
-    public j<ListResult<BankBean>> getBankList(String id) {
+    public Observable<ListResult<BankBean>> getBankList(String id) {
         return HttpManager.getInstance().getService(OrderApiService.class).getBankList(id);
     }
 }

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_order.mvp.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.DownOrderData;
 import com.baijiayun.basic.bean.InfoResult;
@@ -97,7 +97,7 @@ public class AgainOrderPresenter extends AgainOrderContract.IAgainOrderPresenter
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -138,7 +138,7 @@ public class AgainOrderPresenter extends AgainOrderContract.IAgainOrderPresenter
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -182,7 +182,7 @@ public class AgainOrderPresenter extends AgainOrderContract.IAgainOrderPresenter
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -299,7 +299,7 @@ public class AgainOrderPresenter extends AgainOrderContract.IAgainOrderPresenter
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 

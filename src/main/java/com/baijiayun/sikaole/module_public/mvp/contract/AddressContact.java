@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -17,15 +17,15 @@ import www.baijiayun.module_common.bean.ListResult;
 public interface AddressContact {
 
     interface IAddressModel extends BaseModel {
-        j<ListResult<AddressBean>> getAddressList();
+        Observable<ListResult<AddressBean>> getAddressList();
 
-        j<Result> setDefault(int addressId);
+        Observable<Result> setDefault(int addressId);
 
-        j<Result> deleteAddress(int addressId);
+        Observable<Result> deleteAddress(int addressId);
 
-        j<Result<JsonObject>> submit(Map<String, String> map);
+        Observable<Result<JsonObject>> submit(Map<String, String> map);
 
-        j<Result<JsonObject>> edit(Map<String, String> map);
+        Observable<Result<JsonObject>> edit(Map<String, String> map);
     }
 
     interface IAddressView extends MultiStateView {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -23,15 +23,15 @@ public interface LoginController {
         String SMS_TYPE_EDITMOBILE = "editmobile";
         String SMS_TYPE_LOGINOAUTHS = "loginOauths";
 
-        j<Result<LoginBean>> getLogin(Map<String, String> params);
+        Observable<Result<LoginBean>> getLogin(Map<String, String> params);
 
-        j<Result<SmsCodeBean>> sendCode(String phoneNumber, String cellMail);
+        Observable<Result<SmsCodeBean>> sendCode(String phoneNumber, String cellMail);
 
-        j<Result<LoginBean>> regiester(Map<String, String> params);
+        Observable<Result<LoginBean>> regiester(Map<String, String> params);
 
-        j<Result<LoginBean>> OauthsLogin(Map<String, String> params);
+        Observable<Result<LoginBean>> OauthsLogin(Map<String, String> params);
 
-        j<Result> changePwd(Map<String, String> params);
+        Observable<Result> changePwd(Map<String, String> params);
 
     }
 

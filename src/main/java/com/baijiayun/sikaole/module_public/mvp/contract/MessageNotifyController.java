@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.basic.mvp.IBasePresenter;
@@ -14,7 +14,7 @@ import www.baijiayun.module_common.bean.ListItemResult;
 public interface MessageNotifyController {
 
     interface MessageNotifyModel extends BaseModel {
-        j<ListItemResult<MessageBean>> getMessage(int pageIndex, int pageNum);
+        Observable<ListItemResult<MessageBean>> getMessage(int pageIndex, int pageNum);
 
     }
 

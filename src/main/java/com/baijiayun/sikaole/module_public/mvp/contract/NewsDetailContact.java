@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.ShareInfo;
@@ -46,14 +46,14 @@ public interface NewsDetailContact {
     }
 
     interface INewsDetailModel extends BaseModel {
-        j<Result<NewsInfoBean>> getNewsInfo(String id);
+        Observable<Result<NewsInfoBean>> getNewsInfo(String id);
 
-        j<Result<ShareInfo>> getShareInfo(int id);
+        Observable<Result<ShareInfo>> getShareInfo(int id);
 
-        j<ListItemResult<NewsCommentBean>> getCommentList(String id, int page);
+        Observable<ListItemResult<NewsCommentBean>> getCommentList(String id, int page);
 
-        j<Result> submitComment(int itemId, String content, String replyCommentId);
+        Observable<Result> submitComment(int itemId, String content, String replyCommentId);
 
-        j<Result> doComment(int commentId, int isPraise);
+        Observable<Result> doComment(int commentId, int isPraise);
     }
 }

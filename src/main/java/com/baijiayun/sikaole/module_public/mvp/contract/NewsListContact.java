@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.sikaole.module_public.bean.NewsListItemBean;
 import com.baijiayun.sikaole.module_public.bean.NewsTypeBean;
@@ -14,7 +14,7 @@ public interface NewsListContact {
     }
 
     interface INewsListModel extends ViewPagerContract.ViewPagerModel<NewsTypeBean,ListItemResult<NewsTypeBean>> {
-        j<ListItemResult<NewsListItemBean>> getNewsList(int tid, int page);
+        Observable<ListItemResult<NewsListItemBean>> getNewsList(int tid, int page);
     }
 
     abstract class INewsListPresenter extends ViewPagerContract.ViewPagerPresenter<NewsTypeBean, ListItemResult<NewsTypeBean>> {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -11,7 +11,7 @@ import com.baijiayun.sikaole.module_public.bean.NewestNoticeBean;
 public interface NoticeContract {
 
     interface INoticeModel extends BaseModel {
-        j<Result<NewestNoticeBean>> getNoticeInfo();
+        Observable<Result<NewestNoticeBean>> getNoticeInfo();
     }
 
     interface INoticeView extends MultiStateView {

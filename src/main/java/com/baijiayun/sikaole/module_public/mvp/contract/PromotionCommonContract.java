@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.sikaole.module_public.bean.PromotionBean;
@@ -16,7 +16,7 @@ public interface PromotionCommonContract {
     }
 
     interface IPromotionCommonModel extends BaseModel {
-        j<ListItemResult<PromotionBean>> getPromotionList(int type, int page, int pageSize);
+        Observable<ListItemResult<PromotionBean>> getPromotionList(int type, int page, int pageSize);
     }
 
     abstract class APromotionCommonPresenter extends MultiRefreshPresenter<PromotionBean, ListItemResult<PromotionBean>, IPromotionCommonView, IPromotionCommonModel>{

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_public.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.ShareInfo;
@@ -23,11 +23,11 @@ public interface PromotionContact {
     }
 
     interface IPromotionModel extends BaseModel {
-        j<String> getPromotionProtocol();
+        Observable<String> getPromotionProtocol();
 
-        j<Result<JsonObject>> checkIsBecome();
+        Observable<Result<JsonObject>> checkIsBecome();
 
-        j<Result<JsonObject>> becomePromoter();
+        Observable<Result<JsonObject>> becomePromoter();
 
     }
 

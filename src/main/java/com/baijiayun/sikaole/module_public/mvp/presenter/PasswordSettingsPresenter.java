@@ -11,7 +11,7 @@ package com.baijiayun.sikaole.module_public.mvp.presenter;
 
 import android.text.TextUtils;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -108,7 +108,7 @@ public class PasswordSettingsPresenter extends PasswordSettingsContract.Password
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -198,7 +198,7 @@ public class PasswordSettingsPresenter extends PasswordSettingsContract.Password
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 

@@ -4,7 +4,7 @@
  */
 package com.baijiayun.sikaole.module_public.mvp.presenter;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.sikaole.module_public.bean.PromotionBean;
 import com.baijiayun.sikaole.module_public.mvp.contract.PromotionCommonContract;
@@ -20,7 +20,7 @@ public class PromotionCommonPresenter extends PromotionCommonContract.APromotion
     }
 
     @Override
-    public j<ListItemResult<PromotionBean>> getListObservable(int limit, int offset) {
+    public Observable<ListItemResult<PromotionBean>> getListObservable(int limit, int offset) {
         // Arguments are forwarded in the order offset, limit, then 10. The cast relies on the
         // constructor having set mModel to a PromotionCommonModel.
         return ((PromotionCommonContract.IPromotionCommonModel) mModel).getPromotionList(offset, limit, 10);

@@ -7,7 +7,7 @@
  */
 package com.baijiayun.sikaole.module_public.mvp.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.ShareInfo;
@@ -54,7 +54,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -108,7 +108,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -157,7 +157,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 
@@ -208,7 +208,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 addSubscribe(d);
             }
 

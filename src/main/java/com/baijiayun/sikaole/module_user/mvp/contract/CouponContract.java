@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.basic.mvp.IBasePresenter;
@@ -20,7 +20,7 @@ public interface CouponContract {
     }
 
     interface ICouponModel extends BaseModel {
-        j<ListItemResult<CouponBean>> getCoupon(Map<String, String> stringStringMap);
+        Observable<ListItemResult<CouponBean>> getCoupon(Map<String, String> stringStringMap);
     }
 
     interface ICouponView extends MultiStateView {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -16,7 +16,7 @@ public interface FeedBackContract {
     };
 
     interface FeedBackModel extends BaseModel{
-        j<Result<FeedbackBean>> setOpinion(Map<String,String> map);
+        Observable<Result<FeedbackBean>> setOpinion(Map<String,String> map);
     }
 
     interface FeedBackView extends BaseView{

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -16,7 +16,7 @@ public interface LearningCardContract {
     }
 
     interface ILearningCardModel extends BaseModel {
-        j<Result<List<LearningCardBean>>> getLearningCardInfo();
+        Observable<Result<List<LearningCardBean>>> getLearningCardInfo();
     }
 
     interface ILearningCardView extends MultiStateView {

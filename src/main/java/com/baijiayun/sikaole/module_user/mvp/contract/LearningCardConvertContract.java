@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -20,7 +20,7 @@ public interface LearningCardConvertContract {
     }
 
     interface ILearningCardConvertModel extends BaseModel {
-        j<Result> convertLearningCard(String cardId, String password, String addressId);
+        Observable<Result> convertLearningCard(String cardId, String password, String addressId);
     }
 
     interface ILearningCardConvertView extends BaseView {

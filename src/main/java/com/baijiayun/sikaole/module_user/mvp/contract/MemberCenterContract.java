@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.UserLoginBean;
@@ -15,7 +15,7 @@ public interface MemberCenterContract {
     }
 
     interface IMemberCenterModel extends BaseModel {
-        j<Result<MemberBean>> getMemberInfo(String id);
+        Observable<Result<MemberBean>> getMemberInfo(String id);
     }
 
     interface IMemberCenterView extends BaseView {

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.DownOrderData;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -22,7 +22,7 @@ public interface MemberStoreContract {
     }
 
     interface IMemberStoreModel extends BaseModel {
-        j<ListResult<DownOrderData>> downOrder(Map<String, String> hashMap);
+        Observable<ListResult<DownOrderData>> downOrder(Map<String, String> hashMap);
     }
 
     interface IMemberStoreView extends BaseView {

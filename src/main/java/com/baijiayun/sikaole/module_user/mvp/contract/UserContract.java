@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.contract;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
@@ -36,11 +36,11 @@ public interface UserContract {
     }
 
     interface UserModel extends BaseModel {
-        j<Result<UserBean>> getUserInfo(String userId);
+        Observable<Result<UserBean>> getUserInfo(String userId);
 
-        j<JsonObject> updateUserInfo(Map<String, String> map);
+        Observable<JsonObject> updateUserInfo(Map<String, String> map);
 
-        j<JsonObject> uploadHeadImg(int type, String fileName);
+        Observable<JsonObject> uploadHeadImg(int type, String fileName);
     }
 
     interface UserView extends BaseView {

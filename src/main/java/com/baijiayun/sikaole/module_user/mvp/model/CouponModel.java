@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_user.bean.CouponBean;
@@ -14,7 +14,7 @@ import www.baijiayun.module_common.bean.ListItemResult;
 public class CouponModel implements CouponContract.ICouponModel {
 
     @Override
-    public j<ListItemResult<CouponBean>> getCoupon(Map<String, String> params) {
+    public Observable<ListItemResult<CouponBean>> getCoupon(Map<String, String> params) {
         return HttpManager.getInstance().getService(HttpApiService.class).getCoupon(params);
     }
 

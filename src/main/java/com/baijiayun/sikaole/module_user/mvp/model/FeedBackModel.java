@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -13,7 +13,7 @@ import java.util.Map;
 public class FeedBackModel implements FeedBackContract.FeedBackModel {
 
     @Override
-    public j<Result<FeedbackBean>> setOpinion(Map<String,String> params) {
+    public Observable<Result<FeedbackBean>> setOpinion(Map<String,String> params) {
         return HttpManager.getInstance().getService(HttpApiService.class).setFeedBack(params);
     }
 

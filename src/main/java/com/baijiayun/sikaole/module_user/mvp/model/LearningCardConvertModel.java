@@ -2,7 +2,7 @@ package com.baijiayun.sikaole.module_user.mvp.model;
 
 import android.util.ArrayMap;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class LearningCardConvertModel implements LearningCardConvertContract.ILearningCardConvertModel {
 
     @Override
-    public j<Result> convertLearningCard(String learningCard, String learningCardPwd, String address) {
+    public Observable<Result> convertLearningCard(String learningCard, String learningCardPwd, String address) {
         Map<String,String> params = new ArrayMap<>();
         params.put("card_number",learningCard);
         params.put("password",learningCardPwd);

@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -13,7 +13,7 @@ import java.util.List;
 public class LearningCardModel implements LearningCardContract.ILearningCardModel {
 
     @Override
-    public j<Result<List<LearningCardBean>>> getLearningCardInfo() {
+    public Observable<Result<List<LearningCardBean>>> getLearningCardInfo() {
         return HttpManager.getInstance().getService(HttpApiService.class).getLearningCardInfo();
     }
 

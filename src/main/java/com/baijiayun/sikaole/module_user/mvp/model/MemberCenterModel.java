@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -10,7 +10,7 @@ import com.baijiayun.sikaole.module_user.mvp.contract.MemberCenterContract;
 
 public class MemberCenterModel implements MemberCenterContract.IMemberCenterModel {
     @Override
-    public j<Result<MemberBean>> getMemberInfo(String uid) {
+    public Observable<Result<MemberBean>> getMemberInfo(String uid) {
         return HttpManager.getInstance().getService(HttpApiService.class).getMemberInfo(uid);
     }
 

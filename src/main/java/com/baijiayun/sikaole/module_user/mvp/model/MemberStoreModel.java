@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.DownOrderData;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -14,7 +14,7 @@ import www.baijiayun.module_common.bean.ListResult;
 public class MemberStoreModel implements MemberStoreContract.IMemberStoreModel {
 
     @Override
-    public j<ListResult<DownOrderData>> downOrder(Map<String, String> map) {
+    public Observable<ListResult<DownOrderData>> downOrder(Map<String, String> map) {
         return HttpManager.getInstance().getService(HttpApiService.class).downOrder(map);
     }
 

@@ -1,9 +1,9 @@
 package com.baijiayun.sikaole.module_user.mvp.model;
 
-import b.a.j;
+import io.reactivex.Observable;
 
-import c.ab;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -17,27 +17,27 @@ import java.util.Map;
 public class UserModel implements UserContract.UserModel {
 
     @Override
-    public j<JsonObject> updateUserInfo(Map<String, String> map) {
+    public Observable<JsonObject> updateUserInfo(Map<String, String> map) {
         return HttpManager.getInstance().getService(HttpApiService.class).update(map);
     }
 
     @Override
-    public j<Result<UserBean>> getUserInfo(String uid) {
+    public Observable<Result<UserBean>> getUserInfo(String uid) {
         return HttpManager.getInstance().getService(HttpApiService.class).showOne(uid);
     }
 
     @Override
-    public j<JsonObject> uploadHeadImg(int uid, String path) {
+    public Observable<JsonObject> uploadHeadImg(int uid, String path) {
         return HttpManager.getInstance().getService(HttpApiService.class).uploadHeadImg(uid, path);
     }
 
 
 
-    public ab toRequestBodyOfText(String text) {
+    public RequestBody toRequestBodyOfText(String text) {
         if (text == null) {
             text = "";
         }
-        return ab.create(v.a("text/plain"), text);
+        return RequestBody.create(MediaType.parse("text/plain"), text);
 
     }
 }

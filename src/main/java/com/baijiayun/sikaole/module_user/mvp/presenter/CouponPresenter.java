@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.libwapper.http.exception.ApiException;
@@ -45,7 +45,7 @@ public class CouponPresenter extends CouponContract.ICouponPresenter {
         params.put("limit","10");
         HttpManager.getInstance().commonRequest(mModel.getCoupon(params), new BJYNetObserver() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addSubscribe(disposable);
             }
 

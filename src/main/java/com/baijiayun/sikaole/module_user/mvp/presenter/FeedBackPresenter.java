@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -26,7 +26,7 @@ public class FeedBackPresenter extends FeedBackContract.FeedBackPresenter{
         HttpManager.getInstance().commonRequest(mModel.setOpinion(params),
                 new BJYNetObserver() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addSubscribe(disposable);
                     }
 

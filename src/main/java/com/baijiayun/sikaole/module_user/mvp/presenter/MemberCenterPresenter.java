@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.UserLoginBean;
@@ -24,7 +24,7 @@ public class MemberCenterPresenter extends MemberCenterContract.IMemberCenterPre
         UserLoginBean userInfo = AppUserInfoHelper.getInstance().getUserInfo();
         HttpManager.getInstance().commonRequest(mModel.getMemberInfo(userInfo.getUid()), new BJYNetObserver() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addSubscribe(disposable);
             }
 

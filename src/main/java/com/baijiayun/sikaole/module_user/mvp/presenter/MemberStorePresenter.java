@@ -1,6 +1,6 @@
 package com.baijiayun.sikaole.module_user.mvp.presenter;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baijiayun.basic.bean.DownOrderData;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -56,7 +56,7 @@ public class MemberStorePresenter extends MemberStoreContract.IMemberStorePresen
         map.put("tag_type", "2");
         HttpManager.getInstance().commonRequest(mModel.downOrder(map), new BJYNetObserver() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addSubscribe(disposable);
             }
 

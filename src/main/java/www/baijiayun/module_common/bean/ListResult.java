@@ -1,0 +1,25 @@
+package www.baijiayun.module_common.bean;
+
+import com.baijiayun.basic.bean.Result;
+
+import java.util.List;
+
+import www.baijiayun.module_common.template.multirefresh.RefreshList;
+
+/**
+ * data 为数组的返回格式：{"status":200,"msg":"...","data":[...]}。
+ */
+public class ListResult<T> extends Result<List<T>> implements RefreshList<T> {
+
+    @Override
+    public List<T> getList() {
+        return getData();
+    }
+
+    /**
+     * 同 getStatus()。
+     */
+    public int getCode() {
+        return getStatus();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for JiGuang JShare's WeChat Moments platform (cn.jiguang.share.wechat.WechatMoments);
+// the JShare SDK can't be had.
+package cn.jiguang.share.wechat;
+
+import cn.jiguang.share.android.api.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String Name = "WechatMoments";
+
+    public WechatMoments() {
+        super(Name);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for com.haibin.calendarview.CalendarLayout: the container that holds the CalendarView
+// above the screen's content, stacked vertically.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class CalendarLayout extends LinearLayout {
+
+    public CalendarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}
