@@ -38,9 +38,16 @@ public class BackendServer {
         new MainApi(store).register(router);
         new CourseApi(store).register(router);
         new UserApi(store).register(router);
+        new BooksApi(store).register(router);
+        new LibraryApi(store).register(router);
+        new TeacherApi(store).register(router);
+        new FavoriteApi(store).register(router);
+        new OrderApi(store).register(router);
+        new UserCenterApi(store).register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
+        server.createContext("/" + LibraryApi.FILES, new LibraryApi(store).fileHandler());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

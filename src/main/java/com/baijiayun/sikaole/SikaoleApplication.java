@@ -12,6 +12,8 @@ import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.utils.AppUtils;
 import com.baijiayun.logger.log.Logger;
 
+import www.baijiayun.module_common.util.AppUpdater;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -39,6 +41,7 @@ public class SikaoleApplication extends Application {
         boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         Logger.debug(debuggable);
         HttpManager.setBaseUrl(System.getProperty(PROPERTY_BASE_URL, getString(R.string.base_url)));
+        AppUpdater.checkForUpdate(HttpManager.getInstance().getBaseUrl() + "/api/app/appVersion", this);
         initRouter();
     }
 

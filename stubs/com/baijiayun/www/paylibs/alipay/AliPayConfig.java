@@ -18,6 +18,10 @@ public class AliPayConfig {
         this.mCall = builder.mCall;
     }
 
+    public String getSignedOrder() {
+        return signedOrder;
+    }
+
     public AliPayStatusCall getmCall() {
         return mCall;
     }

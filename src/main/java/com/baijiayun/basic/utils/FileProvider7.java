@@ -10,13 +10,13 @@ import java.io.File;
 
 /**
  * Android 7.0 起不能把 file:// Uri 交给别的应用，改用 FileProvider 的 content:// Uri。
- * 清单里需声明 authority 为 "包名.fileProvider" 的 FileProvider。
+ * 清单里需声明 authority 为 "包名.fileprovider" 的 FileProvider。
  */
 public class FileProvider7 {
 
     public static Uri getUriForFile(Context context, File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);
     }

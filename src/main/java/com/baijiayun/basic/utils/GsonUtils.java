@@ -3,6 +3,8 @@ package com.baijiayun.basic.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONException;
+
 import java.util.List;
 
 /**
@@ -29,7 +31,7 @@ public class GsonUtils {
     }
 
     /** JSON 数组转为列表 */
-    public <T> List<T> readJsonArray(String json, Class<T> clazz) {
+    public <T> List<T> readJsonArray(String json, Class<T> clazz) throws JSONException {
         return gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 }

@@ -11,6 +11,11 @@ import www.baijiayun.module_common.template.multirefresh.RefreshList;
  */
 public class ListResult<T> extends Result<List<T>> implements RefreshList<T> {
 
+    /**
+     * 分页列表的总条数（与 data 同级）。
+     */
+    private int total_count;
+
     @Override
     public List<T> getList() {
         return getData();
@@ -21,5 +26,9 @@ public class ListResult<T> extends Result<List<T>> implements RefreshList<T> {
      */
     public int getCode() {
         return getStatus();
+    }
+
+    public int getTotal_count() {
+        return total_count;
     }
 }

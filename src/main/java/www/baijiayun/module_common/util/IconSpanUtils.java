@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import www.baijiayun.module_common.R;
-import www.baijiayun.module_common.widget.IconSpan;
+import www.baijiayun.module_common.widget.PaddedImageSpan;
 
 public class IconSpanUtils {
     public static ArrayList<Integer> getIconResIds(int flag_coupon,int flag_second_kill){
@@ -29,9 +29,9 @@ public class IconSpanUtils {
         }
         ssb.append(name);
         for (int i=0;i<list.size();i++){
-            IconSpan iconSpan=new IconSpan(context,list.get(i),0);
-            iconSpan.setSpacing(5);
-            iconSpan.setVerticalCenter(true);
+            PaddedImageSpan iconSpan=new PaddedImageSpan(context,list.get(i),0);
+            iconSpan.setEndPadding(5);
+            iconSpan.setCenterVertically(true);
             ssb.setSpan(iconSpan,i,i+1,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return ssb;

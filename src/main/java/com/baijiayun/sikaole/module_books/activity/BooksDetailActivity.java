@@ -7,6 +7,7 @@
  */
 package com.baijiayun.sikaole.module_books.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -36,6 +37,7 @@ import www.baijiayun.module_common.template.shopdetail.PriceLayout;
 /**
  * describe: ${图书详情}
  */
+@Route(path = "/books/detail")
 public class BooksDetailActivity extends DetailActivity<BooksDetailContact.IBooksDetailPresenter> implements BooksDetailContact.IBooksDetailView {
 
     /**

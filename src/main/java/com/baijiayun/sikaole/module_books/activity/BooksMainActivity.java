@@ -7,6 +7,7 @@
  */
 package com.baijiayun.sikaole.module_books.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -30,6 +31,7 @@ import java.util.List;
 /**
  * describe: ${图书首页}
  */
+@Route(path = "/books/main")
 public class BooksMainActivity extends MvpActivity<BooksMainContact.IBooksMainPresenter> implements BooksMainContact.IBooksMainView {
 
     private LinearLayout mSearchLayout;

@@ -1,5 +1,6 @@
 package com.baijiayun.sikaole.module_course.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,6 +25,7 @@ import com.baijiayun.sikaole.module_course.helper.VideoPlayHelper;
 import com.baijiayun.sikaole.module_course.mvp.contract.CourseChapterContract;
 import com.baijiayun.sikaole.module_course.mvp.presenter.CourseChapterPresenter;
 
+@Route(path = "/course/chapter")
 public class CourseChapterActivity extends MvpActivity<CourseChapterContract.AbstractCourseChapterPresenter> implements CourseChapterContract.ICourseChapterView {
 
     private ImageView courseIv;

@@ -1,5 +1,6 @@
 package com.baijiayun.sikaole.module_course.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -22,6 +23,7 @@ import com.baijiayun.sikaole.module_course.mvp.presenter.CourseFacePresenter;
 
 import java.util.List;
 
+@Route(path = "/course/facelist")
 public class CourseFaceActivity extends MvpActivity<CourseFaceContract.AbstractCourseFacePresenter> implements CourseFaceContract.ICourseFaceView {
 
     private TopBarView mTopBarView;

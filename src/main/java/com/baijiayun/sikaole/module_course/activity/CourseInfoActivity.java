@@ -1,5 +1,6 @@
 package com.baijiayun.sikaole.module_course.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -34,6 +35,7 @@ import www.baijiayun.module_common.groupbuy.bean.GroupBuyBean;
 import www.baijiayun.module_common.template.shopdetail.DetailActivity;
 import www.baijiayun.module_common.template.shopdetail.PriceLayout;
 
+@Route(path = "/course/info")
 public class CourseInfoActivity extends DetailActivity<CourseInfoContract.CourseInfoPresenter>
         implements CourseInfoContract.CourseInfoView {
     public static final String EXTRA_COURSE_ID = "course_id";

@@ -1,5 +1,6 @@
 package com.baijiayun.sikaole.module_course.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,15 +16,16 @@ import com.baijiayun.basic.widget.TopBarView;
 import com.baijiayun.rxbus.RxBus;
 import com.baijiayun.sikaole.module_course.R;
 import com.baijiayun.sikaole.module_course.adapter.CourseSelectClassAdapter;
-import com.baijiayun.sikaole.module_course.bean.CourseSelectClassData;
+import com.baijiayun.sikaole.module_main.bean.CourseSelectClassData;
 import com.baijiayun.sikaole.module_course.call.SelectClassCall;
-import com.baijiayun.sikaole.module_course.mvp.contract.CourseSelectClassContranct;
+import com.baijiayun.sikaole.module_main.mvp.contract.CourseSelectClassContranct;
 import com.baijiayun.sikaole.module_course.mvp.presenter.CourseSelectClassPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+@Route(path = "/course/selectcourse")
 public class CourseSelectClassActivity extends MvpActivity<CourseSelectClassPresenter> implements SelectClassCall, CourseSelectClassContranct.CourseSelectClassView {
 
     private TopBarView course_top;

@@ -1,5 +1,6 @@
 package com.baijiayun.sikaole.module_course.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import java.util.List;
  * desc:课程列表
  * </pre>
  */
+@Route(path = "/course/subjectlist")
 public class SubjectListActivity extends MvpActivity<SubjectListContract.SubjectListPresenter> implements SubjectListContract.ISubjectListView {
     private static final int TYPE_SUBJECT = 1;//课程类型
 

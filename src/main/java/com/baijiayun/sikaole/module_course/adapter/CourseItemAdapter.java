@@ -13,7 +13,7 @@ import com.baijiayun.basic.widget.MyListView;
 import com.baijiayun.sikaole.module_course.R;
 import com.baijiayun.sikaole.module_course.activity.CourseInfoActivity;
 import com.baijiayun.sikaole.module_course.bean.CourseItemListBean;
-import com.baijiayun.sikaole.module_course.bean.CourseItemListData;
+import com.baijiayun.sikaole.module_main.bean.CourseItemListData;
 
 import java.util.List;
 

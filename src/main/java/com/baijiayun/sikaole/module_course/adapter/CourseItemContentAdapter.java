@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baijiayun.glide.GlideManager;
 import com.baijiayun.sikaole.module_course.R;
-import com.baijiayun.sikaole.module_course.bean.CourseItemListData;
+import com.baijiayun.sikaole.module_main.bean.CourseItemListData;
 import com.baijiayun.sikaole.module_course.utils.DateUtils;
 
 import java.util.List;

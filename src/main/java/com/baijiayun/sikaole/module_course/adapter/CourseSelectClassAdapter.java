@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.baijiayun.sikaole.module_course.R;
-import com.baijiayun.sikaole.module_course.bean.CourseSelectClassData;
+import com.baijiayun.sikaole.module_main.bean.CourseSelectClassData;
 import com.baijiayun.sikaole.module_course.call.SelectClassCall;
 
 import java.util.Arrays;

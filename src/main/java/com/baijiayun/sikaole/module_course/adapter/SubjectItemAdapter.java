@@ -14,7 +14,7 @@ import com.baijiayun.glide.GlideManager;
 import com.baijiayun.sikaole.module_course.R;
 import com.baijiayun.sikaole.module_course.bean.SubjectItemBean;
 
-import www.baijiayun.module_common.helper.CourseTypeHelper;
+import www.baijiayun.module_common.util.CourseTypeUtil;
 import www.baijiayun.module_common.util.IconSpanUtils;
 
 public class SubjectItemAdapter extends CommonRecyclerAdapter<SubjectItemBean, SubjectItemAdapter.CourseItemViewHolder> {
@@ -53,7 +53,7 @@ public class SubjectItemAdapter extends CommonRecyclerAdapter<SubjectItemBean, S
         }
         holder.titleTv.setText(IconSpanUtils.buildIconSpannable(mContext, data.getTitle(), IconSpanUtils.getIconResIds(data.getIs_has_coupon(), data.getIs_has_spell())), TextView.BufferType.SPANNABLE);
         holder.titleTv.setText(data.getTitle());
-        holder.courseTypeTv.setText(CourseTypeHelper.getCourseTypeName(data.getCourse_type()));
+        holder.courseTypeTv.setText(CourseTypeUtil.getCourseTypeName(data.getCourse_type()));
         holder.teacherTv.setText("讲师：" + data.getTeacher_name());
         GlideManager.getInstance().setCommonPhoto(holder.courseImg, mContext, data.getCourse_cover());
     }

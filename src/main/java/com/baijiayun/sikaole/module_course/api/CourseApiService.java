@@ -8,7 +8,7 @@ import com.baijiayun.sikaole.module_course.bean.CourseChapterInfo;
 import com.baijiayun.sikaole.module_course.bean.CourseFaceBean;
 import com.baijiayun.sikaole.module_course.bean.CourseInfoBean;
 import com.baijiayun.sikaole.module_course.bean.CourseItemList;
-import com.baijiayun.sikaole.module_course.bean.CourseSelectClassBean;
+import com.baijiayun.sikaole.module_main.bean.CourseSelectClassBean;
 import com.baijiayun.sikaole.module_course.bean.LiveMainBean;
 import com.baijiayun.sikaole.module_course.bean.SubjectItemBean;
 

@@ -3,6 +3,8 @@ package com.baijiayun.sikaole.module_course.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.baijiayun.sikaole.module_main.bean.CourseItemListData;
+
 import java.util.List;
 
 public class CourseItemListBean implements Parcelable {

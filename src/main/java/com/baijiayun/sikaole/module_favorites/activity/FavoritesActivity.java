@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.adapter.CommonPagerAdapter;
 import com.baijiayun.basic.widget.TopBarView;
@@ -18,6 +19,7 @@ import com.baijiayun.sikaole.module_favorites.presenter.FavoritesPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/favorites/favorites")
 public class FavoritesActivity extends MvpActivity<FavoritesPresenter> implements FavoritesContact.IFavoritesView {
 
     private ViewPager mViewPager;

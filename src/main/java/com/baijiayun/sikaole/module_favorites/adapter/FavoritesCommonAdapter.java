@@ -16,7 +16,7 @@ import com.baijiayun.logger.log.Logger;
 import com.baijiayun.sikaole.module_favorites.R;
 import com.baijiayun.sikaole.module_favorites.bean.CourseInfoBean;
 
-import www.baijiayun.module_common.helper.CourseTypeUtils;
+import www.baijiayun.module_common.util.CourseTypeUtil;
 import www.baijiayun.module_common.util.IconSpanUtils;
 
 /**
@@ -134,7 +134,7 @@ public class FavoritesCommonAdapter extends CommonRecyclerAdapter<CourseInfoBean
         }
 
 
-        viewHolder.courseTypeTv.setText(CourseTypeUtils.getCourseType( item.getCourse_type()));
+        viewHolder.courseTypeTv.setText(CourseTypeUtil.getCourseTypeName( item.getCourse_type()));
         viewHolder.buyCountTxt.setText(mContext.getString(R.string.common_buy_count_format,item.getSale_nums()));
 
     }

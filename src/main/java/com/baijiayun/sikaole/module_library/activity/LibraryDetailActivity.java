@@ -8,6 +8,7 @@
  */
 package com.baijiayun.sikaole.module_library.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -40,6 +41,7 @@ import www.baijiayun.module_common.template.shopdetail.PriceLayout;
 /**
  * 文库详情
  */
+@Route(path = "/library/detail")
 public class LibraryDetailActivity extends DetailActivity<LibraryDetailContact.ILibraryDetailPresenter>
         implements LibraryDetailContact.ILibraryDetailView {
 

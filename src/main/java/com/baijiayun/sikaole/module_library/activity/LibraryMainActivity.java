@@ -5,6 +5,7 @@
  */
 package com.baijiayun.sikaole.module_library.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.sikaole.module_library.R;
 import com.baijiayun.sikaole.module_library.bean.LibraryClassifyBean;
 import com.baijiayun.sikaole.module_library.contact.LibraryContact;
@@ -17,6 +18,7 @@ import www.baijiayun.module_common.template.viewpager.ViewPagerFragment;
 /**
  * 文库列表首页
  */
+@Route(path = "/library/main")
 public class LibraryMainActivity extends ViewPagerActivity<LibraryClassifyBean, LibraryPresenter>
         implements LibraryContact.ILibraryView {
 

@@ -6,6 +6,7 @@
  */
 package com.baijiayun.sikaole.module_library.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -27,6 +28,7 @@ import com.baijiayun.sikaole.module_library.presenter.MyLibraryPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/library/mylibrary")
 public class MyLibraryActivity extends MvpActivity<MyLibraryContact.IMyLibraryPresenter> implements MyLibraryContact.IMyLibraryView {
 
 

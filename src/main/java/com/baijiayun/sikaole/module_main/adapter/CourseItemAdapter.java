@@ -15,7 +15,7 @@ import com.baijiayun.sikaole.module_main.bean.CourseItemListData;
 
 import java.util.List;
 
-import www.baijiayun.module_common.helper.CourseTypeHelper;
+import www.baijiayun.module_common.util.CourseTypeUtil;
 
 public class CourseItemAdapter extends BaseAdapter{
 
@@ -70,7 +70,7 @@ public class CourseItemAdapter extends BaseAdapter{
             viewHolder.priceSymbolView.setVisibility(View.VISIBLE);
             viewHolder.freePriceView.setVisibility(View.GONE);
         }
-        viewHolder.courseTypeView.setText(CourseTypeHelper.getCourseTypeName(bean.getCourse_type()));
+        viewHolder.courseTypeView.setText(CourseTypeUtil.getCourseTypeName(bean.getCourse_type()));
         viewHolder.titleView.setText(bean.getTitle());
         viewHolder.teacherView.setText("讲师："+bean.getTeacher_name());
 

@@ -14,7 +14,7 @@ import com.baijiayun.glide.GlideManager;
 import com.baijiayun.sikaole.module_main.R;
 import com.baijiayun.sikaole.module_main.bean.CourseItemListData;
 
-import www.baijiayun.module_common.helper.CourseTypeHelper;
+import www.baijiayun.module_common.util.CourseTypeUtil;
 import www.baijiayun.module_common.util.IconSpanUtils;
 
 public class CourseMainAdapter extends CommonRecyclerAdapter<CourseItemListData, CourseMainAdapter.ViewHolder> {
@@ -62,7 +62,7 @@ public class CourseMainAdapter extends CommonRecyclerAdapter<CourseItemListData,
                 holder.priceFreeTxt.setVisibility(View.GONE);
             }
         }
-        holder.courseTypeTv.setText(CourseTypeHelper.getCourseTypeName(bean.getCourse_type()));
+        holder.courseTypeTv.setText(CourseTypeUtil.getCourseTypeName(bean.getCourse_type()));
 
         holder.title_tv.setText(IconSpanUtils.buildIconSpannable(mContext, bean.getTitle(), IconSpanUtils.getIconResIds(bean.getIs_has_coupon(), bean.getIs_has_spell())), TextView.BufferType.SPANNABLE);
         holder.teacher_tv.setText("讲师：" + bean.getTeacher_name());

@@ -20,7 +20,7 @@ import java.util.List;
 import www.baijiayun.module_common.bean.ItemGroup;
 import www.baijiayun.module_common.bean.SimpleItem;
 import www.baijiayun.module_common.bean.Item;
-import www.baijiayun.module_common.widget.MultiGridAdapter;
+import www.baijiayun.module_common.widget.FilterPanel;
 import www.baijiayun.module_common.widget.MultiGridView;
 
 public class DropMenuAdapter implements MenuAdapter {
@@ -31,7 +31,7 @@ public class DropMenuAdapter implements MenuAdapter {
     private OnTitleChangeListener onTitleChangeListener;
     private String[] titles;
     private SingleListView<SimpleItem> mSingleListView;
-    private MultiGridAdapter multiGridAdapter;
+    private FilterPanel multiGridAdapter;
     private OnFilterDoneListener onFilterDoneListener;
 
     public DropMenuAdapter(Context context, String[] titles, CourseFilterSource source) {
@@ -118,7 +118,7 @@ public class DropMenuAdapter implements MenuAdapter {
                     public void onSortSelected(SimpleItem tab) {
                         mResult.setSortId(tab.getId());
                         if (onTitleChangeListener != null) {
-                            onTitleChangeListener.onTitleChanged(1, tab.getName());
+                            onTitleChangeListener.onTitleChanged(0, tab.getName());
                         }
                         onFilterDone(mResult);
                     }
@@ -128,7 +128,7 @@ public class DropMenuAdapter implements MenuAdapter {
     }
 
     private View createMultiGridView() {
-        List<ItemGroup> multiGridItems = new ArrayList<>();
+        ArrayList<ItemGroup> multiGridItems = new ArrayList<>();
 
         multiGridItems.add(new ItemGroup("按类型", (List<Item>) mFilterList.get(0)));
         multiGridItems.add(new ItemGroup("按价格", (List<Item>) mFilterList.get(1)));
@@ -136,13 +136,13 @@ public class DropMenuAdapter implements MenuAdapter {
         multiGridItems.add(new ItemGroup("按科目", (List<Item>) mFilterList.get(3)));
         multiGridItems.add(new ItemGroup("按学期", (List<Item>) mFilterList.get(4)));
 
-        multiGridAdapter = new MultiGridAdapter(mContext, multiGridItems);
+        multiGridAdapter = new FilterPanel(mContext, multiGridItems);
 
         return new MultiGridView(mContext)
-                .adapter(multiGridAdapter)
-                .onFilterChecked(new MultiGridView.OnFilterCheckedListener() {
+                .setFilterPanel(multiGridAdapter)
+                .setOnConfirmListener(new MultiGridView.OnConfirmListener() {
                     @Override
-                    public void onFilterChecked(List<List<Integer>> filterCheckIds) {
+                    public void onConfirm(List<List<Integer>> filterCheckIds) {
                         mResult.setFilter(filterCheckIds);
                         onFilterDone(mResult);
                     }
@@ -158,7 +158,7 @@ public class DropMenuAdapter implements MenuAdapter {
     public void resetSelection(int selectedCategoryId) {
         mResult = CourseFilterResult.defaultResult(mFilterList.size());
         mSingleListView.setChecked(0);
-        multiGridAdapter.setDefaultChecked(selectedCategoryId);
+        multiGridAdapter.selectId(selectedCategoryId);
         mResult.getFilter().remove(0);
         mResult.getFilter().add(0, Collections.singletonList(selectedCategoryId));
 

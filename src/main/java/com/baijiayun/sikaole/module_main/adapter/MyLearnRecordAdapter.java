@@ -13,7 +13,7 @@ import com.baijiayun.glide.GlideManager;
 import com.baijiayun.sikaole.module_main.R;
 import com.baijiayun.sikaole.module_main.bean.MyLearnItemBean;
 
-import www.baijiayun.module_common.helper.CourseTypeHelper;
+import www.baijiayun.module_common.util.CourseTypeUtil;
 
 public class MyLearnRecordAdapter extends CommonRecyclerAdapter<MyLearnItemBean, MyLearnRecordAdapter.MyLearnRecordViewHolder> {
     private int mType;
@@ -33,7 +33,7 @@ public class MyLearnRecordAdapter extends CommonRecyclerAdapter<MyLearnItemBean,
         GlideManager.getInstance().setCommonPhoto(holder.courseIv,mContext,bean.getCourse_cover());
         holder.recordTeacherTxt.setText(mContext.getString(R.string.common_teacher_pre, bean.getTeacher_name()));
 
-        holder.courseTypeTxt.setText(CourseTypeHelper.getCourseTypeName(bean.getCourse_type()));
+        holder.courseTypeTxt.setText(CourseTypeUtil.getCourseTypeName(bean.getCourse_type()));
         if(bean.getCourse_type()==4){
             holder.downloadCircleProgressView.setVisibility(View.GONE);
         }else{

@@ -3,7 +3,7 @@ package com.baijiayun.sikaole.module_main.api;
 import io.reactivex.Observable;
 
 import com.baijiayun.basic.bean.Result;
-import com.baijiayun.sikaole.module_main.bean.BjyTokenBean;
+import com.baijiayun.sikaole.module_course.bean.BjyTokenBean;
 import com.baijiayun.sikaole.module_main.bean.CourseClassifyData;
 import com.baijiayun.sikaole.module_main.bean.CourseItemListData;
 import com.baijiayun.sikaole.module_main.bean.CourseOptBean;
@@ -67,7 +67,7 @@ public interface MainApiService {
     @POST("api/app/getPlayList")
     Observable<Result<LiveMainBean>> getLiveMainData(@FieldMap Map<String, String> params);
 
-    @GET("api/app/courseClassify")
+    @GET("api/app/oneClassify")
     Observable<Result<CourseSelectClassBean>> getCourseSelectClass();
 
     @GET("api/app/courseBasisOpts")

@@ -18,6 +18,7 @@ public class CourseItemListData implements Parcelable {
     private int spell_price;//拼团价格
     private int is_has_coupon;
     private int underline_price;
+    private String start_play_date;
 
     protected CourseItemListData(Parcel in) {
         id = in.readString();
@@ -33,6 +34,7 @@ public class CourseItemListData implements Parcelable {
         spell_price = in.readInt();
         is_has_coupon = in.readInt();
         underline_price = in.readInt();
+        start_play_date = in.readString();
     }
 
     @Override
@@ -51,6 +53,7 @@ public class CourseItemListData implements Parcelable {
         dest.writeInt(spell_price);
         dest.writeInt(is_has_coupon);
         dest.writeInt(underline_price);
+        dest.writeString(start_play_date);
     }
 
     @Override
@@ -76,6 +79,10 @@ public class CourseItemListData implements Parcelable {
 
     public void setSpell_price(int spell_price) {
         this.spell_price = spell_price;
+    }
+
+    public String getStart_play_date() {
+        return start_play_date;
     }
 
     public String getId() {

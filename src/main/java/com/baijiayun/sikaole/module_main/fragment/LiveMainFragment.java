@@ -17,7 +17,7 @@ import com.baijiayun.basic.widget.MultipleStatusView;
 import com.baijiayun.rxbus.RxBus;
 import com.baijiayun.sikaole.module_main.R;
 import com.baijiayun.sikaole.module_main.adapter.ArticleAdapter;
-import com.baijiayun.sikaole.module_main.bean.BjyTokenData;
+import com.baijiayun.sikaole.module_course.bean.BjyTokenData;
 import com.baijiayun.sikaole.module_main.bean.LiveMainListBean;
 import com.baijiayun.sikaole.module_main.bean.LiveMianListData;
 import com.baijiayun.sikaole.module_main.call.LiveMainCall;

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import io.reactivex.functions.Consumer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.activity.BaseActivity;
 import com.baijiayun.basic.fragment.BaseFragment;
@@ -51,6 +52,7 @@ import java.util.List;
 /**
  * 主界面
  */
+@Route(path = "/main/mainlayout")
 public class MainActivity extends BaseActivity implements MainContract.IMainView {
 
     //主界面
@@ -99,6 +101,7 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
         tabPosition = getIntent().getIntExtra("tabPosition", -1);
         setContentView(R.layout.main_main_layout);
         initView(savedInstanceState);
+        registerListener();
 
         RxBus.getInstanceBus().registerRxBus(this, RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override

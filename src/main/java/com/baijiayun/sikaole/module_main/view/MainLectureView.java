@@ -92,7 +92,7 @@ public class MainLectureView extends LinearLayout {
         faceTeacherTxt.setText(courseBean.getTeacher_name());
         faceAddressTxt.setText(courseBean.getFullAddress());
         courseBean.getStart_play_date();
-        faceDescTxt.setText(getContext().getString(R.string.common_face_desc, DateFormatter.formatDateRange(courseBean.getStart_play_date(), courseBean.getEnd_play_date()), courseBean.getSales_num()));
+        faceDescTxt.setText(getContext().getString(R.string.common_face_desc, DateFormatter.formatDateRange(courseBean.getStart_play_date(), String.valueOf(courseBean.getEnd_play_date())), courseBean.getSales_num()));
 
         if (courseBean.getUnderline_price() != 0) {
             faceUnderLinePriceTxt.setVisibility(VISIBLE);

@@ -81,6 +81,32 @@ public class CouponInfoBean implements Parcelable {
             classfiy_name = in.readString();
         }
 
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(coupon_user_id);
+            dest.writeString(name);
+            dest.writeInt(type);
+            dest.writeString(classfiy_ids);
+            dest.writeInt(account);
+            dest.writeInt(valid_type);
+            dest.writeInt(valid_day);
+            dest.writeInt(valid_start);
+            dest.writeInt(valid_end);
+            dest.writeInt(num);
+            dest.writeInt(restrict_num);
+            dest.writeInt(draw_num);
+            dest.writeInt(finish_at);
+            dest.writeInt(employ_at);
+            dest.writeInt(expire_at);
+            dest.writeInt(created_at);
+            dest.writeString(classfiy_name);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
         public static final Creator<CouponBean> CREATOR = new Creator<CouponBean>() {
             @Override
             public CouponBean createFromParcel(Parcel in) {

@@ -96,7 +96,7 @@ public class OrderListFragment extends MultiRefreshFragment<OrderData, OrderPres
         intent.putExtra("orderNum", orderNo);
         intent.putExtra("orderPrice", price);
         intent.putExtra("shopId", shopId);
-        intent.putExtra("shopType", String.valueOf(shopType));
+        intent.putExtra("shopType", shopType);
         startActivity(intent);
     }
 

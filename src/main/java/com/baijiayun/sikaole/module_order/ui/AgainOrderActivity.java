@@ -1,5 +1,6 @@
 package com.baijiayun.sikaole.module_order.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import www.baijiayun.module_common.address.bean.AddressBean;
 import www.baijiayun.module_common.groupbuy.bean.GroupUserItem;
 import www.baijiayun.module_common.groupbuy.widget.GroupUserLayout;
 
+@Route(path = "/order/again")
 public class AgainOrderActivity extends MvpActivity<AgainOrderContract.IAgainOrderPresenter> implements AgainOrderContract.IAgainOrderView {
 
     private static final int REQ_SELECT_ADDRESS = 23;
@@ -256,7 +258,8 @@ public class AgainOrderActivity extends MvpActivity<AgainOrderContract.IAgainOrd
         Intent intent = new Intent(this, PayOrderActivity.class);
         intent.putExtra("orderNum", orderNum);
         intent.putExtra("orderPrice", orderPrice);
-        intent.putExtra("shopType", shopType);
+        intent.putExtra("shopType", Integer.parseInt(shopType));
+        intent.putExtra("shopId", mShopId);
         startActivity(intent);
     }
 

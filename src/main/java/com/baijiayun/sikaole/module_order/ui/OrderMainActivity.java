@@ -6,6 +6,7 @@
  */
 package com.baijiayun.sikaole.module_order.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import com.baijiayun.sikaole.module_order.fragment.OrderListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/order/orderlist")
 public class OrderMainActivity  extends BaseActivity{
     private ViewPager mViewPager;
     private ViewPagerIndicator mViewPagerIndicator;

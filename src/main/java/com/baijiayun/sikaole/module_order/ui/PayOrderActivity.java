@@ -8,6 +8,7 @@
  */
 package com.baijiayun.sikaole.module_order.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import com.baijiayun.www.paylibs.alipay.call.AliPayStatusCall;
 import com.baijiayun.www.paylibs.wxpay.WxPayConfig;
 import com.baijiayun.www.paylibs.wxpay.WxPayManager;
 
+@Route(path = "/order/payorder")
 public class PayOrderActivity extends MvpActivity<PayOrderPresenter> implements PayOrderContranct.PayOrderView {
     private TextView order_num_tv;
     private TextView order_name_tv;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.utils.DensityUtil;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import www.baijiayun.module_common.address.bean.AddressBean;
 
+@Route(path = "/public/address")
 public class AddressActivity extends MvpActivity<AddressContact.IAddressPresenter> implements AddressContact.IAddressView {
     private MultipleStatusView mMultipleStateView;
     private TopBarView mTopBarView;

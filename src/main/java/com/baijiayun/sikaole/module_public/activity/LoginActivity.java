@@ -15,6 +15,7 @@ import io.reactivex.functions.Consumer;
 
 import cn.jiguang.share.android.model.AccessTokenInfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.bean.Result;
@@ -34,6 +35,7 @@ import com.baijiayun.sikaole.module_public.mvp.presenter.LoginPresent;
 
 import java.lang.ref.WeakReference;
 
+@Route(path = "/public/LoginActivity")
 public class LoginActivity extends MvpActivity<LoginPresent> implements LoginController.LoginView {
 
     private EditText phoneNum, passWord;

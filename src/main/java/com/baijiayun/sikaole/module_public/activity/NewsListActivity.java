@@ -1,5 +1,6 @@
 package com.baijiayun.sikaole.module_public.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.sikaole.module_public.R;
 import com.baijiayun.sikaole.module_public.bean.NewsTypeBean;
 import com.baijiayun.sikaole.module_public.fragment.NewsListFragment;
@@ -9,6 +10,7 @@ import com.baijiayun.sikaole.module_public.mvp.presenter.NewsListPresenter;
 import www.baijiayun.module_common.template.viewpager.ViewPagerActivity;
 import www.baijiayun.module_common.template.viewpager.ViewPagerFragment;
 
+@Route(path = "/public/newslist")
 public class NewsListActivity extends ViewPagerActivity<NewsTypeBean, NewsListContact.INewsListPresenter> implements NewsListContact.INewsListView {
     @Override
     protected int getPageTitleRes() {

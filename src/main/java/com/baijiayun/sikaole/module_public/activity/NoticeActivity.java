@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.widget.CommonLineDividerDecoration;
 import com.baijiayun.basic.widget.TopBarView;
@@ -16,6 +17,7 @@ import com.baijiayun.sikaole.module_public.helper.NoticeHelper;
 import com.baijiayun.sikaole.module_public.mvp.contract.NoticeContract;
 import com.baijiayun.sikaole.module_public.mvp.presenter.NoticePresenter;
 
+@Route(path = "/public/notice")
 public class NoticeActivity extends MvpActivity<NoticeContract.NoticePresenter> implements NoticeContract.INoticeView {
     private TopBarView mTopBarView;
     private RecyclerView mRecyclerView;

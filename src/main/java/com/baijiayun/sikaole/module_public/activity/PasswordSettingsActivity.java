@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.utils.PhoneUtils;
 import com.baijiayun.basic.widget.TopBarView;
@@ -21,6 +22,7 @@ import com.baijiayun.sikaole.module_public.mvp.presenter.PasswordSettingsPresent
 
 import java.lang.ref.WeakReference;
 
+@Route(path = "/public/password")
 public class PasswordSettingsActivity extends MvpActivity<PasswordSettingsContract.PasswordSettingsPresenter> implements PasswordSettingsContract.IPasswordSettingsView {
 
     public static final String INTENT_EXTRA_PHONE = "phone";

@@ -15,7 +15,7 @@ import com.baijiayun.logger.log.Logger;
 import com.baijiayun.sikaole.module_public.R;
 import com.baijiayun.sikaole.module_public.bean.PromotionBean;
 
-import www.baijiayun.module_common.helper.CourseTypeUtils;
+import www.baijiayun.module_common.util.CourseTypeUtil;
 import www.baijiayun.module_common.util.IconSpanUtils;
 
 public class PromotionCommonAdapter extends CommonRecyclerAdapter<PromotionBean, PromotionCommonAdapter.ViewHolder> {
@@ -97,7 +97,7 @@ public class PromotionCommonAdapter extends CommonRecyclerAdapter<PromotionBean,
             holder.priceTv.setVisibility(View.VISIBLE);
             holder.priceTv.setText(PriceUtil.getCommonPrice(item.getPrice()));
         }
-        holder.courseTypeTv.setText(CourseTypeUtils.getCourseTypeName(item.getCourse_type()));
+        holder.courseTypeTv.setText(CourseTypeUtil.getCourseTypeName(item.getCourse_type()));
 
         holder.buyCountTxt.setText(mContext.getString(R.string.common_buy_count_format, item.getSales_num()));
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.adapter.recyclerview.CommonRecyclerAdapter;
 import com.baijiayun.basic.helper.RefreshUtils;
@@ -28,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
+@Route(path = "/teacher/teacherlist")
 public class TeacherListActivity extends MvpActivity<TeacherListContract.ATeacherListPresenter> implements TeacherListContract.ITeacherListView {
 
     private TopBarView topBarView;

@@ -17,7 +17,7 @@ import com.baijiayun.sikaole.module_teacher.bean.TeacherDetailBean;
 
 import java.util.List;
 
-import www.baijiayun.module_common.helper.CourseTypeHelper;
+import www.baijiayun.module_common.util.CourseTypeUtil;
 
 public class HeaderRecyclerAdapter extends RecyclerView.Adapter {
 
@@ -113,7 +113,7 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter {
         protected void onBindViewHolder(CourseViewHolder holder, TeacherCourseBean item, int position) {
             holder.titleText.setText(item.getTitle());
             GlideManager.getInstance().setCommonPhoto(holder.courseCover, mContext, item.getCourse_cover());
-            holder.courseTypeText.setText(CourseTypeHelper.getCourseTypeName(Integer.parseInt(item.getCourse_type())));
+            holder.courseTypeText.setText(CourseTypeUtil.getCourseTypeName(Integer.parseInt(item.getCourse_type())));
             if (item.isFree()) {
                 holder.freePriceText.setVisibility(View.VISIBLE);
                 holder.priceSymbolText.setVisibility(View.GONE);

@@ -11,12 +11,14 @@ import com.baijiayun.basic.widget.CommonLineDividerDecoration;
 import com.baijiayun.sikaole.module_teacher.R;
 import com.baijiayun.sikaole.module_teacher.activity.TeacherDetailActivity;
 import com.baijiayun.sikaole.module_teacher.adapter.TeacherListAdapter;
+import com.baijiayun.sikaole.module_teacher.bean.TeacherFilterBean;
 import com.baijiayun.sikaole.module_teacher.bean.TeacherInfoBean;
+import com.baijiayun.sikaole.module_teacher.contract.TeacherListContract;
 import com.baijiayun.sikaole.module_teacher.presenter.TeacherListPresenter;
 
 import www.baijiayun.module_common.template.multirefresh.MultiRefreshFragment;
 
-public class TeacherListFragment extends MultiRefreshFragment<TeacherInfoBean, TeacherListPresenter> {
+public class TeacherListFragment extends MultiRefreshFragment<TeacherInfoBean, TeacherListPresenter> implements TeacherListContract.ITeacherListView {
 
     @Override
     protected void initRecyclerViewStyle(RecyclerView recyclerView) {
@@ -40,5 +42,10 @@ public class TeacherListFragment extends MultiRefreshFragment<TeacherInfoBean, T
     @Override
     protected TeacherListPresenter onCreatePresenter() {
         return new TeacherListPresenter(this);
+    }
+
+    @Override
+    public void onFilterSuccess(TeacherFilterBean filterBean) {
+        // 页签已按分类分好，不用筛选菜单
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.BaseActivity;
 import com.baijiayun.basic.adapter.CommonPagerAdapter;
 import com.baijiayun.basic.widget.TopBarView;
@@ -21,6 +22,7 @@ import com.baijiayun.sikaole.module_user.fragment.CouponFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/user/coupon")
 public class CouponActivity extends BaseActivity {
     private ViewPagerIndicator mPagerIndicator;
     private TopBarView mTopBarView;

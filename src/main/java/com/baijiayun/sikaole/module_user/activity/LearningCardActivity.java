@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.utils.DensityUtil;
 import com.baijiayun.basic.widget.CommonLineDividerDecoration;
@@ -27,6 +28,7 @@ import com.baijiayun.sikaole.module_user.mvp.presenter.LearningCardPresenter;
 
 import java.util.List;
 
+@Route(path = "/user/learningcard")
 public class LearningCardActivity extends MvpActivity<LearningCardContract.ILearningCardPresenter> implements LearningCardContract.ILearningCardView {
     private RecyclerView mRecyclerView;
     private MultipleStatusView mMultipleStatusView;

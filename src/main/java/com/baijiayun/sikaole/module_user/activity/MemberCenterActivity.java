@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.bean.UserLoginBean;
 import com.baijiayun.basic.utils.StatusBarUtil;
@@ -21,6 +22,7 @@ import com.baijiayun.sikaole.module_user.bean.MemberBean;
 import com.baijiayun.sikaole.module_user.mvp.contract.MemberCenterContract;
 import com.baijiayun.sikaole.module_user.mvp.presenter.MemberCenterPresenter;
 
+@Route(path = "/user/membercenter")
 public class MemberCenterActivity extends MvpActivity<MemberCenterContract.IMemberCenterPresenter> implements MemberCenterContract.IMemberCenterView {
 
     private ImageView mBackImg;

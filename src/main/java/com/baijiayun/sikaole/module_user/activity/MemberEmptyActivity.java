@@ -8,10 +8,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.BaseActivity;
 import com.baijiayun.basic.widget.TopBarView;
 import com.baijiayun.sikaole.module_user.R;
 
+@Route(path = "/user/memberempty")
 public class MemberEmptyActivity extends BaseActivity {
     private TopBarView mTopBarView;
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import io.reactivex.functions.Consumer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.utils.DensityUtil;
 import com.baijiayun.basic.widget.CommonLineDividerDecoration;
@@ -31,6 +32,7 @@ import com.baijiayun.sikaole.module_user.mvp.presenter.MemberListPresenter;
 
 import java.util.ArrayList;
 
+@Route(path = "/user/memberlist")
 public class MemberListActivity extends MvpActivity<MemberListContract.IMemberListPresenter>
         implements MemberListContract.IMemberListView {
 

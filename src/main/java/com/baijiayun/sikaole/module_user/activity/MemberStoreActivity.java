@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import io.reactivex.functions.Consumer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.bean.UserLoginBean;
@@ -33,6 +34,7 @@ import com.baijiayun.sikaole.module_user.bean.VipInfoBean;
 import com.baijiayun.sikaole.module_user.mvp.contract.MemberStoreContract;
 import com.baijiayun.sikaole.module_user.mvp.presenter.MemberStorePresenter;
 
+@Route(path = "/user/memberstore")
 public class MemberStoreActivity extends MvpActivity<MemberStoreContract.IMemberStorePresenter> implements MemberStoreContract.IMemberStoreView {
     private TopBarView mTopBarView;
     private ImageView mHeadImg;

@@ -18,6 +18,7 @@ import cn.jiguang.share.android.api.AuthListener;
 import cn.jiguang.share.android.api.Platform;
 import cn.jiguang.share.android.model.BaseResponseInfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.activity.BaseActivity;
 import com.baijiayun.basic.config.ShapeTypeConfig;
@@ -37,6 +38,7 @@ import com.baijiayun.sikaole.module_user.R;
  * 系统设置页
  */
 
+@Route(path = "/user/set")
 public class SettingsActivity extends BaseActivity {
     private TopBarView topBarView;
     private TextView editMobile , aboutWe , feedback ,logOut ,cacheSize;

@@ -29,6 +29,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.MvpActivity;
 import com.baijiayun.basic.bean.UserLoginBean;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
@@ -62,6 +63,7 @@ import top.zibin.luban.Luban;
  * 个人详情
  *
  */
+@Route(path = "/user/updatauser")
 public class UserActivity extends MvpActivity<UserContract.UserPresenter> implements UserContract.UserView {
     private TopBarView topBarView;
     private RecyclerView mRecyclerView;
@@ -336,7 +338,7 @@ public class UserActivity extends MvpActivity<UserContract.UserPresenter> implem
                             @Override
                             public void onAddressPick(String province, String city, String district,String provinceCode,
                                                       String cityCode, String districtCode) {
-                                mPresenter.handlePickAddress(province,city,district,provinceCode,cityCode,districtCode);
+                                mPresenter.handlePickAddress(province,provinceCode,city,cityCode,district,districtCode);
                             }
                         }).show();
                         break;

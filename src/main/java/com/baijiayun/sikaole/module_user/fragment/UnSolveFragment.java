@@ -24,7 +24,7 @@ public class UnSolveFragment extends LazyFragment {
         setContentView(R.layout.user_item_list);
         ListView listView = (ListView) getViewById(R.id.public_list);
         listView.setDivider(null);
-        List<UnSolveBean> list = new ArrayList<>();
+        ArrayList<UnSolveBean> list = new ArrayList<>();
         list.add(new UnSolveBean("提问时间: 2018-06-05 09:08", "悟空坐车买书回旅馆,悟空坐车买书回旅馆", "消防安全技术实务", "考点:特殊贵重设备用房装修防火要求"));
         list.add(new UnSolveBean("提问时间: 2018-06-05 09:08", "悟空坐车买书回旅馆,悟空坐车买书回旅馆", "消防安全技术实务", "考点:特殊贵重设备用房装修防火要求"));
         list.add(new UnSolveBean("提问时间: 2018-06-05 09:08", "悟空坐车买书回旅馆,悟空坐车买书回旅馆", "消防安全技术实务", "考点:特殊贵重设备用房装修防火要求"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import io.reactivex.disposables.Disposable;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import www.baijiayun.module_common.bean.ListItemResult;
 
+@Interceptor(priority = 2, name = "会员中心拦截器")
 public class VipInterceptor implements IInterceptor {
     private WeakReference<Context> mContext;
     private WeakReference<MultiStateView> mView;

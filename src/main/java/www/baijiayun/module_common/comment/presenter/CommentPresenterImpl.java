@@ -52,7 +52,6 @@ public class CommentPresenterImpl extends CommentContract.CommentPresenter {
 
             public void handleResult(ListItemResult<CommentsBean> result) {
                 List<CommentsBean> list = result.getList();
-                mView.showComments(list,isRefresh);
                 if (list == null || list.size() == 0) {
                     mView.finishLoading2(false);
                 } else {

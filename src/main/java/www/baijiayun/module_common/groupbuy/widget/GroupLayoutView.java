@@ -15,7 +15,7 @@ import java.util.List;
 import www.baijiayun.module_common.R;
 import www.baijiayun.module_common.groupbuy.bean.GroupBuyBean;
 import www.baijiayun.module_common.groupbuy.bean.GroupItemBean;
-import www.baijiayun.module_common.widget.RoundBackgroundColorSpan;
+import www.baijiayun.module_common.widget.RoundedTagSpan;
 
 public class GroupLayoutView extends LinearLayout {
 
@@ -60,7 +60,7 @@ public class GroupLayoutView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (groupBuyClickListener != null && groupBuy != null) {
-                    groupBuyClickListener.onClick2(groupBuy);
+                    groupBuyClickListener.onGroupBuyClick(groupBuy);
                 }
             }
         });
@@ -106,11 +106,9 @@ public class GroupLayoutView extends LinearLayout {
                 int second = (int) (((times % (3600 * 24)) % 3600) % 60);
                 String str = getContext().getString(R.string.common_group_buy_remain_time, days, hours, minute, second);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-                RoundBackgroundColorSpan textSpan = new RoundBackgroundColorSpan(Color.BLACK, Color.WHITE, 3);
+                RoundedTagSpan textSpan = new RoundedTagSpan(Color.BLACK, Color.WHITE, 3);
                 textSpan.setLeftPadding(3);
                 textSpan.setRightPadding(3);
-                textSpan.setTopPadding(3);
-                textSpan.setBottomPadding(3);
 
                 ssb.setSpan(textSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(textSpan.clone(), 3, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -143,6 +141,6 @@ public class GroupLayoutView extends LinearLayout {
     }
 
     public interface OnGroupBuyClickListener {
-        void onClick2(GroupBuyBean groupBuy);
+        void onGroupBuyClick(GroupBuyBean groupBuy);
     }
 }

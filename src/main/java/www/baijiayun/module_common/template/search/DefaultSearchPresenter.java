@@ -27,7 +27,10 @@ public abstract class DefaultSearchPresenter<T> extends SearchContract.SearchPre
     public void getCourseList(final String searchWord, final boolean isRefresh, final boolean firstSearch) {
         mCurrentSearch = searchWord;
         mView.saveSearchString(searchWord);
-        HttpManager.getInstance().commonRequest(mModel.getList(mCurrentSearch, mPage), new BJYNetObserver() {
+        if (isRefresh) {
+            mPage = 0;
+        }
+        HttpManager.getInstance().commonRequest(mModel.getList(mCurrentSearch, mPage + 1), new BJYNetObserver() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ListItemResult<T>) data);
@@ -46,6 +49,7 @@ public abstract class DefaultSearchPresenter<T> extends SearchContract.SearchPre
                     }
                     mView.finishLoadMore(false);
                 } else {
+                    mPage++;
                     mView.dataSuccess(ts, isRefresh);
                     mView.finishLoadMore(ts.size() == 10);
                 }

@@ -8,9 +8,9 @@ import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.libwapper.http.exception.ApiException;
 import com.baijiayun.basic.libwapper.http.observer.BaseObserver;
-import com.baijiayun.sikaole.module_course.bean.CourseSelectClassBean;
-import com.baijiayun.sikaole.module_course.mvp.contract.CourseSelectClassContranct;
-import com.baijiayun.sikaole.module_course.mvp.model.CourseSelectClassModel;
+import com.baijiayun.sikaole.module_main.bean.CourseSelectClassBean;
+import com.baijiayun.sikaole.module_main.mvp.contract.CourseSelectClassContranct;
+import com.baijiayun.sikaole.module_main.mvp.module.CourseSelectClassModel;
 
 public class CourseSelectClassPresenter extends CourseSelectClassContranct.CourseSelectClassPresenter {
 

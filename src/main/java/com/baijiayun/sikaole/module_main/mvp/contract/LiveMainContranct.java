@@ -6,8 +6,8 @@ import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.mvp.BaseModel;
 import com.baijiayun.basic.mvp.IBasePresenter;
 import com.baijiayun.basic.mvp.MultiStateView;
-import com.baijiayun.sikaole.module_main.bean.BjyTokenBean;
-import com.baijiayun.sikaole.module_main.bean.BjyTokenData;
+import com.baijiayun.sikaole.module_course.bean.BjyTokenBean;
+import com.baijiayun.sikaole.module_course.bean.BjyTokenData;
 import com.baijiayun.sikaole.module_main.bean.LiveMianListData;
 
 public interface LiveMainContranct {

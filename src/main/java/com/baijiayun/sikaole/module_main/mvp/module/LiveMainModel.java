@@ -11,7 +11,7 @@ import io.reactivex.Observer;
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.module_main.api.MainApiService;
-import com.baijiayun.sikaole.module_main.bean.BjyTokenBean;
+import com.baijiayun.sikaole.module_course.bean.BjyTokenBean;
 import com.baijiayun.sikaole.module_main.bean.LiveMainBean;
 import com.baijiayun.sikaole.module_main.bean.LiveMainData;
 import com.baijiayun.sikaole.module_main.bean.LiveMainListBean;

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import www.baijiayun.module_common.bean.Item;
 import www.baijiayun.module_common.bean.ListItemResult;
 import www.baijiayun.module_common.bean.SimpleItem;
 
@@ -110,7 +111,7 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
                             return new SimpleItem(bean.getName(), bean.getOrder_by());
                         }
                     }));
-                    List<List<SimpleItem>> filterResultList = new ArrayList<>();
+                    List<List<? extends Item>> filterResultList = new ArrayList<>();
                     filterResultList.add(changeToFilter(data.getCourseTypeList(), new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {

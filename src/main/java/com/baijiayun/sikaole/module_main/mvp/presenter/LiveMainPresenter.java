@@ -8,7 +8,7 @@ import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.basic.libwapper.http.exception.ApiException;
 import com.baijiayun.basic.libwapper.http.observer.BaseObserver;
-import com.baijiayun.sikaole.module_main.bean.BjyTokenBean;
+import com.baijiayun.sikaole.module_course.bean.BjyTokenBean;
 import com.baijiayun.sikaole.module_main.bean.LiveMianListData;
 import com.baijiayun.sikaole.module_main.mvp.contract.LiveMainContranct;
 import com.baijiayun.sikaole.module_main.mvp.module.LiveMainModel;
