@@ -44,10 +44,14 @@ public class BackendServer {
         new FavoriteApi(store).register(router);
         new OrderApi(store).register(router);
         new UserCenterApi(store).register(router);
+        new CommunityApi(store).register(router);
+        new PublicApi(store).register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.createContext("/" + LibraryApi.FILES, new LibraryApi(store).fileHandler());
+        new CommunityApi(store).registerPages(server);
+        server.createContext("/" + PublicApi.PAGES, new PublicApi(store).pageHandler());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

@@ -321,7 +321,7 @@ public class OrderApi extends Area {
             return Json.fail(404, "商品不存在");
         }
         int price = Json.i(shop, "price");
-        int vipPrice = vipPrice(shop, user);
+        int vipPrice = vipPrice(shop);
         JsonObject info = new JsonObject();
         info.add("id", shop.get("id"));
         info.add("title", shop.get("name"));
@@ -477,7 +477,7 @@ public class OrderApi extends Area {
             order.addProperty("group_id", r.intParam("group_id", 0));
             order.addProperty("other_account", price - base);
         } else {
-            base = Json.i(user, "is_vip") == 1 ? vipPrice(shop, user) : price;
+            base = Json.i(user, "is_vip") == 1 ? vipPrice(shop) : price;
             order.addProperty("vip_price", price - base);
         }
         int couponId = r.intParam("coupon_id", 0);
@@ -715,8 +715,8 @@ public class OrderApi extends Area {
 
     /**
      * A shop item as the order area uses it: shop_type (1 course, 3 book, 4 library item, 5 VIP
-     * plan duration), id, name, cover, course_type, classify_id, teacher_name, price, vip_price
-     * (absent = none), spell_price, group_size, need_address. Null when there is none.
+     * plan duration), id, name, cover, course_type, classify_id, teacher_name, price, vip_price and
+     * is_setvip (absent = no VIP price), spell_price, group_size, need_address. Null when there is none.
      */
     private JsonObject shop(int type, int id) {
         String sid = String.valueOf(id);
@@ -731,6 +731,7 @@ public class OrderApi extends Area {
                 shop = Json.pick(item, "id", "name", "classify_id", "price", "vip_price", "is_setvip", "spell_price",
                         "need_address");
                 shop.addProperty("cover", Json.s(item, "img"));
+                shop.addProperty("spell_price", spellPrice(item));
                 shop.addProperty("group_size", groupSize(item));
                 break;
             }
@@ -754,11 +755,21 @@ public class OrderApi extends Area {
                 if (course == null) {
                     return null;
                 }
-                shop = Json.pick(course, "id", "course_type", "classify_id", "price", "vip_price", "spell_price",
-                        "need_address");
+                // the course's VIP price and group buy are in its detail (seed_course.json)
+                JsonObject detail = store.find("course_details", "course_id", sid);
+                if (detail != null) {
+                    for (String key : new String[]{"vip_price", "is_setvip", "spell_group"}) {
+                        if (detail.has(key)) {
+                            course.add(key, detail.get(key));
+                        }
+                    }
+                }
+                shop = Json.pick(course, "id", "course_type", "classify_id", "price", "vip_price", "is_setvip",
+                        "spell_price", "need_address");
                 shop.addProperty("name", Json.s(course, "title"));
                 shop.addProperty("cover", Json.s(course, "course_cover"));
                 shop.addProperty("teacher_name", Json.s(teacherOf(course), "name"));
+                shop.addProperty("spell_price", spellPrice(course));
                 shop.addProperty("group_size", groupSize(course));
                 type = SHOP_COURSE;
                 break;
@@ -768,32 +779,10 @@ public class OrderApi extends Area {
         return shop;
     }
 
-    /** The price a VIP pays: the item's vip_price, else the price at the course discount of the user's plan (else the first plan). */
-    private int vipPrice(JsonObject shop, JsonObject user) {
-        int price = Json.i(shop, "price");
-        if (shop.has("vip_price")) {
-            boolean set = !shop.has("is_setvip") || Json.i(shop, "is_setvip") == 1;
-            return set ? Json.i(shop, "vip_price") : price;
-        }
-        if (Json.i(shop, "shop_type") != SHOP_COURSE) {
-            return price;
-        }
-        JsonObject plan = null;
-        JsonObject vip = Json.i(user, "is_vip") == 1 ? store.find("user_vips", "user_id", Json.s(user, "id")) : null;
-        if (vip != null) {
-            plan = store.find("vip_plans", "id", Json.s(vip, "parent_id"));
-        }
-        if (plan == null && !store.list("vip_plans").isEmpty()) {
-            plan = store.list("vip_plans").get(0);
-        }
-        if (plan == null) {
-            return price;
-        }
-        try {
-            return (int) Math.round(price * Double.parseDouble(Json.s(plan, "course_discount")) / 10);
-        } catch (NumberFormatException e) {
-            return price;
-        }
+    /** The price a VIP pays: the item's vip_price where it sets one (is_setvip), else the price. */
+    private static int vipPrice(JsonObject shop) {
+        boolean set = shop.has("vip_price") && (!shop.has("is_setvip") || Json.i(shop, "is_setvip") == 1);
+        return set ? Json.i(shop, "vip_price") : Json.i(shop, "price");
     }
 
     private JsonObject vipPlanOf(int childId) {
@@ -808,6 +797,15 @@ public class OrderApi extends Area {
             }
         }
         return null;
+    }
+
+    /** An item's group-buy price: its spell_price, else its spell_group's. */
+    private static int spellPrice(JsonObject item) {
+        JsonElement spell = item.get("spell_group");
+        if (Json.i(item, "spell_price") <= 0 && spell != null && spell.isJsonObject()) {
+            return Json.i(spell.getAsJsonObject(), "spell_price");
+        }
+        return Json.i(item, "spell_price");
     }
 
     /** The group size of an item's group buy (its spell_group.user_num), else 2. */

@@ -83,6 +83,15 @@ public abstract class CommonRecyclerAdapter<T, VH extends RecyclerView.ViewHolde
         addAll(list, false);
     }
 
+    /** 移除这一项（没有时不变） */
+    public void removeItem(T item) {
+        int position = mItems.indexOf(item);
+        if (position >= 0) {
+            mItems.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

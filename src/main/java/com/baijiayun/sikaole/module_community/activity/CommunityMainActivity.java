@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.BaseActivity;
 import com.baijiayun.basic.adapter.CommonPagerAdapter;
 import com.baijiayun.basic.widget.TopBarView;
@@ -24,6 +25,7 @@ import com.baijiayun.sikaole.module_community.fragment.CommunityMainFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/community/main")
 public class CommunityMainActivity extends BaseActivity {
     /**
      * Passed to each fragment's newInstance to tell the pages apart: 1 for the hot page, 2 for the

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baijiayun.basic.activity.BaseActivity;
 import com.baijiayun.basic.adapter.CommonPagerAdapter;
 import com.baijiayun.basic.widget.TopBarView;
@@ -23,6 +24,7 @@ import com.baijiayun.sikaole.module_community.fragment.MyCommunityFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/community/mycommunity")
 public class MyCommunityActivity extends BaseActivity {
 
     private TopBarView topBarView;

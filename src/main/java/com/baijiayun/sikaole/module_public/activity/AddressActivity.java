@@ -91,16 +91,15 @@ public class AddressActivity extends MvpActivity<AddressContact.IAddressPresente
 
             @Override
             public void onDeleteClick(int position, AddressBean bean) {
-                if (deleteDialog == null) {
-                    deleteDialog = BJYDialogFactory.buildMDDialog(AddressActivity.this)
-                            .setContentTxt(R.string.public_address_deleta_tip)
-                            .setPositiveTxt(R.string.common_confirm)
-                            .setNegativeTxt(R.string.common_cancel)
-                            .setOnPositiveClickListener(() -> {
-                                mPresenter.handleDelete(position, bean.getId());
-                                deleteDialog.dismiss();
-                            });
-                }
+                // 每次新建：对话框的确认回调带着这一次的 position 和 bean
+                deleteDialog = BJYDialogFactory.buildMDDialog(AddressActivity.this)
+                        .setContentTxt(R.string.public_address_deleta_tip)
+                        .setPositiveTxt(R.string.common_confirm)
+                        .setNegativeTxt(R.string.common_cancel)
+                        .setOnPositiveClickListener(() -> {
+                            mPresenter.handleDelete(position, bean.getId());
+                            deleteDialog.dismiss();
+                        });
                 deleteDialog.show();
             }
 
