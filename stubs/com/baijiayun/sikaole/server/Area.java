@@ -1,5 +1,5 @@
 // Backend stand-in (not part of the app): base of the stand-in server's areas (one class per area of
-// the app's API: MainApi, CourseApi, UserApi, ...). An area adds its routes in register() and reads
+// the app's API: MainApi, CourseApi, PublicApi, ...). An area adds its routes in register() and reads
 // and keeps data through the shared Store.
 package com.baijiayun.sikaole.server;
 

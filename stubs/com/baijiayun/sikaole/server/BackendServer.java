@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): a small HTTP server that stands in for the app's server,
 // which can't be had. It listens on loopback only and serves the endpoints the app's API interfaces
 // call, paths relative to the base URL (getBaseUrl()), from the seed data in seed.json, keeping what
-// the app posts in memory (Store). Areas: MainApi, CourseApi, UserApi; a new area extends Area and
+// the app posts in memory (Store). Areas: MainApi, CourseApi, PublicApi, UserCenterApi, OrderApi, ...; a new area extends Area and
 // is added in start(). Run: java com.baijiayun.sikaole.server.BackendServer [port]  (0 = free port).
 package com.baijiayun.sikaole.server;
 
@@ -37,7 +37,6 @@ public class BackendServer {
         Router router = new Router();
         new MainApi(store).register(router);
         new CourseApi(store).register(router);
-        new UserApi(store).register(router);
         new BooksApi(store).register(router);
         new LibraryApi(store).register(router);
         new TeacherApi(store).register(router);

@@ -57,8 +57,8 @@ public class PublicApi extends Area {
         router.post("api/app/loginOauths", this::oauthLogin);
         router.post("api/app/changePwd", this::changePwd);
 
-        router.post("api/app/address/add", this::addAddress);
-        router.post("api/app/address/edit", this::editAddress);
+        router.post("api/app/address/add", r -> objectData(addAddress(r)));
+        router.post("api/app/address/edit", r -> objectData(editAddress(r)));
         router.post("api/app/address/setDefault", this::setDefaultAddress);
         router.post("api/app/address/delete", this::deleteAddress);
 
@@ -75,9 +75,20 @@ public class PublicApi extends Area {
 
         router.get("api/app/deneralizeAgreementPage",
                 r -> Json.ok(store.object("promotion_settings").get("protocol")));
-        router.post("api/app/deneralize/check", this::checkPromoter);
-        router.post("api/app/deneralize/become", this::becomePromoter);
+        router.post("api/app/deneralize/check", r -> objectData(checkPromoter(r)));
+        router.post("api/app/deneralize/become", r -> objectData(becomePromoter(r)));
         router.get("api/app/deneralize/list", this::promotionList);
+    }
+
+    /**
+     * For the answers the app reads as Result<JsonObject>: a failure carries an empty object as data,
+     * since Gson reads no JSON null into a JsonObject field.
+     */
+    private static JsonObject objectData(JsonObject answer) {
+        if (answer.get("data").isJsonNull()) {
+            answer.add("data", new JsonObject());
+        }
+        return answer;
     }
 
     // ---------------------------------------------------------------- users

@@ -1,5 +1,5 @@
 // Backend stand-in (not part of the app): the stand-in server's route table. Each area (MainApi,
-// CourseApi, UserApi, ...) adds its routes as method + path pattern relative to the base URL, e.g.
+// CourseApi, PublicApi, ...) adds its routes as method + path pattern relative to the base URL, e.g.
 // get("api/index/type={type}", handler); a {name} matches one path part (or the rest of one, as in
 // "type={type}"). Every answer is a JSON envelope (see Json); an unknown path answers HTTP 404.
 package com.baijiayun.sikaole.server;

@@ -1,9 +1,9 @@
 // Backend stand-in (not part of the app): the personal-centre endpoints of the stand-in server
 // (module_user config/HttpApiService): profile read and update (avatar included), about text,
-// coupons by state, learning cards and their exchange, VIP state and plans, feedback, and the
-// VIP order (api/down_order with order_type 5). Seed data: seed_user.json (user_regions,
+// coupons by state, learning cards and their exchange, VIP state and plans, and feedback. (The VIP
+// order, api/down_order with order_type 5, is OrderApi's.) Seed data: seed_user.json (user_regions,
 // user_about, vip_plans, user_vips, user_coupons, study_cards); kept data: the users' profile
-// fields, study_cards, user_feedbacks, orders.
+// fields, study_cards, user_feedbacks.
 package com.baijiayun.sikaole.server;
 
 import com.google.gson.JsonArray;
@@ -17,8 +17,6 @@ public class UserCenterApi extends Area {
 
     /** A card that is sent with printed material needs a delivery address (LearningCardConvertPresenter). */
     static final int STATUS_NEED_ADDRESS = 210;
-    /** Shop / order type of a VIP plan (MemberStorePresenter, MemberStoreActivity). */
-    static final int SHOP_TYPE_VIP = 5;
 
     public UserCenterApi(Store store) {
         super(store);
@@ -35,7 +33,6 @@ public class UserCenterApi extends Area {
         router.get("api/app/studycard/usercard", this::userCards);
         router.post("api/studycard/exchange", this::exchangeCard);
         router.post("api/app/feedbackadd", this::feedback);
-        router.post("api/down_order", this::downVipOrder);
     }
 
     /** UserBean of the signed-in user. */
@@ -232,40 +229,6 @@ public class UserCenterApi extends Area {
         return Json.ok(new JsonObject(), "提交成功，感谢您的反馈");
     }
 
-    /**
-     * Form fields (MemberStorePresenter): shop_id (a plan duration's id), order_type 5, tag_type.
-     * Keeps an unpaid order in "orders" and answers ListResult<DownOrderData> (one item).
-     */
-    private JsonObject downVipOrder(Request r) {
-        JsonObject user = user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
-        if (r.intParam("order_type", 0) != SHOP_TYPE_VIP) {
-            return Json.fail(400, "不支持的订单类型");
-        }
-        int childId = r.intParam("shop_id", 0);
-        JsonObject plan = planOfChild(childId);
-        if (plan == null) {
-            return Json.fail(400, "会员类型不存在");
-        }
-        JsonObject child = childOf(plan, childId);
-        JsonObject order = new JsonObject();
-        order.addProperty("order_number", "VIP" + now() + String.format("%03d", store.list("orders").size() + 1));
-        order.addProperty("user_id", Json.i(user, "id"));
-        order.addProperty("shop_id", childId);
-        order.addProperty("shop_type", String.valueOf(SHOP_TYPE_VIP));
-        order.addProperty("order_type", SHOP_TYPE_VIP);
-        order.addProperty("shop_name", Json.s(plan, "classify_name") + Json.s(child, "classify_name"));
-        order.addProperty("order_price", Json.i(child, "price"));
-        order.addProperty("price", Json.i(child, "price"));
-        order.addProperty("pay_states", 1);
-        order.addProperty("created_at", now());
-        order = store.add("orders", order);
-        JsonArray data = new JsonArray();
-        data.add(Json.pick(order, "order_number", "order_price", "shop_id", "shop_type"));
-        return Json.ok(data, "下单成功");
-    }
 
     /** UserBean as UserActivity / PersonalInfoHelper read it ("0" = not set). */
     private JsonObject userBean(JsonObject user) {

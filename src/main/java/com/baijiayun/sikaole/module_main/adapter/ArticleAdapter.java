@@ -14,7 +14,7 @@ import com.baijiayun.sikaole.module_main.bean.LiveMainListBean;
 import com.baijiayun.sikaole.module_main.bean.LiveMianListData;
 import com.baijiayun.sikaole.module_main.call.LiveMainCall;
 import com.baijiayun.sikaole.module_main.utils.DateUtils;
-import com.baijiayun.sikaole.module_main.view.GroupRecyclerAdapter;
+import com.baijiayun.sikaole.module_course.view.GroupRecyclerAdapter;
 
 public class ArticleAdapter extends GroupRecyclerAdapter<String, LiveMainListBean> {
     private LiveMainCall mCall;
