@@ -51,6 +51,7 @@ public class BackendServer {
         server.createContext("/" + LibraryApi.FILES, new LibraryApi(store).fileHandler());
         new CommunityApi(store).registerPages(server);
         server.createContext("/" + PublicApi.PAGES, new PublicApi(store).pageHandler());
+        server.createContext("/" + PublicApi.AGREEMENT_PAGE, new PublicApi(store).agreementPageHandler(router));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

@@ -109,7 +109,7 @@ public class BooksApi extends Area {
 
         JsonObject detail = new JsonObject();
         detail.add("info", info);
-        detail.add("couponList", new JsonArray());
+        detail.add("couponList", CourseApi.coupons(store, SHOP_TYPE_BOOK, id));
         detail.add("spellGroup", book.has("spell_group") ? book.get("spell_group") : null);
         return Json.ok(detail);
     }

@@ -6,7 +6,8 @@
 // (registerPages(), their own server contexts, as the app loads them in a WebView): the publish
 // page api/app/addQuestionPage?token=zywx<token>, whose form posts a topic and is then sent on to
 // writecard://writecard.com (the URL TopicPublishActivity closes on), and a topic's content page
-// (the detail's appDetailUrl). Data (seed_community.json): "community_groups", "community_members"
+// (the detail's appDetailUrl), whose pictures (uploaded with the form, kept in "community_images"
+// {type, data (base64)}) are served at IMAGE_PAGE + id. Data (seed_community.json): "community_groups", "community_members"
 // {group_id, user_id, status}, "community_topics", "community_comments" {question_id, user_id,
 // parent_id, content, is_anonymity}, "community_likes" and "community_collects" {question_id,
 // user_id, status}. The Store can't remove, so leaving, un-liking and un-collecting set status 0.
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -34,11 +36,14 @@ public class CommunityApi extends Area {
     static final String COMMENTS = "community_comments";
     static final String LIKES = "community_likes";
     static final String COLLECTS = "community_collects";
+    static final String IMAGES = "community_images";
 
     /** The publish page, as TopicPublishActivity loads it (getBaseUrl() + "/" + this + "?token=zywx" + token). */
     public static final String PUBLISH_PAGE = "api/app/addQuestionPage";
     /** A topic's content page: TOPIC_PAGE + topic id (the detail's appDetailUrl). */
     public static final String TOPIC_PAGE = "api/app/community/questionPage/";
+    /** A picture posted with a topic: IMAGE_PAGE + image id (the URLs of the topic's content_img). */
+    public static final String IMAGE_PAGE = "api/app/community/image/";
     /** Where the publish page sends the WebView once the topic is posted. */
     public static final String PUBLISHED_URL = "writecard://writecard.com";
 
@@ -67,10 +72,11 @@ public class CommunityApi extends Area {
         router.post("api/app/community/myParticipate", this::myParticipates);
     }
 
-    /** Adds the two web pages' contexts to the server. */
+    /** Adds the two web pages' contexts, and their pictures', to the server. */
     public void registerPages(HttpServer server) {
         server.createContext("/" + PUBLISH_PAGE, this::publishPage);
         server.createContext("/" + TOPIC_PAGE, this::topicPage);
+        server.createContext("/" + IMAGE_PAGE, this::imagePage);
     }
 
     // ---------------------------------------------------------------- JSON endpoints
@@ -391,7 +397,10 @@ public class CommunityApi extends Area {
         sendHtml(exchange, 200, publishForm(r, null));
     }
 
-    /** Keeps the posted topic; returns null, or why it was refused. Form: group_id, title, content. */
+    /**
+     * Keeps the posted topic; returns null, or why it was refused. Form: group_id, title, content,
+     * and the picture files content_img (kept, their URLs stored in the topic's content_img).
+     */
     String publish(Request r, JsonObject user) {
         JsonObject group = store.find(GROUPS, "id", r.param("group_id", ""));
         String title = r.param("title", "").trim();
@@ -410,7 +419,14 @@ public class CommunityApi extends Area {
         t.addProperty("user_id", Json.i(user, "id"));
         t.addProperty("title", title);
         t.addProperty("content", content);
-        t.add("content_img", new JsonArray());
+        JsonArray images = new JsonArray();
+        for (Request.Upload upload : r.files("content_img")) {
+            JsonObject image = new JsonObject();
+            image.addProperty("type", upload.type);
+            image.addProperty("data", Base64.getEncoder().encodeToString(upload.data));
+            images.add("http://" + r.header("Host") + "/" + IMAGE_PAGE + Json.i(store.add(IMAGES, image), "id"));
+        }
+        t.add("content_img", images);
         t.addProperty("read_count", 0);
         t.addProperty("created_at", now());
         store.add(TOPICS, t);
@@ -422,7 +438,7 @@ public class CommunityApi extends Area {
         if (error != null) {
             body.append("<p class=\"error\">").append(escape(error)).append("</p>");
         }
-        body.append("<form method=\"post\" action=\"/").append(PUBLISH_PAGE).append("?token=zywx")
+        body.append("<form method=\"post\" enctype=\"multipart/form-data\" action=\"/").append(PUBLISH_PAGE).append("?token=zywx")
                 .append(escape(r.token())).append("\">");
         body.append("<p><select name=\"group_id\">");
         for (JsonObject g : store.list(GROUPS)) {
@@ -434,6 +450,7 @@ public class CommunityApi extends Area {
                 .append(escape(r.param("title", ""))).append("\"></p>");
         body.append("<p><textarea name=\"content\" rows=\"8\" placeholder=\"内容\">")
                 .append(escape(r.param("content", ""))).append("</textarea></p>");
+        body.append("<p><input type=\"file\" name=\"content_img\" accept=\"image/*\" multiple></p>");
         body.append("<p><button type=\"submit\">发布</button></p></form>");
         return page("发布话题", body.toString());
     }
@@ -457,6 +474,17 @@ public class CommunityApi extends Area {
             }
         }
         sendHtml(exchange, 200, page(Json.s(topic, "title"), body.toString()));
+    }
+
+    /** GET IMAGE_PAGE + id: a picture posted with a topic. */
+    private void imagePage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
+        JsonObject image = store.find(IMAGES, "id", path.substring(Math.min(path.length(), IMAGE_PAGE.length())));
+        if (image == null) {
+            sendHtml(exchange, 404, page("图片", "<p>图片不存在</p>"));
+            return;
+        }
+        send(exchange, 200, Json.s(image, "type"), Base64.getDecoder().decode(Json.s(image, "data")));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -639,8 +667,11 @@ public class CommunityApi extends Area {
     }
 
     private static void sendHtml(HttpExchange exchange, int status, String html) throws IOException {
-        byte[] body = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -184,14 +184,7 @@ public class CourseApi extends Area {
 
         JsonObject data = new JsonObject();
         data.add("info", info);
-        JsonArray coupons = new JsonArray();
-        for (JsonObject coupon : store.list("shop_coupons")) {
-            if (Json.i(coupon, "shop_type") == SHOP_COURSE && Json.i(coupon, "shop_id") == id) {
-                coupons.add(Json.pick(coupon, "id", "name", "account", "valid_type", "valid_day", "valid_start",
-                        "valid_end"));
-            }
-        }
-        data.add("couponList", coupons);
+        data.add("couponList", coupons(store, SHOP_COURSE, id));
         data.add("spellGroup", groupBuy(detail, id));
         JsonArray related = new JsonArray();
         if (detail.has("related_ids")) {
@@ -207,6 +200,18 @@ public class CourseApi extends Area {
         data.add("course", related);
         data.add("list", outline(lessons));
         return Json.ok(data);
+    }
+
+    /** The coupons (basic CouponBean) of one shop item: shop_type 1 course, 3 book, 4 library item. */
+    static JsonArray coupons(Store store, int shopType, int shopId) {
+        JsonArray coupons = new JsonArray();
+        for (JsonObject coupon : store.list("shop_coupons")) {
+            if (Json.i(coupon, "shop_type") == shopType && Json.i(coupon, "shop_id") == shopId) {
+                coupons.add(Json.pick(coupon, "id", "name", "account", "valid_type", "valid_day", "valid_start",
+                        "valid_end"));
+            }
+        }
+        return coupons;
     }
 
     /** GroupBuyBean of the course's group buy (spell_group), its open groups listed; JSON null without one. */
@@ -565,12 +570,14 @@ public class CourseApi extends Area {
         return Json.ok(data, "领取成功");
     }
 
-    /** ShareInfo of a course (buss_type 1), book (3) or library item (2). Query: buss_id, buss_type. */
+    /** ShareInfo of a course (buss_type 1), book (3), library item (2) or community topic (5). Query: buss_id, buss_type. */
     private JsonObject share(Request r) {
         String id = r.param("buss_id", "");
         JsonObject item;
         String title;
         String image;
+        String content = Json.s(store.object("web_config"), "site_name");
+        String url = "http://127.0.0.1/share?type=" + r.intParam("buss_type", 1) + "&id=" + id;
         switch (r.intParam("buss_type", 1)) {
             case 3:
                 item = store.find("books", "id", id);
@@ -582,19 +589,30 @@ public class CourseApi extends Area {
                 title = item == null ? "" : Json.s(item, "name");
                 image = item == null ? "" : Json.s(item, "img");
                 break;
-            default:
+            case 5:
+                item = store.find(CommunityApi.TOPICS, "id", id);
+                title = item == null ? "" : Json.s(item, "title");
+                JsonArray images = item == null || !item.has("content_img") ? new JsonArray() : item.getAsJsonArray("content_img");
+                image = images.size() == 0 ? "" : images.get(0).getAsString();
+                content = item == null ? "" : Json.s(item, "content");
+                content = content.length() > 50 ? content.substring(0, 50) : content;
+                url = "http://" + r.header("Host") + "/" + CommunityApi.TOPIC_PAGE + id;
+                break;
+            case 1:
                 item = store.find("courses", "id", id);
                 title = item == null ? "" : Json.s(item, "title");
                 image = item == null ? "" : Json.s(item, "course_cover");
                 break;
+            default:
+                return Json.fail(400, "不支持的分享类型");
         }
         if (item == null) {
             return Json.fail(404, "内容不存在");
         }
         JsonObject info = new JsonObject();
         info.addProperty("title", title);
-        info.addProperty("content", Json.s(store.object("web_config"), "site_name"));
-        info.addProperty("url", "http://127.0.0.1/share?type=" + r.intParam("buss_type", 1) + "&id=" + id);
+        info.addProperty("content", content);
+        info.addProperty("url", url);
         info.addProperty("image", image);
         info.addProperty("shareTip", "分享给好友");
         return Json.ok(info);

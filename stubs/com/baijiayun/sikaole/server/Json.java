@@ -37,7 +37,9 @@ final class Json {
         o.addProperty("status", status);
         o.addProperty("code", status);
         o.addProperty("msg", msg);
-        o.add("data", data);
+        if (data != null && !data.isJsonNull()) {
+            o.add("data", data);
+        }
         return o;
     }
 

@@ -76,7 +76,7 @@ public class LibraryApi extends Area {
 
         JsonObject detail = new JsonObject();
         detail.add("info", info);
-        detail.add("couponList", new JsonArray());
+        detail.add("couponList", CourseApi.coupons(store, SHOP_TYPE_LIBRARY, id));
         detail.add("spellGroup", item.has("spell_group") ? item.get("spell_group") : null);
         return Json.ok(detail);
     }

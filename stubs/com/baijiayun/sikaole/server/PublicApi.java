@@ -37,6 +37,8 @@ public class PublicApi extends Area {
     public static final String LOGIN = "api/app/login";
     /** The path (under the base URL) of the HTML pages: PAGES + "news/" + news id. */
     public static final String PAGES = "pages/public/";
+    /** The promoter agreement: JSON for the app's model, an HTML page for the WebView (agreementPageHandler()). */
+    public static final String AGREEMENT_PAGE = "api/app/deneralizeAgreementPage";
     static final int PAGE_SIZE = 10;
 
     static final int MESSAGE_SYSTEM = 1;
@@ -73,7 +75,7 @@ public class PublicApi extends Area {
         router.get("api/app/message/newest", this::newestMessages);
         router.get("api/app/message/getMessage", this::messages);
 
-        router.get("api/app/deneralizeAgreementPage",
+        router.get(AGREEMENT_PAGE,
                 r -> Json.ok(store.object("promotion_settings").get("protocol")));
         router.post("api/app/deneralize/check", r -> objectData(checkPromoter(r)));
         router.post("api/app/deneralize/become", r -> objectData(becomePromoter(r)));
@@ -85,7 +87,7 @@ public class PublicApi extends Area {
      * since Gson reads no JSON null into a JsonObject field.
      */
     private static JsonObject objectData(JsonObject answer) {
-        if (answer.get("data").isJsonNull()) {
+        if (!answer.has("data")) {
             answer.add("data", new JsonObject());
         }
         return answer;
@@ -561,6 +563,28 @@ public class PublicApi extends Area {
             byte[] body = html.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(n == null ? 404 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        };
+    }
+
+    /**
+     * AGREEMENT_PAGE as PromotionActivity's WebView loads it (?token=zywx<token>): the stored
+     * promotion_settings.protocol as a plain HTML page; any other request goes on to {@code json}.
+     */
+    public HttpHandler agreementPageHandler(HttpHandler json) {
+        return exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query == null || !query.contains("token=zywx")) {
+                json.handle(exchange);
+                return;
+            }
+            String html = "<html><head><meta charset=\"utf-8\"></head><body>"
+                    + Json.s(store.object("promotion_settings"), "protocol") + "</body></html>";
+            byte[] body = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -1,6 +1,7 @@
 // Backend stand-in (not part of the app): one request as the stand-in server's handlers see it:
 // path parameters (from patterns such as "api/index/type={type}"), query and form fields
-// (application/x-www-form-urlencoded, as Retrofit's @FieldMap sends them), and the caller's token.
+// (application/x-www-form-urlencoded, as Retrofit's @FieldMap sends them, or multipart/form-data, as
+// a web page's form with files sends them: its files apart), and the caller's token.
 package com.baijiayun.sikaole.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,8 +12,12 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Request {
 
@@ -21,6 +26,7 @@ public class Request {
     final Map<String, String> pathParams = new HashMap<>();
     final Map<String, String> query;
     final Map<String, String> form;
+    private final Map<String, List<Upload>> files = new HashMap<>();
     private final HttpExchange exchange;
 
     Request(HttpExchange exchange, String path) throws IOException {
@@ -29,9 +35,51 @@ public class Request {
         this.path = path;
         this.query = parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body = readBody(exchange.getRequestBody());
+        byte[] body = readBody(exchange.getRequestBody());
         this.form = type != null && type.startsWith("application/x-www-form-urlencoded")
-                ? parse(body) : new HashMap<>();
+                ? parse(new String(body, StandardCharsets.UTF_8)) : new HashMap<>();
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", ""), body);
+        }
+    }
+
+    /** A file of a multipart form: its content type and bytes. */
+    static final class Upload {
+        final String type;
+        final byte[] data;
+
+        Upload(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    /** The files (not empty) posted under this field name of a multipart form. */
+    List<Upload> files(String name) {
+        return files.containsKey(name) ? files.get(name) : new ArrayList<>();
+    }
+
+    /** Parts of a multipart body: fields into {@link #form}, files (with a file name) into {@link #files}. */
+    private void parseMultipart(String boundary, byte[] body) {
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split(Pattern.quote("--" + boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4);
+            content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+            byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
+            Matcher type = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(headers);
+            if (!headers.contains("filename=")) {
+                form.put(name.group(1), new String(data, StandardCharsets.UTF_8));
+            } else if (data.length > 0) {
+                files.computeIfAbsent(name.group(1), k -> new ArrayList<>())
+                        .add(new Upload(type.find() ? type.group(1).trim() : "application/octet-stream", data));
+            }
+        }
     }
 
     /** A path parameter, else a form field, else a query field; null when absent. */
@@ -83,14 +131,14 @@ public class Request {
         return t == null ? null : t.trim();
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static Map<String, String> parse(String raw) {

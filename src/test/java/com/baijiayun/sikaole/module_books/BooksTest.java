@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -107,12 +108,9 @@ public class BooksTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("数学");
         search.findViewById(R.id.search_txt).performClick();
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        AppHost.settle();
+        AppHost.waitFor(() -> AppHost.texts(search).containsAll(Arrays.asList("初一数学同步练习", "高二数学压轴题精讲")));
         assertEquals(2, list.getAdapter().getItemCount());
         List<String> texts = AppHost.texts(search);
-        assertTrue(texts.contains("初一数学同步练习"));
-        assertTrue(texts.contains("高二数学压轴题精讲"));
         assertFalse(texts.contains("初二物理实验手册"));
     }
 

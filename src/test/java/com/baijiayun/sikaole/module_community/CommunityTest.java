@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.bean.Result;
+import com.baijiayun.basic.bean.ShareInfo;
 import com.baijiayun.basic.bean.UserLoginBean;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.basic.libwapper.http.HttpManager;
@@ -33,6 +34,9 @@ import com.baijiayun.sikaole.module_community.fragment.MyCommunityFragment;
 import com.baijiayun.sikaole.module_community.model.GroupListModel;
 import com.baijiayun.sikaole.server.Store;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import www.baijiayun.module_common.share.ShareRepository;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,9 +45,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,6 +61,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,15 +125,13 @@ public class CommunityTest {
 
         row(list, "升学资讯站").findViewById(R.id.tv_join).performClick();
         AppHost.waitFor(() -> isMember(4, 2));
-        AppHost.settle();
-        assertEquals("已加入", joinText(list, "升学资讯站"));
+        AppHost.waitFor(() -> "已加入".equals(joinText(list, "升学资讯站")));
 
         // leaving asks first
         row(list, "升学资讯站").findViewById(R.id.tv_join).performClick();
         confirm();
         AppHost.waitFor(() -> !isMember(4, 2));
-        AppHost.settle();
-        assertEquals("加入", joinText(list, "升学资讯站"));
+        AppHost.waitFor(() -> "加入".equals(joinText(list, "升学资讯站")));
     }
 
     @Test
@@ -141,8 +148,7 @@ public class CommunityTest {
         row(mine, "英语学习小组").findViewById(R.id.tv_join).performClick();
         confirm();
         AppHost.waitFor(() -> !isMember(2, 1));
-        AppHost.settle();
-        assertTrue(row(mine, "英语学习小组") == null);
+        AppHost.waitFor(() -> row(mine, "英语学习小组") == null);
 
         clickText(mine.getWindow().getDecorView(), "初中数学交流群");
         Intent next = Shadows.shadowOf(mine).getNextStartedActivity();
@@ -179,6 +185,13 @@ public class CommunityTest {
         // the like is kept, and the screen tells its caller the topic changed
         AppHost.waitFor(() -> Shadows.shadowOf(detail).getResultCode() == Activity.RESULT_OK);
         assertTrue(liked(5, 2));
+
+        // sharing offers the platforms for this topic's own share info (type 5), not a course's
+        detail.findViewById(R.id.iv_share).performClick();
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShareInfo share = new ShareRepository().getShareInfo(5, 5).blockingFirst().getData();
+        assertEquals("自制简易电动机", share.getTitle());
+        assertTrue(share.getUrl().endsWith("/api/app/community/questionPage/5"));
     }
 
     @Test
@@ -199,6 +212,25 @@ public class CommunityTest {
         Intent next = Shadows.shadowOf(my).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11, next.getIntExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
+
+        // with twelve collected topics, the second page adds its two rows once
+        for (JsonObject topic : store.list("community_topics")) {
+            if (topic.get("id").getAsInt() != 4) {
+                JsonObject collect = new JsonObject();
+                collect.addProperty("question_id", topic.get("id").getAsInt());
+                collect.addProperty("user_id", 1);
+                collect.addProperty("status", 1);
+                collect.addProperty("created_at", 1718400000);
+                store.add("community_collects", collect);
+            }
+        }
+        RecyclerView collected = favorites.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = favorites.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        AppHost.waitFor(() -> collected.getAdapter().getItemCount() == 10);
+        assertTrue(refresh.autoLoadMore());
+        AppHost.waitFor(() -> collected.getAdapter().getItemCount() >= 12);
+        assertEquals(12, collected.getAdapter().getItemCount());
     }
 
     @Test
@@ -209,8 +241,10 @@ public class CommunityTest {
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertEquals(HttpManager.getInstance().getBaseUrl() + "/api/app/addQuestionPage?token=zywxtoken-u2", url);
 
-        // what the page's form does: post the topic, then the page goes on to writecard://
-        HttpURLConnection post = submitForm(url, "group_id=3&title=" + enc("测量重力加速度") + "&content=" + enc("用单摆测的数据"));
+        // what the page's form does: post the topic with its picture, then the page goes on to writecard://
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpURLConnection post = submitForm(url, png.toByteArray(), "group_id", "3", "title", "测量重力加速度", "content", "用单摆测的数据");
         assertEquals(302, post.getResponseCode());
         String location = post.getHeaderField("Location");
         assertEquals("writecard://writecard.com", location);
@@ -221,6 +255,17 @@ public class CommunityTest {
         View newest = page(main, CommunityMainFragment.class);
         AppHost.waitFor(() -> texts(newest).contains("测量重力加速度"));
         assertTrue(texts(newest).contains("来自 物理实验社"));
+
+        // its detail page shows the picture, served back as posted
+        Activity detail = AppHost.start(new Intent(app(), TopicDetailActivity.class)
+                .putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, last("community_topics").get("id").getAsInt()));
+        WebView body = (WebView) ((ViewGroup) detail.findViewById(R.id.fl_web_container)).getChildAt(0);
+        AppHost.waitFor(() -> Shadows.shadowOf(body).getLastLoadedUrl() != null);
+        Matcher img = Pattern.compile("<img src=\"([^\"]+)\"").matcher(read((HttpURLConnection) new URL(Shadows.shadowOf(body).getLastLoadedUrl()).openConnection()));
+        assertTrue(img.find());
+        HttpURLConnection picture = (HttpURLConnection) new URL(img.group(1)).openConnection();
+        assertEquals("image/png", picture.getContentType());
+        assertArrayEquals(png.toByteArray(), bytes(picture));
     }
 
     @Test
@@ -247,7 +292,7 @@ public class CommunityTest {
         // the publish page refuses a topic without a title, and a caller that isn't signed in
         int topics = store.list("community_topics").size();
         String page = HttpManager.getInstance().getBaseUrl() + "/api/app/addQuestionPage?token=zywxtoken-u2";
-        HttpURLConnection post = submitForm(page, "group_id=3&title=&content=" + enc("没有标题"));
+        HttpURLConnection post = submitForm(page, null, "group_id", "3", "title", "", "content", "没有标题");
         assertEquals(200, post.getResponseCode());
         assertTrue(read(post).contains("标题不能为空"));
         assertEquals(topics, store.list("community_topics").size());
@@ -404,24 +449,40 @@ public class CommunityTest {
         return items.get(items.size() - n);
     }
 
-    /** Posts the publish page's form (its action, its fields) as the page would; no redirects followed. */
-    private static HttpURLConnection submitForm(String pageUrl, String fields) throws Exception {
+    /** Posts the publish page's form (its action; fields, then a picture, multipart as the page sends them); no redirects followed. */
+    private static HttpURLConnection submitForm(String pageUrl, byte[] picture, String... fields) throws Exception {
         String html = read((HttpURLConnection) new URL(pageUrl).openConnection());
-        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(html);
+        Matcher action = Pattern.compile("<form method=\"post\" enctype=\"multipart/form-data\" action=\"([^\"]+)\"").matcher(html);
         assertTrue(action.find());
+        assertTrue(html.contains("<input type=\"file\" name=\"content_img\""));
         URL target = new URL(new URL(pageUrl), action.group(1).replace("&amp;", "&"));
         HttpURLConnection post = (HttpURLConnection) target.openConnection();
         post.setInstanceFollowRedirects(false);
         post.setRequestMethod("POST");
         post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String boundary = "----topic" + System.nanoTime();
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream out = post.getOutputStream()) {
-            out.write(fields.getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < fields.length; i += 2) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
+                        + fields[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            if (picture != null) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"content_img\"; filename=\"a.png\"\r\n"
+                        + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(picture);
+                out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
         return post;
     }
 
     private static String read(HttpURLConnection connection) throws Exception {
+        return new String(bytes(connection), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(HttpURLConnection connection) throws Exception {
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -429,11 +490,7 @@ public class CommunityTest {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
-    }
-
-    private static String enc(String s) throws Exception {
-        return java.net.URLEncoder.encode(s, "UTF-8");
     }
 }

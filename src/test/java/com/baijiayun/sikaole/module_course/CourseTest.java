@@ -116,10 +116,18 @@ public class CourseTest {
         assertFalse(couponRow(couponList, 0).findViewById(R.id.tv_collect).isEnabled());
         assertEquals(1, coupons(2, 201));
         // the second coupon may be taken twice: after the first it can still be taken
+        ShadowToast.reset();
         couponRow(couponList, 1).findViewById(R.id.tv_collect).performClick();
-        AppHost.waitFor(() -> coupons(2, 202) == 1);
-        AppHost.settle();
+        AppHost.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, coupons(2, 202));
         assertTrue(couponRow(couponList, 1).findViewById(R.id.tv_collect).isEnabled());
+        // the first one again, from the screen opened before it was taken: refused with the server's reason
+        again.findViewById(R.id.coupon_img).performClick();
+        RecyclerView againList = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        AppHost.settle();
+        couponRow(againList, 0).findViewById(R.id.tv_collect).performClick();
+        AppHost.waitFor(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, coupons(2, 201));
 
         // comments tab
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(2);
@@ -170,6 +178,13 @@ public class CourseTest {
         for (String text : Arrays.asList("中考数学冲刺面授班", "高考英语写作面授课", "广东省深圳市南山区学府路1号", "张老师", "¥999.00")) {
             assertTrue(shown, shown.contains(text));
         }
+        // symbol and price read "¥999.00" together, the symbol given once
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            prices.add(((TextView) row.findViewById(R.id.face_price_symbol_txt)).getText() + "" + ((TextView) row.findViewById(R.id.face_price_txt)).getText());
+        }
+        assertTrue(prices.toString(), prices.contains("¥999.00"));
 
         list.getChildAt(0).performClick();
         Activity detail = AppHost.follow(faces);

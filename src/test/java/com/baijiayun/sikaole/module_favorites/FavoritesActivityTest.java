@@ -52,16 +52,17 @@ public class FavoritesActivityTest {
         JsonObject user = store.find("users", "id", "2");
         Activity main = AppHost.launch();
 
-        checkType(main, user, 6, "课程", "/course/info", 6, "初二物理直播小班");
-        checkType(main, user, 3, "图书", "/books/detail", 5, store.find("books", "id", "5").get("name").getAsString());
-        checkType(main, user, 2, "文库", "/library/detail", 3, store.find("libraries", "id", "3").get("name").getAsString());
+        checkType(main, user, 6, "课程", "/course/info", 6, "初二物理直播小班", "满减30元");
+        checkType(main, user, 3, "图书", "/books/detail", 5, store.find("books", "id", "5").get("name").getAsString(), "满减5元");
+        checkType(main, user, 2, "文库", "/library/detail", 3, store.find("libraries", "id", "3").get("name").getAsString(), "满减2元");
     }
 
     private static void checkType(Activity main, JsonObject user, int type, String tab, String path, int id,
-                                  String title) throws Exception {
-        // collect it on its detail screen
+                                  String title, String coupon) throws Exception {
+        // collect it on its detail screen (which offers the item's coupon)
         Activity detail = openDetail(main, path, id);
         AppHost.waitFor(() -> TeacherTestViews.hasText(AppHost.texts(detail), title));
+        assertTrue(AppHost.texts(detail).contains(coupon));
         assertFalse(FavoriteApi.isCollected(store, user, type, id));
         detail.findViewById(www.baijiayun.module_common.R.id.iv_star).performClick();
         AppHost.waitFor(() -> FavoriteApi.isCollected(store, user, type, id));
@@ -89,6 +90,7 @@ public class FavoritesActivityTest {
         // un-collect there: back in favorites the tab reloads without it
         again.findViewById(www.baijiayun.module_common.R.id.iv_star).performClick();
         AppHost.waitFor(() -> !FavoriteApi.isCollected(store, user, type, id));
+        AppHost.waitFor(() -> Shadows.shadowOf(again).getResultCode() == Activity.RESULT_OK);
         again.finish();
         shadow.receiveResult(opened.intent, Shadows.shadowOf(again).getResultCode(), Shadows.shadowOf(again).getResultIntent());
         String empty = favorites.getString(com.baijiayun.basic.R.string.basic_widget_empty);

@@ -105,8 +105,7 @@ public class LibraryTest {
         assertEquals(detail.getString(R.string.common_buy_directe), buy.getText().toString());
         buy.performClick();
         AppHost.waitFor(((LibraryDetailActivity) detail)::checkBuy);
-        AppHost.settle();
-        assertEquals(detail.getString(R.string.common_bought), buy.getText().toString());
+        AppHost.waitFor(() -> detail.getString(R.string.common_bought).equals(buy.getText().toString()));
         assertFalse(buy.isEnabled());
 
         clickDownload(detail, 0);

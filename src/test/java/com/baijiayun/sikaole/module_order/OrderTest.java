@@ -151,13 +151,18 @@ public class OrderTest {
         assertFalse(shown(info, R.id.action_txt));
     }
 
-    /** A shipped book order: "确认收货" completes it; the server keeps it received. */
+    /** A shipped book order: "确认收货" asks first, and 确定 completes it; the server keeps it received. */
     @Test
     public void confirmReceipt() throws Exception {
         login(1, "token-u1", true);
         Activity info = openDetails(6);
         assertEquals("确认收货", text(info, R.id.action_txt));
         info.findViewById(R.id.action_txt).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        AppHost.settle();
+        assertEquals(2, order(6).get("pay_states").getAsInt()); // nothing is received while it asks
+        ask.findViewById(com.baijiayun.basic.R.id.md_positive_txt).performClick();
         AppHost.waitFor(() -> "已完成".equals(text(info, R.id.order_status_tv)));
         assertEquals("去评价", text(info, R.id.action_txt));
         JsonObject order = order(6);
@@ -189,8 +194,7 @@ public class OrderTest {
         JsonObject comment = store().find("comments", "order_number", "SK171820000000003");
         assertEquals("老师讲得很清楚", comment.get("content").getAsString());
         assertEquals(7, comment.get("shop_id").getAsInt());
-        AppHost.settle();
-        assertTrue(texts(rowOf(list, "中考数学冲刺面授班")).contains("已评价"));
+        AppHost.waitFor(() -> texts(rowOf(list, "中考数学冲刺面授班")).contains("已评价"));
     }
 
     /** Refund of a complete live course: the bank is picked from the dropdown, the applied refund shows in the details. */

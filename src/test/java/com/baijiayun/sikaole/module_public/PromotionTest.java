@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,7 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import static com.baijiayun.sikaole.module_public.PublicTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +59,11 @@ public class PromotionTest {
         Activity promotion = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class));
         Dialog agreement = latestDialog();
         assertTrue(agreement + " finishing=" + promotion.isFinishing() + " toast=" + ShadowToast.getTextOfLatestToast(), agreement.isShowing());
+        // its text: the WebView is given the stored agreement as an HTML page
+        WebView text = (WebView) ((ViewGroup) agreement.findViewById(R.id.fl_container)).getChildAt(0);
+        HttpURLConnection page = (HttpURLConnection) new URL(Shadows.shadowOf(text).getLastLoadedUrl()).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h3>推广员协议</h3>"));
         agreement.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先阅读并同意推广员协议", ShadowToast.getTextOfLatestToast());
         assertEquals(null, store().find("promoters", "user_id", user.get("id").getAsString()));

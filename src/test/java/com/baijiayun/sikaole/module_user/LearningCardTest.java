@@ -24,7 +24,6 @@ import www.baijiayun.module_common.address.bean.AddressBean;
 
 import static com.baijiayun.sikaole.module_user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,8 +96,7 @@ public class LearningCardTest {
         AppHost.waitFor(() -> store().find("study_cards", "number", "SKL1003").get("user_id").getAsInt() == 2);
         JsonObject card = store().find("study_cards", "number", "SKL1003");
         assertEquals(7, card.get("address_id").getAsInt());
-        AppHost.settle();
-        assertFalse(confirm.isShowing());
+        AppHost.waitFor(() -> !confirm.isShowing());
         assertEquals("兑换成功", ((TextView) latestDialog().findViewById(R.id.md_content_txt)).getText().toString());
     }
 

@@ -131,14 +131,14 @@ public class UserProfileTest {
         assertEquals("北京市", user.get("province_name").getAsString());
         assertEquals("110100", user.get("city_id").getAsString());
         assertEquals("朝阳区", user.get("area_name").getAsString());
-        assertTrue(shows(profile, "北京市 北京市 朝阳区"));
+        AppHost.waitFor(() -> shows(profile, "北京市 北京市 朝阳区"));
 
         clickRow(profile, 6);
         Dialog grades = latestDialog();
         ((NumberPicker) ((ViewGroup) grades.findViewById(R.id.picker_container)).getChildAt(0)).setValue(1);
         grades.findViewById(R.id.picker_confirm_txt).performClick();
         AppHost.waitFor(() -> storedUser(1).get("grade_id").getAsInt() == 2);
-        assertTrue(shows(profile, "初二"));
+        AppHost.waitFor(() -> shows(profile, "初二"));
 
         Activity again = openProfile();
         assertTrue(shows(again, "北京市 北京市 朝阳区"));

@@ -23,7 +23,7 @@ public class GroupListAdapter extends CommonRecyclerAdapter<GroupInfoBean, Group
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.community_recycler_item_group, null), new ViewHolder.HolderClickListener() {
+        return new ViewHolder(mInflater.inflate(R.layout.community_recycler_item_group, parent, false), new ViewHolder.HolderClickListener() {
             @Override
             public void onClick(int position, View v) {
                 if (onJoinListener != null) {

@@ -64,8 +64,6 @@ public class MyCommunityPresenter extends MyCommunityContract.IMyCommunityPresen
             }
 
             public void onFavoritesLoaded(ListItemResult<TopicInfoBean> result) {
-                mView.dataSuccess(result.getList());
-
                 List<TopicInfoBean> list = result.getList();
 
                 if (list == null || list.size() == 0) {
@@ -130,8 +128,6 @@ public class MyCommunityPresenter extends MyCommunityContract.IMyCommunityPresen
             }
 
             public void onParticipateLoaded(ListItemResult<TopicInfoBean> result) {
-                mView.dataSuccess(result.getList());
-
                 List<TopicInfoBean> list = result.getList();
 
                 if (list == null || list.size() == 0) {

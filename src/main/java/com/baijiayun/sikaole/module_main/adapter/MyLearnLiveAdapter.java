@@ -18,7 +18,7 @@ public class MyLearnLiveAdapter extends CommonRecyclerAdapter<LiveCourseBean.Lis
 
     @Override
     protected MyLearnViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new MyLearnViewHolder(mInflater.inflate(R.layout.main_item_list_my_learn_live, null));
+        return new MyLearnViewHolder(mInflater.inflate(R.layout.main_item_list_my_learn_live, parent, false));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class OrderDeliverAdapter extends CommonRecyclerAdapter<DeliveryInfo, Ord
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.order_recycler_item_deliver,null));
+        return new ViewHolder(mInflater.inflate(R.layout.order_recycler_item_deliver, parent, false));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MessageAdapter extends CommonRecyclerAdapter<MessageBean, MessageAd
 
     @Override
     protected MessageViewHolder onCreateDefaultViewHolder(ViewGroup group, int viewType) {
-        return new MessageViewHolder(mInflater.inflate(R.layout.public_item_messagelist, null));
+        return new MessageViewHolder(mInflater.inflate(R.layout.public_item_messagelist, group, false));
     }
 
     @Override

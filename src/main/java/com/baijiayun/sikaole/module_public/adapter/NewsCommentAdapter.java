@@ -39,7 +39,7 @@ public class NewsCommentAdapter extends CommonRecyclerAdapter<NewsCommentBean,Ne
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup group, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.public_item_list_comment, null));
+        return new ViewHolder(mInflater.inflate(R.layout.public_item_list_comment, group, false));
     }
 
     @Override

@@ -31,11 +31,11 @@ public class PromotionCommonAdapter extends CommonRecyclerAdapter<PromotionBean,
         ViewHolder holder = null;
         switch (viewType) {
             case 1:
-                holder = new CourseViewHolder(mInflater.inflate(R.layout.public_item_list_live, null), onPositionClickListener);
+                holder = new CourseViewHolder(mInflater.inflate(R.layout.public_item_list_live, parent, false), onPositionClickListener);
                 return holder;
             case 3:
             case 4:
-                holder = new BooksViewHolder(mInflater.inflate(R.layout.public_recycler_item_book_item, null), onPositionClickListener);
+                holder = new BooksViewHolder(mInflater.inflate(R.layout.public_recycler_item_book_item, parent, false), onPositionClickListener);
                 return holder;
             default:
                 Logger.e("you will never see this log , is you see this ,then there is a new type Promotion I don't know");

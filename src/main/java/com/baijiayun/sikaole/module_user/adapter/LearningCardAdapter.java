@@ -17,7 +17,7 @@ public class LearningCardAdapter extends CommonRecyclerAdapter<LearningCardBean,
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.user_item_list_learning_card, null);
+        View view = mInflater.inflate(R.layout.user_item_list_learning_card, parent, false);
         return new ViewHolder(view);
     }
 

@@ -21,7 +21,7 @@ public class MemberListAdapter extends CommonRecyclerAdapter<VipInfoBean, Member
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.user_item_list_member_list, null);
+        View view = mInflater.inflate(R.layout.user_item_list_member_list, parent, false);
         return new ViewHolder(view, new OnClickListener() {
             @Override
             public void onClick(int position, View view) {

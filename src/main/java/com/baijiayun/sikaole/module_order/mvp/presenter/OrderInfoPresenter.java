@@ -131,7 +131,6 @@ public class OrderInfoPresenter extends OrderInfoContract.OrderInfoPresenter {
                     getShareInfo();
                 } else {
                     mView.showReceiveDialog();
-                    receiveOrder();
                 }
                 break;
             case 7:
