@@ -4,7 +4,11 @@
 package com.baijiayun.sikaole.server;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.List;
 
@@ -30,6 +34,19 @@ public abstract class Area {
     protected JsonObject teacherOf(JsonObject course) {
         JsonObject teacher = store.find("teachers", "id", Json.s(course, "teacher_id"));
         return teacher == null ? new JsonObject() : teacher;
+    }
+
+    /** Answers the exchange with this body and content type. */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    protected static void sendHtml(HttpExchange exchange, int status, String html) throws IOException {
+        send(exchange, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Sorts by an int field, largest first. */

@@ -577,8 +577,9 @@ public class CourseApi extends Area {
         String title;
         String image;
         String content = Json.s(store.object("web_config"), "site_name");
-        String url = "http://127.0.0.1/share?type=" + r.intParam("buss_type", 1) + "&id=" + id;
-        switch (r.intParam("buss_type", 1)) {
+        int type = r.intParam("buss_type", 1);
+        String url = "http://127.0.0.1/share?type=" + type + "&id=" + id;
+        switch (type) {
             case 3:
                 item = store.find("books", "id", id);
                 title = item == null ? "" : Json.s(item, "name");

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,11 +129,7 @@ public class LibraryApi extends Area {
                         ? store.find("library_files", "id", id) : null;
                 byte[] body = file == null ? "no such file".getBytes(StandardCharsets.UTF_8)
                         : Json.s(file, "content").getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                exchange.sendResponseHeaders(file == null ? 404 : 200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+                send(exchange, file == null ? 404 : 200, "application/octet-stream", body);
             }
         };
     }

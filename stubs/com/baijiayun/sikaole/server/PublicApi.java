@@ -24,8 +24,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +57,8 @@ public class PublicApi extends Area {
         router.post("api/app/loginOauths", this::oauthLogin);
         router.post("api/app/changePwd", this::changePwd);
 
-        router.post("api/app/address/add", r -> objectData(addAddress(r)));
-        router.post("api/app/address/edit", r -> objectData(editAddress(r)));
+        router.post("api/app/address/add", this::addAddress);
+        router.post("api/app/address/edit", this::editAddress);
         router.post("api/app/address/setDefault", this::setDefaultAddress);
         router.post("api/app/address/delete", this::deleteAddress);
 
@@ -77,20 +75,9 @@ public class PublicApi extends Area {
 
         router.get(AGREEMENT_PAGE,
                 r -> Json.ok(store.object("promotion_settings").get("protocol")));
-        router.post("api/app/deneralize/check", r -> objectData(checkPromoter(r)));
-        router.post("api/app/deneralize/become", r -> objectData(becomePromoter(r)));
+        router.post("api/app/deneralize/check", this::checkPromoter);
+        router.post("api/app/deneralize/become", this::becomePromoter);
         router.get("api/app/deneralize/list", this::promotionList);
-    }
-
-    /**
-     * For the answers the app reads as Result<JsonObject>: a failure carries an empty object as data,
-     * since Gson reads no JSON null into a JsonObject field.
-     */
-    private static JsonObject objectData(JsonObject answer) {
-        if (!answer.has("data")) {
-            answer.add("data", new JsonObject());
-        }
-        return answer;
     }
 
     // ---------------------------------------------------------------- users
@@ -560,12 +547,7 @@ public class PublicApi extends Area {
             String html = n == null ? "<html><body>not found</body></html>"
                     : "<html><head><meta charset=\"utf-8\"><title>" + Json.s(n, "information_title") + "</title></head><body>"
                     + content(n) + "</body></html>";
-            byte[] body = html.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(n == null ? 404 : 200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            sendHtml(exchange, n == null ? 404 : 200, html);
         };
     }
 
@@ -582,12 +564,7 @@ public class PublicApi extends Area {
             }
             String html = "<html><head><meta charset=\"utf-8\"></head><body>"
                     + Json.s(store.object("promotion_settings"), "protocol") + "</body></html>";
-            byte[] body = html.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            sendHtml(exchange, 200, html);
         };
     }
 
