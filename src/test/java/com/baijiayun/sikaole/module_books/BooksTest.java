@@ -1,7 +1,6 @@
 package com.baijiayun.sikaole.module_books;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.baijiayun.basic.bean.UserLoginBean;
-import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.sikaole.AppHost;
 import com.baijiayun.sikaole.module_books.activity.BooksDetailActivity;
 import com.baijiayun.sikaole.module_books.activity.BooksListMainActivity;
@@ -92,7 +89,7 @@ public class BooksTest {
 
         BooksListFragment science = listFragment(activity, 3);
         assertEquals(2, recycler(science).getAdapter().getItemCount());
-        assertTrue(texts(science.getView()).contains("昆虫记"));
+        assertTrue(AppHost.texts(science.getView()).contains("昆虫记"));
 
         BooksListFragment guides = listFragment(activity, 1);
         RecyclerView list = recycler(guides);
@@ -117,7 +114,7 @@ public class BooksTest {
     /** The detail shows the book; the star collects it (kept by the server); buying goes through the checkout. */
     @Test
     public void detailCollectedAndBought() throws Exception {
-        login(1, "token-u1", true);
+        AppHost.login(1, "token-u1", null, true);
         Store store = AppHost.startServer().getStore();
         if (store.find("addresses", "user_id", "1") == null) {
             JsonObject address = new JsonObject();
@@ -141,7 +138,7 @@ public class BooksTest {
 
         // a book is posted: the checkout asks for an address, even when it costs nothing
         detail.findViewById(R.id.tv_buy).performClick();
-        Intent intent = nextStarted();
+        Intent intent = AppHost.nextStarted();
         assertEquals("com.baijiayun.sikaole.module_order.ui.AgainOrderActivity", intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("shop_type", 0));
         assertEquals(18, intent.getIntExtra("shop_id", 0));
@@ -178,24 +175,7 @@ public class BooksTest {
     /** Navigates to an ARouter path as the app does and starts the activity it opens. */
     static Activity open(String path) throws Exception {
         ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
-        return AppHost.start(nextStarted());
-    }
-
-    /** The next activity the app started (ARouter's interceptors run off the main thread). */
-    static Intent nextStarted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static void login(int id, String token, boolean vip) {
-        UserLoginBean user = new UserLoginBean();
-        user.setUid(String.valueOf(id));
-        user.setUserToken(token);
-        user.setUserAcc("1");
-        user.setVip(vip);
-        AppUserInfoHelper.getInstance().saveLoginInfo(user);
+        return AppHost.start(AppHost.nextStarted());
     }
 
     static BooksListFragment listFragment(FragmentActivity activity, int classifyId) {
@@ -235,22 +215,5 @@ public class BooksTest {
             }
         }
         return null;
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new java.util.ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.basic.bean.Result;
 import com.baijiayun.basic.bean.ShareInfo;
-import com.baijiayun.basic.bean.UserLoginBean;
-import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.basic.libwapper.http.HttpManager;
 import com.baijiayun.sikaole.AppHost;
 import com.baijiayun.sikaole.module_community.activity.CommunityMainActivity;
@@ -56,7 +54,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,12 +83,12 @@ public class CommunityTest {
 
     @Test
     public void hotPageShowsHotGroupsAndTopics() throws Exception {
-        login(1, "token-u1", "王同学");
+        AppHost.login(1, "token-u1", "王同学", false);
         Activity main = navigate("/community/main");
         assertTrue(main instanceof CommunityMainActivity);
         View hot = page(main, CommunityHotFragment.class);
-        AppHost.waitFor(() -> texts(hot).contains("今年中考改革有哪些变化"));
-        assertTrue(texts(hot).contains("初中数学交流群"));
+        AppHost.waitFor(() -> AppHost.texts(hot).contains("今年中考改革有哪些变化"));
+        assertTrue(AppHost.texts(hot).contains("初中数学交流群"));
 
         clickText(hot, "今年中考改革有哪些变化");
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
@@ -101,10 +98,10 @@ public class CommunityTest {
 
     @Test
     public void groupShowsItsTopics() throws Exception {
-        login(2, "token-u2", "李同学");
+        AppHost.login(2, "token-u2", "李同学", false);
         Activity main = navigate("/community/main");
         View hot = page(main, CommunityHotFragment.class);
-        AppHost.waitFor(() -> texts(hot).contains("物理实验社"));
+        AppHost.waitFor(() -> AppHost.texts(hot).contains("物理实验社"));
         clickText(hot, "物理实验社");
         Activity group = AppHost.follow(main);
         assertTrue(group instanceof GroupTopicActivity);
@@ -118,7 +115,7 @@ public class CommunityTest {
 
     @Test
     public void joinGroupThenLeaveIt() throws Exception {
-        login(2, "token-u2", "李同学");
+        AppHost.login(2, "token-u2", "李同学", false);
         Activity list = AppHost.start(new Intent(app(), GroupListActivity.class));
         AppHost.waitFor(() -> row(list, "升学资讯站") != null);
         assertEquals("加入", joinText(list, "升学资讯站"));
@@ -136,7 +133,7 @@ public class CommunityTest {
 
     @Test
     public void myGroupsListsJoinedGroupsAndLeaves() throws Exception {
-        login(1, "token-u1", "王同学");
+        AppHost.login(1, "token-u1", "王同学", false);
         Activity list = AppHost.start(new Intent(app(), GroupListActivity.class));
         clickText(list.getWindow().getDecorView(), "我的群组");
         Activity mine = AppHost.follow(list);
@@ -158,7 +155,7 @@ public class CommunityTest {
 
     @Test
     public void topicDetailTakesCommentReplyAndLike() throws Exception {
-        login(2, "token-u2", "李同学");
+        AppHost.login(2, "token-u2", "李同学", false);
         Activity detail = AppHost.start(new Intent(app(), TopicDetailActivity.class)
                 .putExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 5));
         AppHost.waitFor(() -> AppHost.texts(detail).contains("自制简易电动机"));
@@ -168,7 +165,7 @@ public class CommunityTest {
         box.setText("我也做了一个，转得很快");
         detail.findViewById(R.id.tv_send).performClick();
         View comments = detail.findViewById(R.id.recyclerView);
-        AppHost.waitFor(() -> texts(comments).contains("我也做了一个，转得很快"));
+        AppHost.waitFor(() -> AppHost.texts(comments).contains("我也做了一个，转得很快"));
         assertEquals("", box.getText().toString());
 
         // a tap on the comment replies to it
@@ -176,7 +173,7 @@ public class CommunityTest {
         assertEquals("@李同学", box.getHint().toString());
         box.setText("用了两节电池");
         detail.findViewById(R.id.tv_send).performClick();
-        AppHost.waitFor(() -> texts(comments).contains("用了两节电池"));
+        AppHost.waitFor(() -> AppHost.texts(comments).contains("用了两节电池"));
         JsonObject reply = last("community_comments");
         assertEquals("用了两节电池", reply.get("content").getAsString());
         assertEquals(last("community_comments", 2).get("id").getAsInt(), reply.get("parent_id").getAsInt());
@@ -196,17 +193,17 @@ public class CommunityTest {
 
     @Test
     public void myCommunityTabsShowCollectedAndParticipated() throws Exception {
-        login(1, "token-u1", "王同学");
+        AppHost.login(1, "token-u1", "王同学", false);
         Activity my = navigate("/community/mycommunity");
         assertTrue(my instanceof MyCommunityActivity);
         View favorites = myPage(my, MyCommunityFragment.TYPE_FAVORITES);
-        AppHost.waitFor(() -> texts(favorites).contains("英语作文万能句型分享"));
-        assertFalse(texts(favorites).contains("因式分解的技巧"));
+        AppHost.waitFor(() -> AppHost.texts(favorites).contains("英语作文万能句型分享"));
+        assertFalse(AppHost.texts(favorites).contains("因式分解的技巧"));
 
         clickText(my.getWindow().getDecorView(), "我的参与");
         View participated = myPage(my, MyCommunityFragment.TYPE_PARTICIPATE);
-        AppHost.waitFor(() -> texts(participated).contains("因式分解的技巧"));
-        assertTrue(texts(participated).contains("浮力实验记录"));
+        AppHost.waitFor(() -> AppHost.texts(participated).contains("因式分解的技巧"));
+        assertTrue(AppHost.texts(participated).contains("浮力实验记录"));
 
         clickText(participated, "因式分解的技巧");
         Intent next = Shadows.shadowOf(my).getNextStartedActivity();
@@ -235,7 +232,7 @@ public class CommunityTest {
 
     @Test
     public void publishedTopicShowsInTheList() throws Exception {
-        login(2, "token-u2", "李同学");
+        AppHost.login(2, "token-u2", "李同学", false);
         Activity publish = AppHost.start(new Intent(app(), TopicPublishActivity.class));
         WebView web = (WebView) ((ViewGroup) publish.findViewById(R.id.rl_web_container)).getChildAt(0);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
@@ -253,8 +250,8 @@ public class CommunityTest {
 
         Activity main = navigate("/community/main");
         View newest = page(main, CommunityMainFragment.class);
-        AppHost.waitFor(() -> texts(newest).contains("测量重力加速度"));
-        assertTrue(texts(newest).contains("来自 物理实验社"));
+        AppHost.waitFor(() -> AppHost.texts(newest).contains("测量重力加速度"));
+        assertTrue(AppHost.texts(newest).contains("来自 物理实验社"));
 
         // its detail page shows the picture, served back as posted
         Activity detail = AppHost.start(new Intent(app(), TopicDetailActivity.class)
@@ -270,7 +267,7 @@ public class CommunityTest {
 
     @Test
     public void refusesWhatTheRulesForbid() throws Exception {
-        login(2, "token-u2", "李同学");
+        AppHost.login(2, "token-u2", "李同学", false);
         // joining a group twice, leaving one not joined
         Result twice = new GroupListModel().joinGroup(1, 1).blockingFirst();
         assertEquals(400, twice.getStatus());
@@ -302,27 +299,6 @@ public class CommunityTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The texts of the shown TextViews under root, in layout order. */
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     /** Taps the shown text, or the nearest view around it that takes clicks (e.g. its list row). */
     private static void clickText(View root, String text) {
@@ -356,15 +332,6 @@ public class CommunityTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Signs a seed user in the way the login screen keeps the login. */
-    private static void login(int id, String token, String nickname) {
-        UserLoginBean user = new UserLoginBean();
-        user.setUid(String.valueOf(id));
-        user.setUserToken(token);
-        user.setUserNiceName(nickname);
-        AppUserInfoHelper.getInstance().saveLoginInfo(user);
     }
 
     /**

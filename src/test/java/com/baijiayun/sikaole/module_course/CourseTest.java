@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,10 +76,7 @@ public class CourseTest {
     public void useOwnServer() throws Exception {
         HttpManager.setBaseUrl(server.getBaseUrl());
         AppUserInfoHelper.getInstance().clearAllInfo();
-        // ARouter is set up once per class loader and keeps the first test's Application: give it this one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppHost.bindProcess();
     }
 
     /** /course/info shows a live course; the star collects it, a coupon is taken once, comments are listed. */

@@ -74,7 +74,7 @@ public class FavoritesActivityTest {
         Activity favorites = AppHost.follow(main);
         assertTrue(favorites instanceof FavoritesActivity);
         TeacherTestViews.clickText(favorites.getWindow().getDecorView(), tab);
-        AppHost.waitFor(() -> TeacherTestViews.hasText(TeacherTestViews.texts(page(favorites, type)), title));
+        AppHost.waitFor(() -> TeacherTestViews.hasText(AppHost.texts(page(favorites, type)), title));
 
         // tapping it opens its detail screen for a result (request code = type)
         TeacherTestViews.clickText(page(favorites, type), title);
@@ -94,8 +94,8 @@ public class FavoritesActivityTest {
         again.finish();
         shadow.receiveResult(opened.intent, Shadows.shadowOf(again).getResultCode(), Shadows.shadowOf(again).getResultIntent());
         String empty = favorites.getString(com.baijiayun.basic.R.string.basic_widget_empty);
-        AppHost.waitFor(() -> TeacherTestViews.texts(page(favorites, type)).contains(empty));
-        assertFalse(TeacherTestViews.hasText(TeacherTestViews.texts(page(favorites, type)), title));
+        AppHost.waitFor(() -> AppHost.texts(page(favorites, type)).contains(empty));
+        assertFalse(TeacherTestViews.hasText(AppHost.texts(page(favorites, type)), title));
         favorites.finish();
     }
 

@@ -10,12 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.baijiayun.basic.bean.UserLoginBean;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.sikaole.AppHost;
 import com.baijiayun.sikaole.module_library.activity.LibraryDetailActivity;
@@ -68,7 +66,7 @@ public class LibraryTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(AppHost.texts(main).containsAll(Arrays.asList("文库", "试卷", "课件", "笔记")));
 
-        assertTrue(texts(tab(main, 2).getView()).containsAll(Arrays.asList("初中物理力学课件", "高中化学有机课件")));
+        assertTrue(AppHost.texts(tab(main, 2).getView()).containsAll(Arrays.asList("初中物理力学课件", "高中化学有机课件")));
         LibraryListFragment papers = tab(main, 1);
         RecyclerView grid = papers.getView().findViewById(R.id.recyclerView);
         assertEquals(10, grid.getAdapter().getItemCount());
@@ -88,7 +86,7 @@ public class LibraryTest {
      */
     @Test
     public void detailFilesNeedPurchase() throws Exception {
-        login(2, "token-u2", false);
+        AppHost.login(2, "token-u2", null, false);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity detail = openDetail(14);
@@ -133,7 +131,7 @@ public class LibraryTest {
         purchase.addProperty("shop_type", 4);
         purchase.addProperty("shop_id", 2);
         AppHost.startServer().getStore().add("purchases", purchase);
-        login(1, "token-u1", true);
+        AppHost.login(1, "token-u1", null, true);
         Activity mine = open("/library/mylibrary");
         assertTrue(mine instanceof MyLibraryActivity);
         List<String> texts = AppHost.texts(mine);
@@ -163,15 +161,6 @@ public class LibraryTest {
         return AppHost.start(next[0]);
     }
 
-    static void login(int id, String token, boolean vip) {
-        UserLoginBean user = new UserLoginBean();
-        user.setUid(String.valueOf(id));
-        user.setUserToken(token);
-        user.setUserAcc("1");
-        user.setVip(vip);
-        AppUserInfoHelper.getInstance().saveLoginInfo(user);
-    }
-
     static LibraryListFragment tab(FragmentActivity activity, int classifyId) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof LibraryListFragment && f.getArguments().getInt("type") == classifyId) {
@@ -198,22 +187,5 @@ public class LibraryTest {
 
     static void clickDownload(FragmentActivity activity, int position) {
         fileRow(activity, position).findViewById(R.id.iv_download).performClick();
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new java.util.ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

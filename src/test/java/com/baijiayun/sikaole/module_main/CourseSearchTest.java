@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Arrays;
@@ -76,10 +75,7 @@ public class CourseSearchTest {
     @Before
     public void useOwnServer() throws Exception {
         HttpManager.setBaseUrl(server.getBaseUrl());
-        // ARouter is set up once per class loader and keeps the first test's Application: give it this one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppHost.bindProcess();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class MainStartTest {
     @Before
     public void loggedOut() throws Exception {
         MainTestSupport.logout();
-        MainTestSupport.routerOnThisApplication();
+        AppHost.bindProcess();
         MainTestSupport.routeLoginScreen();
     }
 

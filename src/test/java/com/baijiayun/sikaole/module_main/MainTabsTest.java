@@ -52,7 +52,7 @@ public class MainTabsTest {
     @Before
     public void loggedOut() throws Exception {
         MainTestSupport.logout();
-        MainTestSupport.routerOnThisApplication();
+        AppHost.bindProcess();
         MainTestSupport.routeLoginScreen();
     }
 

@@ -23,11 +23,9 @@ import com.baijiayun.sikaole.module_public.config.PublicHttpUrlConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,16 +74,6 @@ final class MainTestSupport {
 
     static void logout() {
         AppUserInfoHelper.getInstance().clearAllInfo();
-    }
-
-    /**
-     * ARouter keeps the Application of its first init for navigations without a context; on this
-     * host every test has a new Application, so the tests point ARouter at the current one.
-     */
-    static void routerOnThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -48,13 +48,13 @@ import java.util.List;
 
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.drainStarted;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.login;
-import static com.baijiayun.sikaole.module_order.OrderTestSupport.nextStarted;
+import static com.baijiayun.sikaole.AppHost.nextStarted;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.openDetails;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.order;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.shown;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.store;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.text;
-import static com.baijiayun.sikaole.module_order.OrderTestSupport.texts;
+import static com.baijiayun.sikaole.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

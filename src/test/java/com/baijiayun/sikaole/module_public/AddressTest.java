@@ -28,6 +28,7 @@ import java.util.List;
 
 import www.baijiayun.module_common.address.bean.AddressBean;
 
+import static com.baijiayun.sikaole.AppHost.nextStarted;
 import static com.baijiayun.sikaole.module_public.PublicTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class AddressTest {
 
     @Before
     public void bindRouterToThisApp() throws Exception {
-        bindRouter();
+        AppHost.bindProcess();
     }
 
     @Test

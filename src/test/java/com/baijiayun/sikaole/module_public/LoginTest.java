@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.baijiayun.sikaole.AppHost.nextStarted;
 import static com.baijiayun.sikaole.module_public.PublicTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,7 @@ public class LoginTest {
 
     @Before
     public void loggedOut() throws Exception {
-        bindRouter();
+        AppHost.bindProcess();
         AppUserInfoHelper.getInstance().clearAllInfo();
         // a device always has an ANDROID_ID (the login sends it as device_id); the host has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");

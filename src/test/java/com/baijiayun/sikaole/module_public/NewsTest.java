@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.baijiayun.sikaole.AppHost.nextStarted;
 import static com.baijiayun.sikaole.module_public.PublicTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,7 @@ public class NewsTest {
 
     @Before
     public void bindRouterToThisApp() throws Exception {
-        bindRouter();
+        AppHost.bindProcess();
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import static com.baijiayun.sikaole.AppHost.nextStarted;
 import static com.baijiayun.sikaole.module_public.PublicTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class NoticeTest {
 
     @Before
     public void bindRouterToThisApp() throws Exception {
-        bindRouter();
+        AppHost.bindProcess();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PromotionTest {
 
     @Before
     public void bindRouterToThisApp() throws Exception {
-        bindRouter();
+        AppHost.bindProcess();
     }
 
     @Test

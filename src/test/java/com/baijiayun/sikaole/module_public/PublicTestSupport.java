@@ -1,7 +1,6 @@
 package com.baijiayun.sikaole.module_public;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -84,16 +82,6 @@ final class PublicTestSupport {
         return code;
     }
 
-    /**
-     * ARouter keeps the first test's Application in a static and would start activities through it;
-     * hand it this test's Application, as the app's start does once on a device.
-     */
-    static void bindRouter() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
-
     /** Waits until the activity finishes; otherwise fails with the last toast. */
     static void waitFinishing(Activity activity) throws Exception {
         try {
@@ -108,14 +96,7 @@ final class PublicTestSupport {
     static Intent navigate(String path) throws Exception {
         drainStarted();
         ARouter.getInstance().build(path).navigation();
-        return nextStarted();
-    }
-
-    static Intent nextStarted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+        return AppHost.nextStarted();
     }
 
     static ShadowActivity.IntentForResult nextForResult(Activity from) throws Exception {

@@ -65,6 +65,6 @@ public class TeacherMainActivityTest {
     }
 
     private static List<String> texts(Fragment page) {
-        return TeacherTestViews.texts(page.getView());
+        return AppHost.texts(page.getView());
     }
 }

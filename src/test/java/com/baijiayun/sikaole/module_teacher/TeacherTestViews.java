@@ -76,30 +76,6 @@ public final class TeacherTestViews {
         return null;
     }
 
-    /** The texts of the visible TextViews under root (any depth), in layout order; empty for null. */
-    public static java.util.List<String> texts(View root) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (root != null) {
-            collect(root, out);
-        }
-        return out;
-    }
-
-    private static void collect(View view, java.util.List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
     /** Whether one of the texts contains this one (a title may follow an icon span's placeholder). */
     public static boolean hasText(java.util.List<String> texts, String text) {
         for (String t : texts) {

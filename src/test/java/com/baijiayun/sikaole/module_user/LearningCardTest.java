@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import www.baijiayun.module_common.address.bean.AddressBean;
 
+import static com.baijiayun.sikaole.AppHost.login;
 import static com.baijiayun.sikaole.module_user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

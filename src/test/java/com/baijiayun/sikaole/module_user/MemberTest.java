@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.baijiayun.sikaole.AppHost.login;
+import static com.baijiayun.sikaole.AppHost.nextStarted;
 import static com.baijiayun.sikaole.module_user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -33,6 +33,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import static com.baijiayun.sikaole.AppHost.login;
 import static com.baijiayun.sikaole.module_user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

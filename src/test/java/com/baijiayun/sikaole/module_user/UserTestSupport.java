@@ -6,12 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.baijiayun.basic.bean.UserLoginBean;
-import com.baijiayun.basic.helper.AppUserInfoHelper;
 import com.baijiayun.glide.cache.GlideCatchUtil;
 import com.baijiayun.sikaole.AppHost;
 import com.baijiayun.sikaole.server.Store;
@@ -39,17 +35,6 @@ final class UserTestSupport {
         return AppHost.startServer().getStore();
     }
 
-    /** Signs a seed user in the way LoginPresent.saveData keeps the login. */
-    static void login(int id, String token, String nickname, boolean vip) {
-        UserLoginBean user = new UserLoginBean();
-        user.setUid(String.valueOf(id));
-        user.setUserToken(token);
-        user.setUserAcc("1");
-        user.setUserNiceName(nickname);
-        user.setVip(vip);
-        AppUserInfoHelper.getInstance().saveLoginInfo(user);
-    }
-
     static JsonObject storedUser(int id) throws Exception {
         return store().find("users", "id", String.valueOf(id));
     }
@@ -59,7 +44,7 @@ final class UserTestSupport {
         drainStarted();
         bindRouter();
         ARouter.getInstance().build(path).navigation();
-        return nextStarted();
+        return AppHost.nextStarted();
     }
 
     /**
@@ -101,14 +86,6 @@ final class UserTestSupport {
         Field instance = GlideCatchUtil.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    /** The next activity the app started (ARouter's interceptors run off the main thread). */
-    static Intent nextStarted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** The activity started for a result from {@code from}: its intent and request code. */
@@ -167,20 +144,6 @@ final class UserTestSupport {
     /** Texts shown in a view tree (e.g. a fragment's view). */
     static void texts(View view, List<String> out) {
         frames();
-        collect(view, out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        out.addAll(AppHost.texts(view));
     }
 }

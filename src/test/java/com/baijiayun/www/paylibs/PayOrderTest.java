@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.drainStarted;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.login;
-import static com.baijiayun.sikaole.module_order.OrderTestSupport.nextStarted;
+import static com.baijiayun.sikaole.AppHost.nextStarted;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.openDetails;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.order;
 import static com.baijiayun.sikaole.module_order.OrderTestSupport.store;
