@@ -39,7 +39,6 @@ public class AuthState {
                 Logger.ww("AuthState", "Failed to update authHandler, authorize already in progress.");
             }
         }
-        clear();
 
         return authStarted;
     }
