@@ -273,12 +273,15 @@ public class TweetManager {
         try {
             FileInputStream fin = new FileInputStream(file);
             ArrayList<Object> fileList = new ArrayList<Object>();
-            while ((len = fin.read(buf, 0, buf.length)) > 0) {
-                byte[] tmpBuf = new byte[len];
-                System.arraycopy(buf, 0, tmpBuf, 0, len);
-                fileList.add(tmpBuf);
+            try {
+                while ((len = fin.read(buf, 0, buf.length)) > 0) {
+                    byte[] tmpBuf = new byte[len];
+                    System.arraycopy(buf, 0, tmpBuf, 0, len);
+                    fileList.add(tmpBuf);
+                }
+            } finally {
+                fin.close();
             }
-            fin.close();
             uploadFiles(token, config, type, fileList, callback);
         } catch (Exception ee) {
             ee.printStackTrace();
