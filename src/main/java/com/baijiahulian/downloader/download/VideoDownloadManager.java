@@ -151,7 +151,7 @@ public class VideoDownloadManager extends DownloadManager {
             }
             return;
         }
-        infoLoader.loadVideoInfo(vid, partnerId, deploy, fileName, new VideoInfoLoader.LoadCallback() {
+        infoLoader.loadVideoInfo(vid, partnerId, deploy, signcode, new VideoInfoLoader.LoadCallback() {
             @Override
             public void onSuccess(Object result) {
                 addTaskForDefinition((VideoItem) result);
@@ -192,7 +192,7 @@ public class VideoDownloadManager extends DownloadManager {
             }
             return;
         }
-        infoLoader.loadVideoInfo(vid, partnerId, deploy, fileName, new VideoInfoLoader.LoadCallback() {
+        infoLoader.loadVideoInfo(vid, partnerId, deploy, signcode, new VideoInfoLoader.LoadCallback() {
             @Override
             public void onSuccess(Object result) {
                 addTaskFromDefinitionList((VideoItem) result);
