@@ -31,7 +31,7 @@ public class ArrowShape extends BaseShape {
         double pw = 8.0 + sw;
 
         this.headAngle = Math.atan(pw / pl);
-        this.headLength = Math.sqrt(sw * pl + (pw * pw + pl));
+        this.headLength = Math.sqrt(pl * pl + pw * pw);
 
     }
 
