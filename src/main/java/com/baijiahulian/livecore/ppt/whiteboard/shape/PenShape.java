@@ -104,9 +104,9 @@ public class PenShape extends BaseShape {
         if (autoClosePath) {
             ArrayList<Point> tp = new ArrayList<>(points);
             Path path = new Path();
-            path.moveTo(tp.get(0).x, tp.get(0).y);
+            path.moveTo(tp.get(0).x * scale + offsetX, tp.get(0).y * scale + offsetY);
             for (int i=1; i<tp.size(); ++i) {
-                path.lineTo(tp.get(i).x, tp.get(i).y);
+                path.lineTo(tp.get(i).x * scale + offsetX, tp.get(i).y * scale + offsetY);
             }
             path.close();
             canvas.drawPath(path, getPaint());
@@ -115,7 +115,7 @@ public class PenShape extends BaseShape {
             }
         } else {
             ArrayList<PointF> tp = new ArrayList<>(floatPoints);
-            float[] linePoints = new float[tp.size() * 4];
+            float[] linePoints = new float[(tp.size() - 1) * 4];
             for (int i = 0; i < tp.size() - 1; ++i) {
                 linePoints[i*4 + 0] = tp.get(i).x * scale + offsetX;
                 linePoints[i*4 + 1] = tp.get(i).y * scale + offsetY;
