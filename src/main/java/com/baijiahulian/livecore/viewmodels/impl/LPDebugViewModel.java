@@ -132,6 +132,7 @@ public class LPDebugViewModel extends LPBaseViewModel {
 
                                     ExecutorService executor = Executors.newCachedThreadPool();
                                     Future<String> resovler = executor.submit(new IpResolver(item.userIpAddr));
+                                    executor.shutdown();
                                     try {
                                         String ipAddr = resovler.get();
                                         ipAddress.ipAddr = ipAddr;
@@ -237,13 +238,17 @@ public class LPDebugViewModel extends LPBaseViewModel {
                             if (on) {
                                 //打开视频
                                 if (!getLPSDKContext().getAVManager().getRecorder().isVideoAttached()) {
+                                    boolean videoAttached = false;
                                     try {
                                         getLPSDKContext().getAVManager().getRecorder().attachVideo();
+                                        videoAttached = true;
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     } finally {
                                         //通知视频状态变化
-                                        publishSubjectOfDebugVideo.onNext("isVideoOn");
+                                        if (videoAttached) {
+                                            publishSubjectOfDebugVideo.onNext("isVideoOn");
+                                        }
                                     }
                                 }
                             } else {
