@@ -923,7 +923,7 @@ public class BJPlayerView extends FrameLayout implements IMediaPlayer.OnBufferin
             }
         }
         if (isPlayingAd) {
-            if (getAdType() == AD_TYPE_IMAGE) {
+            if (getAdType() == AD_TYPE_IMAGE && mICenterView != null) {
                 mICenterView.dismissLoading();
             }
         }
@@ -1081,11 +1081,15 @@ public class BJPlayerView extends FrameLayout implements IMediaPlayer.OnBufferin
         if (isInBackground || hasCalledPause) {
             BJLog.w(TAG, "BJPlayerView onWillPlay isPauseWhenPlayerNotReady=" + hasCalledPause);
             mVideoView.pause();
-            mIBottomView.setIsPlaying(false);
+            if (mIBottomView != null) {
+                mIBottomView.setIsPlaying(false);
+            }
             showControllers(true);
             return;
         }
-        mIBottomView.setIsPlaying(true);
+        if (mIBottomView != null) {
+            mIBottomView.setIsPlaying(true);
+        }
         showControllers(false);
 
         int netType = NetUtils.getNetworkType(getContext());
@@ -1608,6 +1612,7 @@ public class BJPlayerView extends FrameLayout implements IMediaPlayer.OnBufferin
         }
 
         if (mPlayerPresenter.getVideoRate() != rate) {
+            lastSetVideoRate = rate;
             mVideoView.setVideoRate(rate);
             mPlayerPresenter.onSetRate(rate);
             mOnPlayerViewListener.onSpeedUp(this, rate);
