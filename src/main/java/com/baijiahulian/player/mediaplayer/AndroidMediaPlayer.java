@@ -102,26 +102,15 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
     @Override
     public void start() {
 
-        if (!_surfaceView.getHolder().getSurface().isValid()) {
+        if (_surfaceView != null && !_surfaceView.getHolder().getSurface().isValid()) {
 
             _surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
 
                     setDisplay(_surfaceView.getHolder());
-
-
-                    mInternalMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            mInternalMediaPlayer.start();
-                            if (lastPosOnPause != null) {
-                                mInternalMediaPlayer.seekTo(lastPosOnPause);
-                                lastPosOnPause = null;
-                            }
-                            setPlayerState(8);
-                        }
-                    });
+                    surfaceHolder.removeCallback(this);
+                    start();
 
                 }
 
@@ -193,6 +182,7 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
     @Override
     public void seekTo(long milliseconds) {
         mInternalMediaPlayer.seekTo((int) milliseconds);
+        lastPosOnPause = null;
     }
 
     @Override
@@ -359,8 +349,8 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
                     player.seekTo(mStartPosition);
                     mStartPosition = 0;
                 }
-                player.start();
                 player.setPlayerState(2);
+                player.start();
             }
         }
     }
