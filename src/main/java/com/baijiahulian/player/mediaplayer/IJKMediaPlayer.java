@@ -95,7 +95,7 @@ public class IJKMediaPlayer extends AbstractMediaPlayer {
 
                     mMediaPlayer.setDataSource(path);
                 } catch (URISyntaxException e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
             }
 
