@@ -30,6 +30,7 @@ public class MediaPlayerProxy extends AbstractMediaPlayer {
             mInternalMediaPlayer.setDataSource(path, startPos);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
