@@ -79,6 +79,7 @@ public class AdPlayerPresenter implements IMediaPlayer.OnBufferingUpdateListener
         }
 
         Log.d(TAG, "ad onCompletion type:" + contentType);
+        unSubscribeTimer();
         BackgroundExecutor.execute(new BackgroundExecutor.BackgroundTask() {
             @Override
             public void run() {
