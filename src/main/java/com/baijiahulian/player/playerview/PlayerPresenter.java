@@ -74,6 +74,7 @@ public class PlayerPresenter implements IPlayerViewContact.IPlayer, VideoInfoLoa
      * Definition code read by selectPlayItem: 0 low, 1 high, 2 superHD, 3 720p, 4 1080p, 5 audio.
      */
     private int videoDefinition = 0;
+    private boolean callerDefinition = false;
     /**
      * Position in the selected PlayItem's cdnList; switchCDN advances it and a definition change
      * resets it to 0.
@@ -98,6 +99,7 @@ public class PlayerPresenter implements IPlayerViewContact.IPlayer, VideoInfoLoa
     @Override
     public void resetParams() {
         this.videoDefinition = 1;
+        this.callerDefinition = false;
         this.cdnIndex = 0;
         this.videoRate = 1.0f;
         this.videoId = 0;
@@ -156,6 +158,7 @@ public class PlayerPresenter implements IPlayerViewContact.IPlayer, VideoInfoLoa
         this.videoId = videoId;
         this.videoToken=token;
         this.videoDefinition = definition;
+        this.callerDefinition = true;
     }
 
     @Override
@@ -621,7 +624,9 @@ public class PlayerPresenter implements IPlayerViewContact.IPlayer, VideoInfoLoa
             this.videoToken=videoToken;
         }
         this.courseId = 0;
-        if (userOrigin == 0) {
+        if (callerDefinition) {
+            // Keeps the definition passed to initVideoSerial.
+        } else if (userOrigin == 0) {
             videoDefinition = Utils.getVideoDefinitionFromString(item.vodDefaultDefinition);
         } else {
             videoDefinition = Utils.getVideoDefinitionFromString(item.playbackDefDefinition);
@@ -644,9 +649,9 @@ public class PlayerPresenter implements IPlayerViewContact.IPlayer, VideoInfoLoa
             // No playable item at all is reported to the view as an HttpException with code -1.
             view.onVideoLoaded(new HttpException(-1, ""));
         } else {
-            // Indexes cdnList with the raw cdnIndex, with no modulo, and reads playItem.size for
-            // the report.
-            String cdn = String.valueOf(playItem.cdnList[cdnIndex].cdn);
+            // Indexes cdnList with cdnIndex modulo its length, and reads playItem.size for the
+            // report.
+            String cdn = String.valueOf(playItem.cdnList[cdnIndex % playItem.cdnList.length].cdn);
             eventListener.setVideoInfo(videoItem, videoDefinition, videoRate, cdn, playItem.size);
             eventListener.setReportInterval(item.reportInterval);
             if (customSections != null) {
