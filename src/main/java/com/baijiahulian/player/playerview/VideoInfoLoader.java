@@ -249,7 +249,7 @@ public class VideoInfoLoader {
                 BJRequestBody requestBody = BJRequestBody.createWithFormEncode(data);
                 BJNetCall netCall = requestManager.newPostCall(buildUrl(urlIndex), requestBody, headers);
                 try {
-                    BJResponse response = netCall.executeSync(this);
+                    BJResponse response = netCall.executeSync(VideoInfoLoader.this);
                     // A null response is reported as code -1 with a fixed message.
                     if (response == null) {
                         HttpException error = new HttpException(-1, "获取视频信息失败！");
@@ -266,6 +266,7 @@ public class VideoInfoLoader {
                             // returned item to the download it asked about.
                             realData.data.downloadInfo = downloadInfo;
                             subscriber.onNext(realData.data);
+                            subscriber.onCompleted();
                         } else {
                             Log.w("PlayerInfoLoader", "load videoInfo resp code is=" + realData.code);
                             BJFileLog.w(VideoInfoLoader.class, "PlayerInfoLoader", "load videoInfo resp code is=" + realData.code);
