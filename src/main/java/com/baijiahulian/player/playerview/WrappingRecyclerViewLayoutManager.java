@@ -31,8 +31,8 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
         int height = 0;
         for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i,
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.UNSPECIFIED),
                     childSize);
 
             if (getOrientation() == HORIZONTAL) {
@@ -52,6 +52,7 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 width = widthSize;
             case View.MeasureSpec.AT_MOST:
+                width = Math.min(width, widthSize);
             case View.MeasureSpec.UNSPECIFIED:
         }
 
@@ -59,6 +60,7 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 height = heightSize;
             case View.MeasureSpec.AT_MOST:
+                height = Math.min(height, heightSize);
             case View.MeasureSpec.UNSPECIFIED:
 
         }
@@ -81,7 +83,7 @@ public class WrappingRecyclerViewLayoutManager extends LinearLayoutManager {
             Rect rect = new Rect();
 
             calculateItemDecorationsForChild(child, rect);
-            dimensions[0] = child.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+            dimensions[0] = child.getMeasuredWidth() + p.leftMargin + p.rightMargin + rect.left + rect.right;
             dimensions[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin + rect.bottom + rect.top;
             recycler.recycleView(child);
         }
