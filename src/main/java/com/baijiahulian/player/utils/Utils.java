@@ -168,6 +168,7 @@ public class Utils {
             final int HEAD_LEN = 64;
             byte[] head = new byte[HEAD_LEN];
             RandomAccessFile reader = new RandomAccessFile(file, "rw");
+            try {
             reader.read(head);
             for (int i = 0; i < HEAD_LEN; i++) {
                 // XOR with 0xFF flips every bit of the first 64 bytes in place, so calling this
@@ -176,6 +177,9 @@ public class Utils {
             }
             reader.seek(0);
             reader.write(head);
+            } finally {
+                reader.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
