@@ -32,7 +32,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
 
     private static final int[] ALL_ASPECT_RATIOS = {0, 1, 2, 3, 4, 5};
     private String TAG = "BJVideoView";
-    private MediaPlayerProxy mediaPlayer;
+    private volatile MediaPlayerProxy mediaPlayer;
     private int playerType = 2; //播放器类型
     private boolean canPause = true;
     private boolean canSeekBackward = true;
@@ -151,6 +151,7 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
         createRenderView();
         Log.d(TAG, "play " + ms);
         BJFileLog.d(BJVideoView.class, "BJVideoView", "play " + ms);
+        startPlayerThread();
         if (playerThread != null) {
             playerThread.sendCreatePlayer(ms);
         }
@@ -316,6 +317,9 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
                 renderView = renderView2;
             }
             break;
+        }
+        if (renderView == null) {
+            return;
         }
 
         FrameLayout.LayoutParams lp = new LayoutParams(
@@ -590,7 +594,12 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
                 public void run() {
                     // 视频旋转角度信息
                     if (what == 10001) {
-                        setVideoRotation(extra);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                setVideoRotation(extra);
+                            }
+                        });
                     }
                     if (mOnInfoListener != null) {
                         mOnInfoListener.onInfo(iMediaPlayer, what, extra);
@@ -666,12 +675,19 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
         private final int MSG_SEEK = 3;
 
         private volatile Handler handler;
+        private int pendingCreateMs;
+        private boolean hasPendingCreate;
 
         private void sendCreatePlayer(int ms) {
             if (!isAlive())
                 return;
-            if (handler == null)
-                return;
+            synchronized (this) {
+                if (handler == null) {
+                    pendingCreateMs = ms;
+                    hasPendingCreate = true;
+                    return;
+                }
+            }
 
             handler.removeMessages(MSG_CREATE_PLAYER);
             Message msg = handler.obtainMessage();
@@ -773,6 +789,12 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
                     }
                 }
             };
+            synchronized (this) {
+                if (hasPendingCreate) {
+                    hasPendingCreate = false;
+                    sendCreatePlayer(pendingCreateMs);
+                }
+            }
             Looper.loop();
         }
     }
