@@ -34,6 +34,12 @@ public class CommonPagerAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mFragments == null ? -1 : mFragments.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
     /** 按 Fragment 实例区分页面，setFragmentList 换入的新 Fragment 不会被当成已添加的旧页 */
     @Override
     public long getItemId(int position) {
