@@ -40,9 +40,13 @@ public class ClassUtils {
                     }
                 }
                 for (String className : classNames) {
-                    Class<?> c = Class.forName(className, false, loader);
-                    if (clazz.isAssignableFrom(c) && !c.isInterface() && !Modifier.isAbstract(c.getModifiers())) {
-                        objects.add(clazz.cast(c.newInstance()));
+                    try {
+                        Class<?> c = Class.forName(className, false, loader);
+                        if (clazz.isAssignableFrom(c) && !c.isInterface() && !Modifier.isAbstract(c.getModifiers())) {
+                            objects.add(clazz.cast(c.newInstance()));
+                        }
+                    } catch (Exception | LinkageError e) {
+                        e.printStackTrace();
                     }
                 }
             }
