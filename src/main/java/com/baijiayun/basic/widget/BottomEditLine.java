@@ -40,7 +40,7 @@ public class BottomEditLine extends View {
         super.onDraw(canvas);
 
         if (isEnabled()) {
-            canvas.drawLine(DensityUtil.dp2px(1.0F), 0, DensityUtil.dp2px(1.0F), getMeasuredWidth(), normalPaint);
+            canvas.drawLine(0, getMeasuredHeight() - DensityUtil.dp2px(1.0F), getMeasuredWidth(), getMeasuredHeight() - DensityUtil.dp2px(1.0F), normalPaint);
         } else {
             canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), focusPaint);
         }
