@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -65,6 +66,20 @@ public class ViewPagerIndicator extends LinearLayout {
                 select(position);
             }
         });
+        if (viewPager.getAdapter() == null) {
+            final int start = position;
+            viewPager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
+                private boolean mApplied;
+
+                @Override
+                public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                    if (!mApplied && newAdapter != null) {
+                        mApplied = true;
+                        pager.setCurrentItem(start, false);
+                    }
+                }
+            });
+        }
         viewPager.setCurrentItem(position);
         mPosition = position;
         mOffset = 0;
