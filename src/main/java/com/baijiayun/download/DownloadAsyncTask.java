@@ -61,6 +61,10 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
                         .getInstance()
                         .newCall(request)
                         .execute();
+                if (range > 0 && response.code() == 200) {
+                    range = 0;
+                    model.downloadLength = 0;
+                }
                 if (range == 0 && response.body() != null) {
                     model.totalLength = response.body().contentLength();
                 }
@@ -80,6 +84,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
             if (code == 403 || code == 404 || code >= 500) {
                 model.status = TaskStatus.Error;
                 httpError = new HttpException(code, "服务器内部错误");
+                response.body().close();
                 publishProgress(model);
             } else {
                 if (!TextUtils.isEmpty(model.targetFolder)) {
@@ -88,13 +93,15 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
                         rootFolder.mkdirs();
                     }
 
-                    if (range > model.totalLength) {
+                    if (model.totalLength >= 0 && range > model.totalLength) {
                         model.status = TaskStatus.Error;
                         httpError = new HttpException(new Exception("断点文件异常，需要删除后重新下载"));
+                        response.body().close();
                         publishProgress(model);
                         return model;
                     } else if (range == model.totalLength && range > 0) {
                         model.status = TaskStatus.Finish;
+                        response.body().close();
                         return model;
                     }
                     ProgressTrackingFile raf;
@@ -106,6 +113,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
                         e.printStackTrace();
                         model.status = TaskStatus.Error;
                         httpError = new HttpException(e);
+                        response.body().close();
                         publishProgress(model);
                         result = model;
                         return result;
@@ -128,7 +136,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
                     if (isCancelled()) {
                         model.speed = 0;
                         model.status = TaskStatus.Pause;
-                    } else if (file.length() == model.totalLength && model.status == TaskStatus.Downloading) {
+                    } else if ((model.totalLength < 0 || file.length() == model.totalLength) && model.status == TaskStatus.Downloading) {
                         model.speed = 0;
                         model.status = TaskStatus.Finish;
                     } else if (file.length() != model.downloadLength) {
@@ -141,6 +149,7 @@ public class DownloadAsyncTask extends AsyncTask<Void, DownloadModel, DownloadMo
                 } else {
                     model.status = TaskStatus.Error;
                     httpError = new HttpException(new Exception("文件路径异常"));
+                    response.body().close();
                     publishProgress(model);
                     return model;
 
