@@ -51,7 +51,7 @@ public class DownloadModel implements Serializable {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof DownloadModel
-                &&( (this.videoId == ((DownloadModel) obj).videoId)
+                &&( (this.videoId == ((DownloadModel) obj).videoId && (this.videoId != 0 || (this.roomId == ((DownloadModel) obj).roomId && this.sessionId == ((DownloadModel) obj).sessionId)))
                 || (this.roomId!=0 && this.roomId ==((DownloadModel) obj).roomId  && this.sessionId == ((DownloadModel) obj).sessionId));
     }
 
