@@ -34,7 +34,7 @@ public class ModelCache {
      *
      * @param path 数据存储路径
      */
-    public void open(String path) {
+    public synchronized void open(String path) {
         try {
             if (diskCache != null) {
                 diskCache.close();
@@ -43,6 +43,7 @@ public class ModelCache {
             file.mkdir();
             diskCache = DiskCacheV2.create(file, 20180115, 50 * 1024 * 1024L);
         } catch (IOException e) {
+            diskCache = null;
             e.printStackTrace();
         }
     }
