@@ -106,7 +106,7 @@ public class HubbleStatisticsSDK {
 
             HubbleStatisticsSDK.context = context.getApplicationContext();
             //初始化设备信息
-            initSystemInfo("default_tag");
+            initSystemInfo(TextUtils.isEmpty(tag) ? DEFAULT_TAG : tag);
 
             NetworkUtil.registerNteworkReceiver(onNetworkStateChange);;
             MessageManager.getInstance().setUrl(url);
