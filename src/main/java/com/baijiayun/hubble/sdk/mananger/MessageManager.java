@@ -87,7 +87,9 @@ public class MessageManager {
     public void addMessage(Message msg) {
         try {
             HubbleStatisticsSDK.getDb().saveOrUpdate(msg);
-            messageList.add(0, msg);
+            synchronized (this) {
+                messageList.add(0, msg);
+            }
             sendMessage();
         } catch (DbException e) {
             e.printStackTrace();
@@ -150,7 +152,9 @@ public class MessageManager {
         try {
             messageList = HubbleStatisticsSDK.getDb().findAll(Message.class);
             if (messageList != null && messageList.size() > 0) {
-                this.messageList.addAll(messageList);
+                synchronized (this) {
+                    this.messageList.addAll(messageList);
+                }
                 sendMessage(true);
                 Logger.d("{MessageManager} sendMessageByDatabase-> size=" + this.messageList.size());
             }
@@ -206,14 +210,16 @@ public class MessageManager {
 
             if (response.isSuccessful()) {
                 if (!isRelease) {
-                    int sendSize = sendingList.size();
-                    for (int i = 0; i < sendSize; i++) {
-                        int messageSize = messageList.size();
-                        Message msg = sendingList.get(i);
-                        for (int j = messageSize - 1; j >= 0; j--) {
-                            if (msg.getId() == messageList.get(j).getId()) {
-                                messageList.remove(j);
-                                break;
+                    synchronized (MessageManager.this) {
+                        int sendSize = sendingList.size();
+                        for (int i = 0; i < sendSize; i++) {
+                            int messageSize = messageList.size();
+                            Message msg = sendingList.get(i);
+                            for (int j = messageSize - 1; j >= 0; j--) {
+                                if (msg.getId() == messageList.get(j).getId()) {
+                                    messageList.remove(j);
+                                    break;
+                                }
                             }
                         }
                     }
