@@ -112,12 +112,12 @@ public class Message extends DBEntity
 		String appendKey = "\"" + key + "\"";
 		builder.append(appendKey).append(":");
 		// the custom parameter is already JSON and is written without quotes
-		if (value != mCustomParam)
+		if (value == null || value != mCustomParam)
 		{
 			builder.append("\"");
 		}
 		builder.append(value == null ? "" : value);
-		if (value != mCustomParam)
+		if (value == null || value != mCustomParam)
 		{
 			builder.append("\"");
 		}
