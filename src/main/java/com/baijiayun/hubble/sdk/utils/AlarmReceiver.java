@@ -25,8 +25,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Registration happens only once per process, because the static alarmReceiver guards it. A
-     * second call does nothing, even with a different context.
+     * Registration happens only once until unregister is called, because the static alarmReceiver
+     * guards it. A second call does nothing, even with a different context.
      */
     public static void register(Context context) {
         if (alarmReceiver == null) {
@@ -50,11 +50,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     /**
      * The alarm is cancelled even when the receiver was never registered here. alarmReceiver is
-     * not reset to null, so a later register call does nothing.
+     * reset to null, so a later register call registers again.
      */
     public static void unregister(Context context) {
         if (alarmReceiver != null) {
             context.unregisterReceiver(alarmReceiver);
+            alarmReceiver = null;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, receiverId, new Intent(action), PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
