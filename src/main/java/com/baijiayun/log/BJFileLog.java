@@ -165,6 +165,7 @@ public class BJFileLog {
             canWrite = true;
         } catch (Exception e) {
             Log.e("BJFileLog", "init error - " + e.toString());
+            isRunning = false;
         }
     }
 
@@ -238,10 +239,14 @@ public class BJFileLog {
             return;
         }
         try {
+            String time;
+            synchronized (df) {
+                time = df.format(new Date());
+            }
             String logInfo =
                     String.format(Locale.CHINA,
                             "%s %s %s/%s: %s\n",
-                            df.format(new Date()),
+                            time,
                             null == tag ? "" : (tag.getPackage() == null ? "" : tag.getPackage().getName()),
                             level, tagKey, msg);
             msgQueue.offer(logInfo);
@@ -308,9 +313,11 @@ public class BJFileLog {
                     // reopened and recreates it.
                     if (currentTime - lastCheckTime > checkFileInterval) {
                         lastCheckTime = currentTime;
-                        if (null != file && !file.exists()) {
-                            Log.i("BJFileLog", "found log file is not exists, will create it");
-                            resetWriter();
+                        synchronized (BJFileLog.class) {
+                            if (canWrite && null != file && !file.exists()) {
+                                Log.i("BJFileLog", "found log file is not exists, will create it");
+                                resetWriter();
+                            }
                         }
                     }
                     String logInfo = null;
@@ -322,19 +329,21 @@ public class BJFileLog {
                         }
                     } catch (InterruptedException e) {
                     }
-                    if (logInfo == null || !canWrite) {
-                        continue;
-                    }
-                    if (null == writer) {
-                        resetWriter();
-                    }
-                    try {
-                        // Flushed after each line, so a crash loses at most the line being
-                        // written. Any write error triggers a reopen, and that line is dropped.
-                        writer.write(logInfo);
-                        writer.flush();
-                    } catch (Exception e) {
-                        resetWriter();
+                    synchronized (BJFileLog.class) {
+                        if (logInfo == null || !canWrite) {
+                            continue;
+                        }
+                        if (null == writer) {
+                            resetWriter();
+                        }
+                        try {
+                            // Flushed after each line, so a crash loses at most the line being
+                            // written. Any write error triggers a reopen, and that line is dropped.
+                            writer.write(logInfo);
+                            writer.flush();
+                        } catch (Exception e) {
+                            resetWriter();
+                        }
                     }
                 } catch (Exception e) {
                     //do nothing
@@ -388,6 +397,9 @@ public class BJFileLog {
      */
     public static boolean deleteZipLogFiles() {
         // Returns false when the file is absent or cannot be deleted.
+        if (ZIP_LOG_PATH == null) {
+            return false;
+        }
         File zipLogFile = new File(ZIP_LOG_PATH);
         return zipLogFile.exists() && zipLogFile.delete();
     }
