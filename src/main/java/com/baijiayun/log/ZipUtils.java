@@ -184,6 +184,10 @@ public class ZipUtils {
             if (null != os) {
                 os.close();
             }
+
+            if (null != zipFile) {
+                zipFile.close();
+            }
         }
     }
 }
