@@ -62,6 +62,7 @@ public class FormatLogger implements ILogger {
     }
 
     private void logSub(int priority, @NonNull String tag, @NonNull String msg) {
+        Logger.t(tag);
         switch (priority) {
             case Log.DEBUG:
                 Logger.d(msg);
