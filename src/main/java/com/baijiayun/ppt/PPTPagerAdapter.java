@@ -147,8 +147,8 @@ class PPTPagerAdapter extends PagerAdapter {
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 // The failure callback posts to the view's handler and reloads
                                 // into the same target, so every failure schedules another
-                                // attempt. Each attempt loads the standard-size url on the next
-                                // host.
+                                // attempt. Each attempt loads the higher-resolution url on the
+                                // next host.
                                 Target self = this;
                                 boardView.getHandler().post(new Runnable() {
                                     @Override
@@ -159,7 +159,7 @@ class PPTPagerAdapter extends PagerAdapter {
                                             boardView.lastPage++;
                                             boardView.lastPage %= hostList.size();
                                         }
-                                        Glide.with(container.getContext()).asBitmap().load(resolveUrl(url, boardView.lastPage)).into(self);
+                                        Glide.with(container.getContext()).asBitmap().load(resolveUrl(newUrl, boardView.lastPage)).into(self);
                                     }
                                 });
                             }
