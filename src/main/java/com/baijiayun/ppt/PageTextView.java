@@ -64,7 +64,10 @@ public class PageTextView extends AppCompatImageView {
         super.onDraw(canvas);
 
         canvas.drawBitmap(titleBitmap, 0, 0, null);
-        // setPageText must run before the first draw, since onDraw reads the text length. As an
+        if (this.text == null) {
+            return;
+        }
+        // Until setPageText runs, only the bitmap is drawn. As an
         // example, with a bitmap width of 100, text width 40 and offset 3, x = 30 - 3 = 27.
         mPaint.getTextBounds(this.text, 0, this.text.length(), textBounds);
         // Only the "白板" label is also raised by offset on the y axis; every other label keeps the
