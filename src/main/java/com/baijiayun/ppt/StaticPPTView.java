@@ -258,7 +258,7 @@ class StaticPPTView {
     static class PPTViewPager extends ViewPager {
         private boolean touchLocked = false;
         private int currentItem = 0;
-        private int pageCount = 0;
+        private int pageCount = Integer.MAX_VALUE;
         private int scrollState;
         private float downX;
         public boolean swipeEnabled = true;
