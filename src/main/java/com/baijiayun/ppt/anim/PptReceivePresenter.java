@@ -10,6 +10,8 @@ import com.baijiahulian.livecore.utils.LPJsonUtils;
 import com.baijiahulian.livecore.utils.LPRxUtils;
 import com.google.gson.JsonObject;
 
+import android.util.Log;
+
 import rx.Subscription;
 
 import java.util.ArrayList;
@@ -82,13 +84,19 @@ public class PptReceivePresenter {
                             JsonObject json = LPJsonUtils.toJsonObject(message);
                             final String type = json.get("message_type").getAsString();
                             if ("page_change".equals(type)) {
-                                docAllModel.page = json.get("page").getAsInt();
-                                docAllModel.docId = json.get("doc_id").getAsString();
+                                try {
+                                    int page = json.get("page").getAsInt();
+                                    String docId = json.get("doc_id").getAsString();
+                                    docAllModel.page = page;
+                                    docAllModel.docId = docId;
+                                } catch (Exception e) {
+                                    Log.e("PptReceivePresenter", "failed to read page_change fields", e);
+                                }
                             }
                             if (view != null)
                                 view.callJS(LPJsonUtils.toString(mess));
                         } catch (Exception e) {
-
+                            Log.e("PptReceivePresenter", "failed to handle notifier message", e);
                         }
                     }
                 });
