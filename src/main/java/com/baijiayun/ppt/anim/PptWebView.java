@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class PptWebView extends WebView implements PptContract.PptView, AnimRouterListener {
     private PptRouterListener routerListener;
-    private PptContract.PptMessageReceiver jsMessageHandler;
+    private volatile PptContract.PptMessageReceiver jsMessageHandler;
     private boolean isReady = false;
 
     public PptWebView(Context context, LiveRoom room) {
@@ -101,8 +101,9 @@ public class PptWebView extends WebView implements PptContract.PptView, AnimRout
     @JavascriptInterface
     public void send(final String data) {
         LPLogger.d("h5 ->" + data);
-        if (!TextUtils.isEmpty(data)) {
-            jsMessageHandler.handleMessage(data);
+        PptContract.PptMessageReceiver handler = jsMessageHandler;
+        if (!TextUtils.isEmpty(data) && handler != null) {
+            handler.handleMessage(data);
         }
     }
 
