@@ -40,10 +40,19 @@ public class RxBus {
     /**
      * 订阅某一类型的事件，action 在主线程执行。
      */
-    public <T> void registerRxBus(Object subscriber, Class<T> eventType, Consumer<T> action) {
+    public <T> void registerRxBus(Object subscriber, Class<T> eventType, final Consumer<T> action) {
         Disposable disposable = mBus.ofType(eventType)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action, new Consumer<Throwable>() {
+                .subscribe(new Consumer<T>() {
+                    @Override
+                    public void accept(T event) throws Exception {
+                        try {
+                            action.accept(event);
+                        } catch (Exception e) {
+                            Logger.e(e.getMessage());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(throwable.getMessage());
