@@ -88,7 +88,9 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
         }
 
         if (currentPageView.getCurrentWidth() == 0) {
-            currentPageView.setShapeModels(shapeMultipleModel.shapeList);
+            for (LPShapeModel shape : shapeMultipleModel.shapeList) {
+                currentPageView.addShapeModel(shape);
+            }
         } else {
             for (LPShapeModel shape : shapeMultipleModel.shapeList) {
                 Shape2 result = ShapeUtils.createShape(shape, currentPageView.getCurrentWidth(), currentPageView.getCurrentHeight(), currentPageView.getOffsetWidth(), currentPageView.getOffsetHeight());
