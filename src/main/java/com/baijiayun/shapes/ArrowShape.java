@@ -24,7 +24,7 @@ public class ArrowShape extends Shape2 {
         double b = 20.0 + strokeWidth;
         double k = 8.0 + strokeWidth;
         headAngle = Math.atan(k / b);
-        headLength = Math.sqrt(strokeWidth * b + (k * k + b));
+        headLength = Math.sqrt(k * k + b * b);
     }
 
     @Override
