@@ -93,7 +93,7 @@ public class PolylineShape extends Shape2 {
 
         } else {
             ArrayList<PointF> pointFS = new ArrayList<>(pointFs);
-            float[] mapPoints = new float[pointFS.size() * 4];
+            float[] mapPoints = new float[(pointFS.size() - 1) * 4];
             for (int i = 0; i < pointFS.size() - 1; i++) {
                 mapPoints[i * 4 + 0] = pointFS.get(i).x;
                 mapPoints[i * 4 + 1] = pointFS.get(i).y;
