@@ -48,7 +48,7 @@ public abstract class Shape2 {
     public boolean equals(Object obj) {
         if (obj instanceof Shape2) {
             Shape2 s = (Shape2) obj;
-            return s.id.equals(this.id) && s.number.equals(this.number);
+            return (s.id == null ? this.id == null : s.id.equals(this.id)) && s.number.equals(this.number);
         }
         return false;
     }
