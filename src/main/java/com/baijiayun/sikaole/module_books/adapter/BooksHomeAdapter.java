@@ -41,6 +41,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
     private final LayoutInflater mInflater;
     private BookHomeBean mData;
     private List<Integer> mTipPosition = new ArrayList<>();
+    private List<BookRecommendBean> mTipRecList = new ArrayList<>();
     private int roundStartPosition;
     private int mCount = 0;
     private boolean hasClassify;
@@ -135,6 +136,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
                 BookInfoBean bookInfoBean = getBookItem(position);
                 BookViewHolder bookViewHolder = (BookViewHolder) holder;
                 if (bookInfoBean.getIs_has_spell() == 1) {
+                    bookViewHolder.bookPrice.setTextColor(mContext.getResources().getColor(R.color.main_color_red_bg));
                     bookViewHolder.bookPrice.setText(mContext.getString(R.string.common_price_format, PriceUtil.getCommonPrice(bookInfoBean.getSpell_price())));
                     bookViewHolder.bookOriginPrice.setVisibility(View.VISIBLE);
                     bookViewHolder.bookOriginPrice.setText(mContext.getString(R.string.common_price_format, PriceUtil.getCommonPrice(bookInfoBean.getPrice())));
@@ -213,7 +215,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
             tip = mContext.getString(R.string.books_as_you_like);
         } else {
             int pos = mTipPosition.indexOf(position);
-            tip = mData.getRecList().get(pos).getName();
+            tip = mTipRecList.get(pos).getName();
         }
         return tip;
     }
@@ -229,7 +231,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
         if (position2 == -1)
             position2 = mTipPosition.size() - 1;
         return position < roundStartPosition
-                ? mData.getRecList().get(position2).getBook_list().get(position - mTipPosition.get(position2) - 1)
+                ? mTipRecList.get(position2).getBook_list().get(position - mTipPosition.get(position2) - 1)
                 : mData.getRoundList().get(position - roundStartPosition - 1);
     }
 
@@ -237,6 +239,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
         mData = data;
         mCount = 0;
         mTipPosition.clear();
+        mTipRecList.clear();
         hasClassify = false;
         if (mData != null) {
             //banner
@@ -252,6 +255,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
                 if (bookList == null || bookList.size() <= 0)
                     continue;
                 mTipPosition.add(mCount++);
+                mTipRecList.add(recommendBean);
                 mCount += bookList.size();
             }
             //round
@@ -263,8 +267,8 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
                 // no round section: every book item belongs to the recommend lists
                 roundStartPosition = mCount;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setBookClickListener(OnBookClickListener bookClickListener) {
