@@ -32,6 +32,7 @@ public class BooksListAdapter extends CommonRecyclerAdapter<BookInfoBean, BooksL
     @Override
     protected void onBindViewHolder(ViewHolder holder, BookInfoBean item, int position) {
         if (item.getIs_has_spell() == 1) {
+            holder.priceTv.setTextColor(mContext.getResources().getColor(R.color.main_color_red_bg));
             holder.priceTv.setText(mContext.getString(R.string.common_price_format, PriceUtil.getCommonPrice(item.getSpell_price())));
             holder.originPriceTv.setVisibility(View.VISIBLE);
             holder.originPriceTv.setText(mContext.getString(R.string.common_price_format, PriceUtil.getCommonPrice(item.getPrice())));
