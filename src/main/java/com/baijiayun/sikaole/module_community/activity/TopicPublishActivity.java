@@ -269,9 +269,12 @@ public class TopicPublishActivity extends BaseActivity {
                                     // intent is null.
                                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                                     startActivityForResult(takePictureIntent, REQ_TAKE_PHOTO);
+                                    mTakePhotoDialog.dismiss();
+                                    return;
                                 }
                             }
                         }
+                        cancelPendingUpload();
                         mTakePhotoDialog.dismiss();
                     }
                 });
@@ -294,12 +297,24 @@ public class TopicPublishActivity extends BaseActivity {
                             // image; its Uri comes back as the result's data.
                             pic.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(pic, REQ_SELECT_PHOTO);
+                        } else {
+                            cancelPendingUpload();
                         }
                         mTakePhotoDialog.dismiss();
                     }
                 });
     }
 
+
+    private void cancelPendingUpload() {
+        if (null != mUploadCallBackL) {
+            mUploadCallBackL.onReceiveValue(null);
+            mUploadCallBackL = null;
+        } else if (null != mUploadCallBack) {
+            mUploadCallBack.onReceiveValue(null);
+            mUploadCallBack = null;
+        }
+    }
 
     private File createImageFile() {
         // Create an image file name
@@ -372,6 +387,8 @@ public class TopicPublishActivity extends BaseActivity {
                 // a data string yields a one-element array holding the data Uri.
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
+                if (results == null && requestCode == REQ_TAKE_PHOTO && mPhotoFile != null)
+                    results = new Uri[]{Uri.fromFile(mPhotoFile)};
             }
         }
         mUploadCallBackL.onReceiveValue(results);
