@@ -86,9 +86,7 @@ public class TopicHeaderAdapter extends RecyclerView.Adapter {
                 groupHolder.groupRecyclerView.setVisibility(View.GONE);
             } else {
                 groupHolder.groupRecyclerView.setVisibility(View.VISIBLE);
-                if (adapter.getItemCount() == 0) {
-                    adapter.addAll(hotGroup);
-                }
+                adapter.addAll(hotGroup, true);
             }
         } else {
             if (!(detailBean.getHotTopic() == null || detailBean.getHotTopic().size() == 0)) {
@@ -103,7 +101,7 @@ public class TopicHeaderAdapter extends RecyclerView.Adapter {
             return 0;
         } else {
             int count = 1;
-            if (detailBean.getHotTopic() == null) {
+            if (detailBean.getHotTopic() == null || detailBean.getHotTopic().size() == 0) {
                 // header plus the empty view
                 count += 1;
             } else {
@@ -212,8 +210,13 @@ public class TopicHeaderAdapter extends RecyclerView.Adapter {
     public void addAll(List<TopicInfoBean> items, boolean cleared) {
         int count = getItemCount();
         if (cleared) detailBean.getHotTopic().clear();
+        boolean wasEmpty = detailBean.getHotTopic().isEmpty();
         detailBean.getHotTopic().addAll(items);
         itemAdapter.addAll(items, cleared);
-        notifyItemRangeInserted(count, getItemCount());
+        if (cleared || wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(count, items.size());
+        }
     }
 }
