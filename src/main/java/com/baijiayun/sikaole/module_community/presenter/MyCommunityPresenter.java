@@ -49,7 +49,11 @@ public class MyCommunityPresenter extends MyCommunityContract.IMyCommunityPresen
 
             @Override
             public void onFail(ApiException ex) {
-                mView.showErrorData();
+                if (load){
+                    mView.showErrorData();
+                }else {
+                    mView.loadFinish(true);
+                }
                 mView.showToastMsg(ex.getMessage());
             }
 
@@ -113,7 +117,11 @@ public class MyCommunityPresenter extends MyCommunityContract.IMyCommunityPresen
 
             @Override
             public void onFail(ApiException ex) {
-                mView.showErrorData();
+                if (load){
+                    mView.showErrorData();
+                }else {
+                    mView.loadFinish(true);
+                }
                 mView.showToastMsg(ex.getMessage());
             }
 
