@@ -71,6 +71,9 @@ public class CourseChapterActivity extends MvpActivity<CourseChapterContract.Abs
         courseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (chapterId == null) {
+                    return;
+                }
                 mPresenter.getBjyToken(String.valueOf(chapterId), false, null);
             }
         });
