@@ -192,5 +192,6 @@ public class CourseSelectClassActivity extends MvpActivity<CourseSelectClassPres
         } else {
             imageSelect(false);
         }
+        all_select_ll.setTag(size == courseSelectClassDatas.size());
     }
 }
