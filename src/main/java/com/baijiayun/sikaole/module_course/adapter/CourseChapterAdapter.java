@@ -44,6 +44,8 @@ public class CourseChapterAdapter extends ExpandableRecyclerAdapter<CourseChapte
 
         if (chapterInfo.getIs_download() == 1) {
             chapterHolder.downloadIv.setVisibility(View.VISIBLE);
+        } else {
+            chapterHolder.downloadIv.setVisibility(View.GONE);
         }
         switch (chapterInfo.getCourse_type()) {
             // live
