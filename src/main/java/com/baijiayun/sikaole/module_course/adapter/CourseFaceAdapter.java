@@ -47,6 +47,8 @@ public class CourseFaceAdapter extends CommonRecyclerAdapter<CourseFaceBean, Cou
         if (courseFaceBean.getUnderline_price() != 0) {
             holder.faceUnderLinePriceTxt.setVisibility(View.VISIBLE);
             holder.faceUnderLinePriceTxt.setText(mContext.getString(R.string.common_price_format, PriceUtil.getCommonPrice(courseFaceBean.getUnderline_price())));
+        } else {
+            holder.faceUnderLinePriceTxt.setVisibility(View.GONE);
         }
 
         if (courseFaceBean.getPrice() == 0) {
