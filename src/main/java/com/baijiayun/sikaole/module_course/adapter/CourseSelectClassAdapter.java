@@ -48,6 +48,13 @@ public class CourseSelectClassAdapter extends BaseAdapter {
 
     public void setSelect(boolean select) {
         isSelect = select;
+        if (select) {
+            for (CourseSelectClassData data : courseSelectClassDatas) {
+                stringSet.add(data.getId());
+            }
+        } else {
+            stringSet.clear();
+        }
     }
 
     @Override
@@ -88,8 +95,9 @@ public class CourseSelectClassAdapter extends BaseAdapter {
             classHolder.classBtn.setBackgroundResource(R.drawable.course_selectclass_no_bg);
             classHolder.classBtn.setTextColor(mContext.getResources().getColor(R.color.course_rl_bg));
             if (stringSet.contains(courseSelectClassData.getId())) {
-                stringSet.remove(courseSelectClassData.getId());
-            }
+                classHolder.classBtn.setBackgroundResource(R.drawable.course_selectclass_yes_bg);
+                classHolder.classBtn.setTextColor(Color.WHITE);
+            } else
             //数组防空
             if (haveSelect != null && haveSelect.length != 0 && Arrays.asList(haveSelect).contains(courseSelectClassData.getId())) {
                 stringSet.add(courseSelectClassData.getId());
