@@ -118,6 +118,7 @@ public class OutLineAdapter implements ExpandableListAdapter {
         childHolder.periodsTitleTxt.setText(childBean.getPeriods_title());
         int play_type = childBean.getPlay_type();
         childHolder.downloadImg.setVisibility(View.GONE);
+        childHolder.courseTimeTxt.setText("");
         childHolder.freeTxt.setVisibility(childBean.getIs_free() == 1 ? View.VISIBLE : View.GONE);
         switch (childBean.getCourse_type()) {
             //直播
