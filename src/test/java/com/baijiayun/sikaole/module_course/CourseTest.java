@@ -203,8 +203,9 @@ public class CourseTest {
         RecyclerView list = subject.findViewById(R.id.recyclerView);
         assertEquals(maths, list.getAdapter().getItemCount());
         List<String> texts = shown(subject);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("数学", "初一数学直播精讲", "高一数学系列课", "中考数学冲刺面授班")));
-        assertTrue(texts.indexOf("初一数学直播精讲") < texts.indexOf("高一数学系列课"));
+        // The course with a coupon shows the coupon icon on the placeholder before its title.
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("数学", "c初一数学直播精讲", "高一数学系列课", "中考数学冲刺面授班")));
+        assertTrue(texts.indexOf("c初一数学直播精讲") < texts.indexOf("高一数学系列课"));
 
         list.getChildAt(1).performClick();
         Application app = RuntimeEnvironment.getApplication();

@@ -51,8 +51,8 @@ public class SubjectItemAdapter extends CommonRecyclerAdapter<SubjectItemBean, S
                 holder.priceFreeTv.setVisibility(View.GONE);
             }
         }
-        holder.titleTv.setText(IconSpanUtils.buildIconSpannable(mContext, data.getTitle(), IconSpanUtils.getIconResIds(data.getIs_has_coupon(), data.getIs_has_spell())), TextView.BufferType.SPANNABLE);
         holder.titleTv.setText(data.getTitle());
+        holder.titleTv.setText(IconSpanUtils.buildIconSpannable(mContext, data.getTitle(), IconSpanUtils.getIconResIds(data.getIs_has_coupon(), data.getIs_has_spell())), TextView.BufferType.SPANNABLE);
         holder.courseTypeTv.setText(CourseTypeUtil.getCourseTypeName(data.getCourse_type()));
         holder.teacherTv.setText("讲师：" + data.getTeacher_name());
         GlideManager.getInstance().setCommonPhoto(holder.courseImg, mContext, data.getCourse_cover());
@@ -81,7 +81,7 @@ public class SubjectItemAdapter extends CommonRecyclerAdapter<SubjectItemBean, S
             priceSymbolTv = itemView.findViewById(R.id.tv_price_symbol);
             courseTypeTv = itemView.findViewById(R.id.tv_course_type);
             originPriceTv = itemView.findViewById(R.id.tv_origin_price);
-            originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
