@@ -63,7 +63,7 @@ public class CourseItemPresenter extends CourseItemContranct.CourseItemPresenter
                             mView.showNoData();
                         } else {//没有更多数据
                             mView.showToastMsg("已是最后数据！");
-                            mView.isLoadData(true);
+                            mView.isLoadData(false);
                         }
                     } else {//有数据
                         mView.SuccessData(courseItemListResult.getData().getList());
