@@ -32,6 +32,7 @@ public class CourseStatisticsService extends Service {
     private String periodId;
     private int totalCount;
     private long lastTimestamp;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -46,6 +47,7 @@ public class CourseStatisticsService extends Service {
                     if (totalCount >= 120 * 1000) {
                         // 2分钟上传一次
                         updateStatistics();
+                        totalCount = 0;
                     }
                     handler.sendEmptyMessageDelayed(MSG_UPDATE, 10*1000);
                     break;
@@ -63,7 +65,7 @@ public class CourseStatisticsService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
 
@@ -130,8 +132,8 @@ public class CourseStatisticsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String periodId = intent.getStringExtra("periodId");
-        if (!periodId.equals(this.periodId)) {
+        String periodId = intent != null ? intent.getStringExtra("periodId") : null;
+        if (periodId != null && !periodId.equals(this.periodId)) {
             this.periodId = periodId;
         }
         return super.onStartCommand(intent, flags, startId);
@@ -179,6 +181,7 @@ public class CourseStatisticsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         handler.removeCallbacksAndMessages(null);
         handler = null;
     }
