@@ -139,7 +139,7 @@ public class FavoritesCommonFragment extends MvpFragment<FavoritesCommonContact.
 
             public void handleRxMessage(RxMessageBean bean) throws Exception {
                 if (bean.getMessageType() == 1002){
-                    initData();
+                    mPresenter.getFavoritesList(mType);
                 }
             }
         });
