@@ -68,8 +68,10 @@ public class MyLibraryFileActivity extends BaseActivity implements BaseView {
         ArrayList<LibraryFileBean> files = getIntent().getParcelableArrayListExtra(EXTRA_FILES);
         // Passes true as the bought flag, since this screen is reached only from the user's own
         // items.
-        Fragment fragment = LibraryInfoFragment.newInstance(files, true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = LibraryInfoFragment.newInstance(files, true);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
     }
 
 }
