@@ -74,7 +74,7 @@ public class LibraryManager {
 
     /**
      * Unknown extensions throw instead of opening, and that message is shown to the user. A
-     * missing file returns silently, and a failed launch is only logged.
+     * missing file returns silently, and a failed launch throws the same message.
      */
     public void open(String path, String fileName, Context context) throws FileOpenException {
         String type = checkFileType(fileName);
@@ -89,6 +89,7 @@ public class LibraryManager {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
+                    throw new FileOpenException("亲,请登录PC查看", e);
                 }
             }
         } else {
@@ -138,7 +139,7 @@ public class LibraryManager {
                         Aria.download(sInstance).register();
                         // Callbacks are keyed by URL, which is the task key later used for lookup.
                         // A second request for the same URL replaces the first callback, and
-                        // entries are never removed.
+                        // entries are removed when the task completes or fails.
                         callBackMap.put(url, callBack);
                         callBack.onLibraryDownloadBegin();
                         Aria.download(sInstance).load(url)
@@ -174,14 +175,14 @@ public class LibraryManager {
      * Called by the Aria listener proxy; the callback is looked up by the task's key.
      */
     void taskComplete(DownloadTask task) {
-        LibraryOpenCallBack callBack = callBackMap.get(task.getKey());
+        LibraryOpenCallBack callBack = callBackMap.remove(task.getKey());
         if (callBack != null) {
             callBack.onDownloadComplete(task.getDownloadPath());
         }
     }
 
     void taskFail(DownloadTask task) {
-        LibraryOpenCallBack callBack = callBackMap.get(task.getKey());
+        LibraryOpenCallBack callBack = callBackMap.remove(task.getKey());
         if (callBack != null) {
             callBack.onLibraryDownLoadError(null);
         }
