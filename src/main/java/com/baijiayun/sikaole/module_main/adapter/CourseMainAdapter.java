@@ -38,6 +38,7 @@ public class CourseMainAdapter extends CommonRecyclerAdapter<CourseItemListData,
             holder.priceSymbolTxt.setVisibility(View.VISIBLE);
             holder.priceFreeTxt.setVisibility(View.GONE);
             holder.originPriceTv.setVisibility(View.VISIBLE);
+            holder.underLinePriceTv.setVisibility(View.GONE);
             holder.originPriceTv.setText(mContext.getString(R.string.common_price_format, PriceUtil.getCommonPrice(bean.getPrice())));
         } else {
 
