@@ -163,18 +163,30 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     GlideManager.getInstance().setCommonPhoto(subjectViewHolder.image1, 0, mContext, data1.getSubject_img(), false);
                     subjectViewHolder.title1.setText(data1.getSubject_name());
                     subjectViewHolder.layout1.setTag(0);
+                } else {
+                    subjectViewHolder.layout1.setTag(null);
+                    subjectViewHolder.title1.setText("");
+                    subjectViewHolder.image1.setImageDrawable(null);
                 }
                 IndexSubjectData data2 = get(subjects, 1);
                 if (data2 != null) {
                     GlideManager.getInstance().setCommonPhoto(subjectViewHolder.image2, 0, mContext, data2.getSubject_img(), false);
                     subjectViewHolder.title2.setText(data2.getSubject_name());
                     subjectViewHolder.layout2.setTag(1);
+                } else {
+                    subjectViewHolder.layout2.setTag(null);
+                    subjectViewHolder.title2.setText("");
+                    subjectViewHolder.image2.setImageDrawable(null);
                 }
                 IndexSubjectData data3 = get(subjects, 2);
                 if (data3 != null) {
                     GlideManager.getInstance().setCommonPhoto(subjectViewHolder.image3, 0, mContext, data3.getSubject_img(), false);
                     subjectViewHolder.title3.setText(data3.getSubject_name());
                     subjectViewHolder.layout3.setTag(2);
+                } else {
+                    subjectViewHolder.layout3.setTag(null);
+                    subjectViewHolder.title3.setText("");
+                    subjectViewHolder.image3.setImageDrawable(null);
                 }
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
@@ -576,6 +588,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             HomeConfigBean configBean = indexBean.getHomeBlockConfig();
             typeOrder = buildTypeOrder(configBean);
             typeIndexes.clear();
+            coursePositions.clear();
             int currentIndex = 0;
             for (Integer type : typeOrder) {
                 int pervIndex = currentIndex;
