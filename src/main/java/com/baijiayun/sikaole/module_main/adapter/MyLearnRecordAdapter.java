@@ -24,7 +24,7 @@ public class MyLearnRecordAdapter extends CommonRecyclerAdapter<MyLearnItemBean,
 
     @Override
     protected MyLearnRecordViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new MyLearnRecordViewHolder(mInflater.inflate(R.layout.main_item_list_my_learn_record, null));
+        return new MyLearnRecordViewHolder(mInflater.inflate(R.layout.main_item_list_my_learn_record, parent, false));
     }
 
     @Override
