@@ -3,6 +3,7 @@ package com.baijiayun.sikaole.module_main.bean;
 public class CourseFilterBean {
 
     public CourseFilterBean(int page) {
+        this.page = page;
     }
 
     private String title;
@@ -71,7 +72,7 @@ public class CourseFilterBean {
     }
 
     public String getPage() {
-        return "page" + page;
+        return String.valueOf(page);
     }
 
     public void setPage(int page) {
