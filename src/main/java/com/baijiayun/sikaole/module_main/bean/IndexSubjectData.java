@@ -12,6 +12,7 @@ public class IndexSubjectData implements Parcelable {
     protected IndexSubjectData(Parcel in) {
         this.subject_id = in.readInt();
         this.subject_name = in.readString();
+        this.subject_img = in.readString();
     }
 
     public String getSubject_img() {
@@ -62,5 +63,6 @@ public class IndexSubjectData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(subject_id);
         dest.writeString(subject_name);
+        dest.writeString(subject_img);
     }
 }
