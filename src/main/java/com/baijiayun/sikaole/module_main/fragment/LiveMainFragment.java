@@ -106,6 +106,10 @@ public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements 
             @Override
             public void onClick(View v) {
                 mCalendarView.scrollToCurrent();
+                currentPostDay = mCalendarView.getCurYear() + "-" +
+                        mCalendarView.getCurMonth() + "-" +
+                        mCalendarView.getCurDay();
+                mPresenter.getCurrentListMain(currentPostDay, currentPostClassfly, false);
             }
         });
 
