@@ -103,6 +103,7 @@ public class MainFragment extends MvpFragment<MainItemPresenter> implements Main
         hidLoadDiaLog();
         mErrorTxt.setVisibility(View.VISIBLE);
         mErrorTxt.setText("无网络");
+        swipeRefreshLayout.finishRefresh();
         mErrorTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,6 +118,7 @@ public class MainFragment extends MvpFragment<MainItemPresenter> implements Main
         hidLoadDiaLog();
         mErrorTxt.setVisibility(View.VISIBLE);
         mErrorTxt.setText("无数据");
+        swipeRefreshLayout.finishRefresh();
         mErrorTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,6 +133,7 @@ public class MainFragment extends MvpFragment<MainItemPresenter> implements Main
         hidLoadDiaLog();
         mErrorTxt.setVisibility(View.VISIBLE);
         mErrorTxt.setText("服务器繁忙");
+        swipeRefreshLayout.finishRefresh();
         mErrorTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
