@@ -146,7 +146,7 @@ public class MyLearnRecordFragment extends MvpFragment<MyLearnRecordContract.IMy
     @Override
     public void dataSuccess(List<MyLearnItemBean> list,int mType) {
         multipleStatusView.showContent();
-        mAdapter.addAll(list);
+        mAdapter.addAll(list, true);
         mAdapter.setType(mType);
     }
 }
