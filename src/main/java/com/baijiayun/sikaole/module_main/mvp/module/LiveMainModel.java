@@ -61,6 +61,7 @@ public class LiveMainModel implements LiveMainContranct.LiveMainModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        emitter.onError(e);
 
                     }
 
