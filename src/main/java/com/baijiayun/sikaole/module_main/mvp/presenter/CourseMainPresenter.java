@@ -176,7 +176,7 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
 
             @Override
             public void onFail(ApiException e) {
-                if (mPage == 1) {
+                if (mPage == 0) {
                     mView.showErrorData();
                 } else {
                     mView.showToastMsg(AppUtils.getContext().getResources().getString(R.string.common_network_error));
