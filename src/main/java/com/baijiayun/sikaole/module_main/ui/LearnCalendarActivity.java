@@ -37,9 +37,11 @@ public class LearnCalendarActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.main_activity_learn_calendar);
         mTopBarView = getViewById(R.id.top_bar_view);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, new MyLearnLiveFragment())
-        .commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, new MyLearnLiveFragment())
+            .commit();
+        }
     }
 
     @Override
