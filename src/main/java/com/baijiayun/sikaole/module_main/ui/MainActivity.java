@@ -151,6 +151,7 @@ public class MainActivity extends BaseActivity implements MainContract.IMainView
                             dialog.dismiss();
                         }
                     });
+            dialog.show();
         }
     }
 
