@@ -44,7 +44,7 @@ public class OrderItemAdapter extends CommonRecyclerAdapter<OrderData, OrderItem
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.order_item_adapter_orderitem_layout, null), clickPositionListener);
+        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.order_item_adapter_orderitem_layout, parent, false), clickPositionListener);
         switch (viewType) {
             case TYPE_COURSE:
                 viewHolder.course_img.setAdapterScale(getFloat(mContext, R.dimen.basic_course_height_scale));
@@ -186,8 +186,7 @@ public class OrderItemAdapter extends CommonRecyclerAdapter<OrderData, OrderItem
         //图像
         if (shop_type == 3 || shop_type == 4) {
             GlideManager.getInstance().setCommonPhoto(holder.course_img, R.drawable.common_default_book, mContext, data.getCourse_cover(), false);
-        }
-        if (shop_type == 5) {
+        } else if (shop_type == 5) {
             //vip
             GlideManager.getInstance().setCommonPhoto(holder.course_img, mContext, data.getCourse_cover());
         } else {
