@@ -183,6 +183,7 @@ public class AgainOrderPresenter extends AgainOrderContract.IAgainOrderPresenter
 
             @Override
             public void onSubscribe(Disposable d) {
+                addSubscribe(d);
             }
 
             @Override
@@ -278,7 +279,8 @@ public class AgainOrderPresenter extends AgainOrderContract.IAgainOrderPresenter
                     } catch (JSONException e) {
                         Logger.e(e.getMessage());
                     }
-                    orderBean = orderBeanList.get(0);
+                    if (orderBeanList != null)
+                        orderBean = orderBeanList.get(0);
                 }
 
                 if (orderBean != null) {
