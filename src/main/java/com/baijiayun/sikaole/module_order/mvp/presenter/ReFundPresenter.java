@@ -47,12 +47,12 @@ public class ReFundPresenter extends ReFundContract.ReFundPresenter {
 
             @Override
             public void onFail(ApiException e) {
-
+                mView.showToastMsg(e.getMessage());
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override
