@@ -257,7 +257,9 @@ public class OrderInfoActivity extends MvpActivity<OrderInfoPresenter> implement
             addressLayout.setVisibility(View.GONE);
         }
 
-        mOrderStatusTxt.setText(OrderStatusHelper.getStatusName(this, infoData.getPay_states()));
+        if (infoData.getPay_states() != 7 || TextUtils.isEmpty(infoData.getRefund_error_msg())) {
+            mOrderStatusTxt.setText(OrderStatusHelper.getStatusName(this, infoData.getPay_states()));
+        }
         GlideManager.getInstance().setCommonPhoto(courseIv, this, courseImag);
         multipleStatusView.showContent();
     }
