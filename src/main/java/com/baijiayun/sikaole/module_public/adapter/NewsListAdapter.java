@@ -27,7 +27,7 @@ public class NewsListAdapter extends CommonRecyclerAdapter<NewsListItemBean,News
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup group, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.public_item_news_list_layout,null));
+        return new ViewHolder(mInflater.inflate(R.layout.public_item_news_list_layout,group,false));
     }
 
     @Override
