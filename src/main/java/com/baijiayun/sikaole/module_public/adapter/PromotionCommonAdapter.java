@@ -45,7 +45,7 @@ public class PromotionCommonAdapter extends CommonRecyclerAdapter<PromotionBean,
     }
 
     private OnPositionClickListener onPositionClickListener = (position, view) -> {
-        if (mOnShareListener != null) {
+        if (mOnShareListener != null && position != RecyclerView.NO_POSITION) {
             PromotionBean item = getItem(position);
             mOnShareListener.onShareClick(item.getCourse_basis_id(), mType, item.getCourse_type());
         }
