@@ -54,7 +54,7 @@ public class MyQuestionActivity extends BaseActivity {
                 // must contain that id.
                 return (TextView) view.findViewById(R.id.test_tv);
             }
-        }.setColor(getResources().getColor(R.color.user_bg_blue), R.color.user_gray));//设置滚动监听
+        }.setColor(getResources().getColor(R.color.user_bg_blue), getResources().getColor(R.color.user_gray)));//设置滚动监听
         // 设置滚动条
         indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, getResources().getColor(R.color.user_bg_blue), 4));
         // Titles and fragments are matched by index, so both lists must keep the same length and
