@@ -149,6 +149,7 @@ public class UserActivity extends MvpActivity<UserContract.UserPresenter> implem
 
                     break;
                 case REQ_SELECT_PHOTO:
+                    mPhotoFile = null;
                 // Album pick and camera capture share one handler, and onPhotoGet decides which
                 // file path to use.
                 case REQ_TAKE_PHOTO:
@@ -161,14 +162,21 @@ public class UserActivity extends MvpActivity<UserContract.UserPresenter> implem
     private void onPhotoGet(Intent data) {
         String selectImgPath = null;
         // The picked image's Uri is resolved to a file path. If any step throws, such as a call on
-        // a null intent, the catch uses mPhotoFile, the file the camera was told to write to.
+        // a null intent, the catch uses mPhotoFile, the file the camera was told to write to, if
+        // there is one.
         try {
             personalAdapter.setData(data);
             Uri selectImg = data.getData();
             selectImgPath = FileUtils.getImg(this, selectImg);
         } catch (Exception e){
             Logger.e(e.getMessage());
+            if (mPhotoFile == null) {
+                return;
+            }
             selectImgPath = mPhotoFile.getAbsolutePath();
+        }
+        if (selectImgPath == null) {
+            return;
         }
         showLoadV();
         // The first observeOn moves both map steps onto an IO thread. The second returns to the
@@ -213,6 +221,12 @@ public class UserActivity extends MvpActivity<UserContract.UserPresenter> implem
 
                     private void uploadHeadImage(File file) throws Exception {
                         mPresenter.uploadHeadImg(file);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.e(throwable.getMessage());
+                        closeLoadV();
                     }
                 });
     }
