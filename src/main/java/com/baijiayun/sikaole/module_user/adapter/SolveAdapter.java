@@ -30,12 +30,26 @@ public class SolveAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (this.solveList != null) {
-            return position % 2 == 1 ? 0 : 1;
+        int pairs = Math.min(solveSize(), unSolveSize());
+        if (position < pairs * 2) {
+            return position % 2 == 1 ? TYPE_SOLVE : TYPE_UNSOLVE;
         } else {
-            return 1;
+            return unSolveSize() > solveSize() ? TYPE_UNSOLVE : TYPE_SOLVE;
         }
 
+    }
+
+    private int solveSize() {
+        return this.solveList == null ? 0 : this.solveList.size();
+    }
+
+    private int unSolveSize() {
+        return this.unSolvelist == null ? 0 : this.unSolvelist.size();
+    }
+
+    private int itemIndex(int position) {
+        int pairs = Math.min(solveSize(), unSolveSize());
+        return position < pairs * 2 ? position / 2 : position - pairs;
     }
 
     @Override
@@ -51,7 +65,7 @@ public class SolveAdapter extends BaseAdapter {
             if (this.solveList != null && this.unSolvelist != null) {
                 return this.solveList.size() + this.unSolvelist.size();
             }
-            return 10;
+            return this.solveList != null ? this.solveList.size() : 0;
         }
     }
 
@@ -87,10 +101,10 @@ public class SolveAdapter extends BaseAdapter {
             if (this.fragment.getClass() == UnSolveFragment.class) {
                 unSolveVholder.lineView.setVisibility(View.GONE);
             }
-            unSolveVholder.dataTxt.setText(this.unSolvelist.get(0).getData());
-            unSolveVholder.questionTxt.setText(this.unSolvelist.get(0).getQuestion());
-            unSolveVholder.courseTxt.setText(this.unSolvelist.get(0).getCourse());
-            unSolveVholder.fxkoalaTxt.setText(this.unSolvelist.get(0).getFxkoala());
+            unSolveVholder.dataTxt.setText(this.unSolvelist.get(itemIndex(position)).getData());
+            unSolveVholder.questionTxt.setText(this.unSolvelist.get(itemIndex(position)).getQuestion());
+            unSolveVholder.courseTxt.setText(this.unSolvelist.get(itemIndex(position)).getCourse());
+            unSolveVholder.fxkoalaTxt.setText(this.unSolvelist.get(itemIndex(position)).getFxkoala());
         }
         if (type == TYPE_SOLVE) {
             if (convertView == null) {
@@ -104,9 +118,9 @@ public class SolveAdapter extends BaseAdapter {
             } else {
                 solverViewHoler = (SolveViewHolder) convertView.getTag();
             }
-            solverViewHoler.nameTxt.setText(this.solveList.get(0).getTeacherName());
-            solverViewHoler.dateTxt.setText(this.solveList.get(0).getDate());
-            solverViewHoler.answerTxt.setText(this.solveList.get(0).getContent());
+            solverViewHoler.nameTxt.setText(this.solveList.get(itemIndex(position)).getTeacherName());
+            solverViewHoler.dateTxt.setText(this.solveList.get(itemIndex(position)).getDate());
+            solverViewHoler.answerTxt.setText(this.solveList.get(itemIndex(position)).getContent());
         }
         return convertView;
     }
