@@ -80,6 +80,8 @@ public class CouponPresenter extends CouponContract.ICouponPresenter {
                         mView.showNoData();
                         return;
                     }
+                    mView.loadFinish(false);
+                    return;
                 }
                 page ++;
                 mView.dataSuccess(list,isRefresh);
