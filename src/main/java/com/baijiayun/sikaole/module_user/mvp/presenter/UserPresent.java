@@ -232,6 +232,9 @@ public class UserPresent extends UserContract.UserPresenter {
         if (file.exists() && file.length() > 0) {
             String path = file.getAbsolutePath();
             Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
