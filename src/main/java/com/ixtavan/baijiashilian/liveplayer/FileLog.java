@@ -213,10 +213,13 @@ public class FileLog {
 
     /**
      * Closes the current writer, ignoring errors, and opens a new appending UTF-8 writer at
-     * filePath, which creates the file if it is absent; returns false when opening fails, a result
-     * the shown callers ignore.
+     * filePath, which creates the file if it is absent; returns false without reopening once
+     * logging has stopped, or when opening fails, a result the shown callers ignore.
      */
-    private static boolean resetWriter() {
+    private static synchronized boolean resetWriter() {
+        if (!canWrite) {
+            return false;
+        }
         boolean result = true;
         try {
             if (writer != null) {
@@ -247,7 +250,11 @@ public class FileLog {
     private static void produce(String level, Class mClass, String tag, String message) {
         if (canWrite && msgQueue != null) {
             try {
-                String str = String.format(Locale.CHINA, "%s %d-%d/%s %s/%s: %s\n", df.format(new Date()),
+                String time;
+                synchronized (df) {
+                    time = df.format(new Date());
+                }
+                String str = String.format(Locale.CHINA, "%s %d-%d/%s %s/%s: %s\n", time,
                                            Process.myPid(), Process.myTid(), (mClass == null) ? "" : (mClass.getPackage
                                                    () ==
                                                    null) ? "" : mClass
