@@ -202,8 +202,9 @@ public class PBDataLoader {
                 }
 
                 BufferedSink sinkSignalFile = null;
+                BJResponse response = null;
                 try {
-                    BJResponse response = download.executeSync(PBDataLoader.this);
+                    response = download.executeSync(PBDataLoader.this);
                     // A null response is reported as mNoNetWorkException (code -1), the same error
                     // used for timeouts elsewhere.
                     if (response == null) {
@@ -232,6 +233,9 @@ public class PBDataLoader {
                     // Runs on every path, including the early return for a null response, where
                     // sinkSignalFile is still null.
                     Util.closeQuietly(sinkSignalFile);
+                    if (response != null && response.getResponse() != null) {
+                        Util.closeQuietly(response.getResponse().body());
+                    }
                 }
             }
         });
@@ -255,10 +259,12 @@ public class PBDataLoader {
 
             @Override
             public void onResponse(final BJResponse response) {
-                // A missing or non-success response returns without calling the callback; a
+                // A missing or non-success response is reported through onFailure; a
                 // non-empty body is parsed with Gson into ExpressionBean and delivered through
                 // onResponse.
                 if (response == null || !response.isSuccessful()) {
+                    PBDataLoader.this.onFailure(response == null ? mNoNetWorkException
+                            : new LPError(response.code(), response.message()), callback);
                     return;
                 }
                 try {
@@ -269,8 +275,9 @@ public class PBDataLoader {
                         PBDataLoader.this.onResponse(bean, callback);
                     }
                 } catch (IOException e) {
-                    // A failure reading the body is only printed, and the callback is not invoked.
+                    // A failure reading the body is printed and reported with code -4.
                     e.printStackTrace();
+                    PBDataLoader.this.onFailure(new LPError(-4L, e), callback);
                 }
             }
         });
