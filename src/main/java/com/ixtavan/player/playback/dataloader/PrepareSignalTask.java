@@ -25,6 +25,7 @@ import okio.BufferedSink;
 import rx.Observable;
 import rx.Subscriber;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -89,8 +90,9 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
                     prepareOldSignal();
                 } else {
                     Gson gson = new Gson();
+                    JsonReader reader = null;
                     try {
-                        JsonReader reader = new JsonReader(new FileReader(mRoomData.signal.chatFileInfo.localFile));
+                        reader = new JsonReader(new FileReader(mRoomData.signal.chatFileInfo.localFile));
                         ChatFileItem[] chatFileItems = gson.fromJson(reader, ChatFileItem[].class);
                         // The index must have one entry per chat file; a count mismatch is forced
                         // into the catch so preparation proceeds without segments.
@@ -109,6 +111,8 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
                         // Any failure here, such as a missing file or bad JSON, still prepares the
                         // engine with the full signal file and no chat segments.
                         mSAEngine.prepare(mRoomData.signal.all.localFile, null);
+                    } finally {
+                        closeQuietly(reader);
                     }
                 }
             }
@@ -126,11 +130,12 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
         //旧的信令解析处理
         Gson gson = new Gson();
         LinkedList<MessageSendBean> messageQueue = new LinkedList<>();
+        JsonReader reader = null;
         try {
             // Streams the file as one JSON array of objects instead of loading it whole; each key
             // is taken only when its token type matches, so a mistyped field falls through to
             // skipValue and keeps its default.
-            JsonReader reader = new JsonReader(new FileReader(mRoomData.signal.all.localFile));
+            reader = new JsonReader(new FileReader(mRoomData.signal.all.localFile));
             reader.beginArray();
             while (reader.hasNext()) {
                 String msg_classId = "";
@@ -187,6 +192,8 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
             e.printStackTrace();
             mSAEngine.prepare(mRoomData.signal.all.localFile, null);
             return;
+        } finally {
+            closeQuietly(reader);
         }
         if (messageQueue.size() <= 0) {
             mSAEngine.prepare(mRoomData.signal.all.localFile, null);
@@ -213,8 +220,22 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
                     mSAEngine.prepare(mRoomData.signal.all.localFile, segments);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSAEngine.prepare(mRoomData.signal.all.localFile, null);
+                } finally {
+                    closeQuietly(sinkSignalFile);
                 }
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
