@@ -155,6 +155,7 @@ public class UnzipSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
         // read, because the tar stream is sequential.
         TarArchiveInputStream tais = new TarArchiveInputStream(new GzipCompressorInputStream(
                 new FileInputStream(tarFile)));
+        try {
         TarArchiveEntry tarEntry = tais.getNextTarEntry();
         FileOutputStream fos;
         List<String> fileNameList = new ArrayList<>();
@@ -167,14 +168,19 @@ public class UnzipSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
                 fileNameList.add(tarEntry.getName());
             } else {
                 fos = new FileOutputStream(entryFile);
-                IOUtils.copy(tais, fos);
-                fos.close();
+                try {
+                    IOUtils.copy(tais, fos);
+                } finally {
+                    fos.close();
+                }
                 fileNameList.add(tarEntry.getName());
             }
             tarEntry = tais.getNextTarEntry();
         }
-        tais.close();
         return fileNameList;
+        } finally {
+            tais.close();
+        }
     }
 
     /**
