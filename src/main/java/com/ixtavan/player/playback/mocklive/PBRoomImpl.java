@@ -753,6 +753,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
         if (mChatVM != null) mChatVM.destroy();
         if (mDocListVM != null) mDocListVM.destroy();
         if (mOnlineUsersViewModel != null) mOnlineUsersViewModel.destroy();
+        if (mSpeakQueueVM != null) mSpeakQueueVM.destroy();
         if (mLPSDKContext != null) mLPSDKContext.onDestroy();
         if (mSAEngine != null) mSAEngine.destroy();
         if (lpLaunchListener != null) lpLaunchListener = null;
