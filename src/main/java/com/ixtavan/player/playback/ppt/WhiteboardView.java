@@ -108,6 +108,8 @@ public class WhiteboardView extends PhotoView implements Whiteboard, PPTVM.LPPPT
 
     private List<LPDocListViewModel.DocModel> mDocList = new ArrayList<>();
 
+    private SimpleTarget pageTarget;
+
     /**
      * The other constructors delegate here, so initParameters runs once for every instance.
      */
@@ -279,14 +281,14 @@ public class WhiteboardView extends PhotoView implements Whiteboard, PPTVM.LPPPT
 
     @Override
     public void onShapeDelete(String obj) {
-        // Matches by id suffix and removes only the first match. Reaching a shape with a null id
-        // ends the search and returns without a redraw.
+        // Matches by id suffix and removes only the first match. Shapes with a null id are
+        // skipped.
         if (TextUtils.isEmpty(obj)) {
             return;
         }
         for (Shape shape : shapeList) {
             if (shape.id == null) {
-                return;
+                continue;
             }
             if (shape.id.endsWith(obj)) {
                 shapeList.remove(shape);
@@ -355,7 +357,9 @@ public class WhiteboardView extends PhotoView implements Whiteboard, PPTVM.LPPPT
     @Override
     public void initDocList(List<LPDocListViewModel.DocModel> docList) {
         this.mDocList = docList;
-        updatePage(mPageIndex, false);
+        int index = mPageIndex;
+        mPageIndex = -1;
+        updatePage(index, false);
     }
 
     @Override
@@ -386,8 +390,8 @@ public class WhiteboardView extends PhotoView implements Whiteboard, PPTVM.LPPPT
                 if (mPageIndex != page || mPageIndex == 0) {
                     requestPageAllShapes(page);
                 }
-                mPageIndex = page;
             }
+            mPageIndex = page;
         }
     }
 
@@ -410,6 +414,8 @@ public class WhiteboardView extends PhotoView implements Whiteboard, PPTVM.LPPPT
             // The callback uses the captured index, so it requests shapes for the page this load
             // was started for.
             SimpleTarget target = new SimpleTarget<Bitmap>() {
+                private int retryCount;
+
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     applyLoadedBitmap(resource, transition);
@@ -429,15 +435,22 @@ public class WhiteboardView extends PhotoView implements Whiteboard, PPTVM.LPPPT
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (backupPicHost == null || retryCount >= backupPicHost.size()) {
+                        return;
+                    }
+                    retryCount++;
                     // The retry reuses this same target, so a later success runs the same apply
                     // path.
                     final SimpleTarget target = this;
                     //加载失败时切换到下一个备用host重试
                     post(new Runnable() {
                         public void run() {
+                            if (target != pageTarget) {
+                                return;
+                            }
                             if (backupPicHost != null && backupPicHost.size() != 0) {
                                 // With three backups the index goes -1 to 0, 1, 2, 0 and so on.
-                                // Without backups it stays -1 and the same URL is requested again.
+                                // Each backup host is tried once for this page.
                                 backupPicHostIndex = (backupPicHostIndex + 1) % backupPicHost.size();
                             }
                             Glide.with(getContext())
@@ -453,6 +466,10 @@ public class WhiteboardView extends PhotoView implements Whiteboard, PPTVM.LPPPT
 
             // The first attempt uses the current host index, so a host picked after an earlier
             // failure stays in use for later pages until destroy resets it.
+            if (pageTarget != null) {
+                Glide.with(getContext()).clear(pageTarget);
+            }
+            pageTarget = target;
             Glide.with(getContext())
                     .asBitmap()
                     .load(generateCDNUrl(url, backupPicHostIndex))
