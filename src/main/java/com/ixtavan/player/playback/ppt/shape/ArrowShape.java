@@ -24,7 +24,7 @@ public class ArrowShape extends Shape {
 
     /**
      * Example for a stroke width of 2: a is 22 and z is 10, so the wing angle is atan(10/22),
-     * about 0.43 radians, and the wing length is sqrt(100 + 22 + 44), about 12.9.
+     * about 0.43 radians, and the wing length is sqrt(100 + 484), about 24.2.
      */
     public ArrowShape(Paint paint) {
         super(paint);
@@ -32,7 +32,7 @@ public class ArrowShape extends Shape {
         double a = ARROW_BASE_OFFSET + perimeter;
         double z = ARROW_TIP_OFFSET + perimeter;
         arrow_degree = Math.atan(z / a);
-        arrow_len = Math.sqrt(z * z + a + a * perimeter);
+        arrow_len = Math.sqrt(z * z + a * a);
     }
 
     @Override
@@ -106,6 +106,7 @@ public class ArrowShape extends Shape {
         double vy = px * Math.sin(ang) + py * Math.cos(ang);
         if (isChLen) {
             double d = Math.sqrt(vx * vx + vy * vy);
+            if (d == 0) return mathstr;
             vx = vx / d * newLen;
             vy = vy / d * newLen;
             mathstr[0] = vx;
