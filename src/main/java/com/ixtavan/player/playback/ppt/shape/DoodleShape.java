@@ -131,7 +131,7 @@ public class DoodleShape extends Shape {
         } else {
             ArrayList<PointF> interpolatedPoints = new ArrayList<PointF>(mInterpolatedPoints);
 
-            float lines[] = new float[interpolatedPoints.size() * 4];
+            float lines[] = new float[(interpolatedPoints.size() - 1) * 4];
 
             // Each neighbouring pair becomes one segment of four floats; three points give
             // segments p0 to p1 and p1 to p2.
