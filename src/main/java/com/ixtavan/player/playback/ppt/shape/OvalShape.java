@@ -57,10 +57,10 @@ public class OvalShape extends Shape {
         // and padding 4, it spans 2 to 98.
         if (fillPaint != null) {
             RectF innerRect = new RectF();
-            innerRect.left = mapped[0] + fillPadding / 2;
-            innerRect.top = mapped[1] + fillPadding / 2;
-            innerRect.right = mapped[2] - fillPadding / 2;
-            innerRect.bottom = mapped[3] - fillPadding / 2;
+            innerRect.left = Math.min(mapped[0], mapped[2]) + fillPadding / 2;
+            innerRect.top = Math.min(mapped[1], mapped[3]) + fillPadding / 2;
+            innerRect.right = Math.max(mapped[0], mapped[2]) - fillPadding / 2;
+            innerRect.bottom = Math.max(mapped[1], mapped[3]) - fillPadding / 2;
             canvas.drawOval(innerRect, fillPaint);
         }
 
