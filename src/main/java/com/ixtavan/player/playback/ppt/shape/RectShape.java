@@ -84,10 +84,10 @@ public class RectShape extends Shape {
                 fillPaint.setAlpha((int) (255 * fillAlpha));
             // The fill is inset by half the padding on each side, and its edges are truncated to
             // whole pixels.
-            canvas.drawRect((int) (mapped[0] + fillPadding / 2),
-                    (int) (mapped[1] + fillPadding / 2),
-                    (int) (mapped[2] - fillPadding / 2),
-                    (int) (mapped[3] - fillPadding / 2),
+            canvas.drawRect((int) (Math.min(mapped[0], mapped[2]) + fillPadding / 2),
+                    (int) (Math.min(mapped[1], mapped[3]) + fillPadding / 2),
+                    (int) (Math.max(mapped[0], mapped[2]) - fillPadding / 2),
+                    (int) (Math.max(mapped[1], mapped[3]) - fillPadding / 2),
                     fillPaint);
         }
     }
