@@ -20,6 +20,7 @@ import com.baijiahulian.livecore.utils.LPJsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @SuppressLint("DefaultLocale")
 public class LPShapeConverter {
@@ -35,15 +36,15 @@ public class LPShapeConverter {
                 case Rect:
                     paint.setAntiAlias(true);// 抗锯齿
                     paint.setDither(true);// 防抖动
-                    if (model.strokeAlpha != null) {
-                        paint.setAlpha(0);
-                    }
                     paint.setStrokeWidth(Float.parseFloat(model.lineWidth));
                     try {
                         paint.setColor(Color.parseColor(model.strokeStyle));
                     } catch (IllegalArgumentException e) {
                         paint.setColor(Color.parseColor("#00000000"));
                         e.printStackTrace();
+                    }
+                    if (model.strokeAlpha != null) {
+                        paint.setAlpha((int) (model.strokeAlpha * 255));
                     }
                     shape = new RectShape(paint, Float.parseFloat(model.lineWidth), model.fillStyle, model.fillAlpha);
                     shape.setSourcePoint(new Point((int) (Float.parseFloat(model.x)  * scaleWidth) + offsetX, (int) (Float.parseFloat(model.y)  * scaleHeight) + offsetY));
@@ -58,6 +59,7 @@ public class LPShapeConverter {
                     //options：{autoClosePath: boolean, //是否首尾相连 fillStyle: string, //填充色 fillAlpha: number, [0, 1]}
                     if (model.autoClosePath) {
                         paint.setStyle(Paint.Style.STROKE);
+                        paint.setStrokeWidth(Float.parseFloat(model.lineWidth));
                         try {
                             if (!TextUtils.isEmpty(model.strokeStyle)) {
                                 paint.setColor(Color.parseColor(model.strokeStyle));
@@ -76,8 +78,8 @@ public class LPShapeConverter {
                             paintFill.setStrokeWidth(Float.parseFloat(model.lineWidth));
                             paintFill.setAntiAlias(true);// 抗锯齿
                             paintFill.setDither(true);// 防抖动
-                            paintFill.setAlpha((int) (model.fillAlpha * 255));
                             paintFill.setColor(Color.parseColor(model.fillStyle));
+                            paintFill.setAlpha((int) (model.fillAlpha * 255));
                         }
                     } else {
                         paint.setStyle(Paint.Style.STROKE);
@@ -187,9 +189,9 @@ public class LPShapeConverter {
                         paintOvalFill = new Paint();
                         paintOvalFill.setAntiAlias(true);// 抗锯齿
                         paintOvalFill.setDither(true);// 防抖动
-                        paintOvalFill.setAlpha((int) (model.fillAlpha * 255));
                         paintOvalFill.setStyle(Paint.Style.FILL);
                         paintOvalFill.setColor(Color.parseColor(model.fillStyle));
+                        paintOvalFill.setAlpha((int) (model.fillAlpha * 255));
                     }
 
                     shape = new OvalShape(paint, paintOvalFill, Float.valueOf(model.lineWidth));
@@ -214,8 +216,8 @@ public class LPShapeConverter {
         LPShapeModel model = new LPShapeModel();
         model.id = shape.id;
         model.number = shape.number;
-        model.x = getFormattedRatio(shape.getSourcePoint().x, webScaleWidth);
-        model.y = getFormattedRatio(shape.getSourcePoint().y, webScaleHeight);
+        model.x = getFormattedRatio(shape.getSourcePoint().x - offsetX, webScaleWidth);
+        model.y = getFormattedRatio(shape.getSourcePoint().y - offsetY, webScaleHeight);
         model.lineWidth = String.valueOf((int) shape.getPaint().getStrokeWidth());
         model.strokeStyle = getColorHex(shape.getPaint().getColor());
         model.strokeAlpha = 1.0f;// 画笔的alpha设成1.0
@@ -246,9 +248,10 @@ public class LPShapeConverter {
             }
 
         } else if (shape instanceof ArrowShape) {
-            model.endX = getFormattedRatio(((ArrowShape) shape).getEx(), webScaleWidth);
-            model.endY = getFormattedRatio(((ArrowShape) shape).getEy(), webScaleHeight);
-            model.fillStyle = String.valueOf(shape.getPaint().getStrokeWidth());
+            model.name = LPConstants.ShapeType.Arrow;
+            model.endX = getFormattedRatio(((ArrowShape) shape).getEx() - offsetX, webScaleWidth);
+            model.endY = getFormattedRatio(((ArrowShape) shape).getEy() - offsetY, webScaleHeight);
+            model.fillStyle = getColorHex(shape.getPaint().getColor());
             model.thickness = getFormattedRatio((int) shape.getPaint().getStrokeWidth(), webScaleWidth);
         } else if (shape instanceof TextShape) {
 
@@ -260,10 +263,10 @@ public class LPShapeConverter {
 
     private static String getFormattedRatio(int pointer, int webScaleSize) {
         //在这四舍五入成string或者本来就是浮点
-        return String.format("%.4f", pointer / (float) webScaleSize);
+        return String.format(Locale.US, "%.4f", pointer / (float) webScaleSize);
     }
 
     private static String getColorHex(int colorInt) {
-        return "#" + String.format("%x", colorInt).substring(2);// 去掉透明度
+        return "#" + String.format("%08x", colorInt).substring(2);// 去掉透明度
     }
 }
