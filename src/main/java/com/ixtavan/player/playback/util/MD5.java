@@ -29,11 +29,19 @@ public class MD5 {
                     digest.update(buffer, 0, numRead);
                 }
                 fis.close();
-                // Signum 1 keeps the value positive; BigInteger omits leading zeros, so a digest
-                // starting with byte 0x0f yields 31 characters instead of 32.
-                value = new BigInteger(1, digest.digest()).toString(16);
+                // Signum 1 keeps the value positive; the format pads leading zeros so the result
+                // is always 32 characters.
+                value = String.format("%032x", new BigInteger(1, digest.digest()));
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
