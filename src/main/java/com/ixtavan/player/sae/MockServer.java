@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 public class MockServer {
 
-    private SAEngine.OnSignalListener mSignalListener;
+    private volatile SAEngine.OnSignalListener mSignalListener;
 
     private SignalFile mFile;
 
@@ -32,11 +32,15 @@ public class MockServer {
         mFile = file;
         mMsgSignalFile = msgSignalFile;
         mThread = new RequestThread();
-        mThread.start();
     }
 
     public void setOnSignalListener(SAEngine.OnSignalListener mSignalListener) {
         this.mSignalListener = mSignalListener;
+        synchronized (mLock) {
+            if (mThread.getState() == Thread.State.NEW) {
+                mThread.start();
+            }
+        }
     }
 
     @Deprecated
