@@ -83,12 +83,15 @@ public class SignalFile {
         }
 
         JsonReader reader = new Gson().newJsonReader(new FileReader(mSourceFile));
-        reader.beginArray();
-        while (reader.hasNext()) {
-            _dispatchSignals(reader);
+        try {
+            reader.beginArray();
+            while (reader.hasNext()) {
+                _dispatchSignals(reader);
+            }
+            reader.endArray();
+        } finally {
+            reader.close();
         }
-        reader.endArray();
-        reader.close();
 
         for (SignalSelector signalSelector : mSignalSelectors) {
             signalSelector.onSelectionEnd();
