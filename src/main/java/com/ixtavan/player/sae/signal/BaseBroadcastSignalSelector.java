@@ -20,7 +20,7 @@ public abstract class BaseBroadcastSignalSelector extends BaseSignalSelector {
                 || LP_ROOM_SERVER_BROADCAST_RECEIVE.equals(messageType)) {
             try {
                 key = jsonObject.get("key").getAsString();
-            } catch (ClassCastException | IllegalStateException e) {
+            } catch (ClassCastException | IllegalStateException | NullPointerException e) {
                 e.printStackTrace();
             }
             if (key == null) {
