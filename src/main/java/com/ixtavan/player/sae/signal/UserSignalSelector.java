@@ -63,9 +63,9 @@ public class UserSignalSelector extends BaseSignalSelector {
         List<UserSignal> subList = (List<UserSignal>) SignalUtil.subList(usersSignals, startIndex, endIndex);
         List<Signal> ret = new LinkedList<>();
         // Only the latest count change at or before end is added, and it goes first in the result.
-        // With no count signals, -1 fails the size check and nothing is added.
+        // With no count signals, -1 fails the bounds check and nothing is added.
         int preCountIndex = SignalUtil.searchNearBySignal(userCountSignals, end);
-        if (userCountSignals.size() > preCountIndex) {
+        if (preCountIndex >= 0 && preCountIndex < SignalUtil.searchSignal(userCountSignals, end + 1, false)) {
             ret.add(userCountSignals.get(preCountIndex));
         }
         ret.addAll(subList);
