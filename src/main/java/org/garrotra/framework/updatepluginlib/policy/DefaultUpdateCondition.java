@@ -14,7 +14,7 @@ public class DefaultUpdateCondition implements UpdateCondition {
 
     @Override
     public boolean isReady() {
-        return !ready;
+        return ready;
     }
 
     @Override
