@@ -63,7 +63,7 @@ public class CommentPresenterImpl extends CommentContract.CommentPresenter {
 
             @Override
             public void onFail(ApiException e) {
-
+                mView.finishLoading2(true);
             }
 
             @Override
