@@ -68,8 +68,10 @@ public class GroupLayoutView extends LinearLayout {
 
     public void bindGroupBuy(GroupBuyBean group) {
         if (group == null) {
+            this.groupBuy = null;
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             this.groupBuy = group;
             if (group.getEnd_time() == 0) {
                 descView.setText(getContext().getString(R.string.common_group_buy_count_desc, group.getTotal_user_num()));
@@ -82,11 +84,14 @@ public class GroupLayoutView extends LinearLayout {
                 divider.setVisibility(GONE);
                 itemView2.setVisibility(GONE);
             } else {
+                itemView1.setVisibility(VISIBLE);
                 itemView1.bindGroupItem(list.get(0));
                 if (list.size() == 1) {
                     divider.setVisibility(GONE);
                     itemView2.setVisibility(GONE);
                 } else {
+                    divider.setVisibility(VISIBLE);
+                    itemView2.setVisibility(VISIBLE);
                     itemView2.bindGroupItem(list.get(1));
                 }
             }
