@@ -297,7 +297,12 @@ public abstract class DetailActivity<P extends ShopDetailPresenter> extends MvpA
             @Override
             public void onInterrupt(Postcard postcard) {
                 super.onInterrupt(postcard);
-                closeLoadV();
+                DetailActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadV();
+                    }
+                });
             }
         });
     }
