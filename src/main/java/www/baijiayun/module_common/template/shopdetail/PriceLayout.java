@@ -81,7 +81,9 @@ public class PriceLayout extends LinearLayout {
                 this.underlinePrice.setVisibility(VISIBLE);
                 this.underlinePrice.setText(getContext().getString(R.string.common_price_format,
                         PriceUtil.getCommonPrice(underlinePrice)));
-                this.underlinePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                this.underlinePrice.getPaint().setFlags(this.underlinePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                this.underlinePrice.setVisibility(GONE);
             }
         }
     }
@@ -99,6 +101,7 @@ public class PriceLayout extends LinearLayout {
             vipLogo.setVisibility(GONE);
             vipPrice.setVisibility(GONE);
             vipPriceFree.setVisibility(GONE);
+            underlinePrice.setVisibility(GONE);
             boolean isFree = price == 0;
             PriceLayout.this.price.setVisibility(isFree ? GONE : VISIBLE);
             priceSymbol.setVisibility(isFree ? GONE : VISIBLE);
