@@ -270,8 +270,9 @@ public class AppUpdater {
         }
         if (context instanceof Activity){
             ((Activity)context).startActivityForResult(intent, 333);
+        } else {
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
 
 
     }
