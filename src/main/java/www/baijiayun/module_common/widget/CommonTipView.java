@@ -52,6 +52,7 @@ public class CommonTipView extends LinearLayout {
         // The stored int goes straight to setVisibility, so the attribute must hold one of the
         // View visibility constants.
         moreView.setVisibility(tipVisibility);
+        tipView.setText(tipTitle);
 
     }
 
