@@ -58,7 +58,7 @@ public class MeizuWeekView extends WeekView {
         selectStrokePaint.setAntiAlias(true);
         selectStrokePaint.setStyle(Paint.Style.STROKE);
         selectStrokePaint.setStrokeWidth(2);
-        selectStrokePaint.setColor(0x2D72F5);
+        selectStrokePaint.setColor(0xFF2D72F5);
 
         schemeCircleRadius = dpToPx(getContext(), 7);
         dotMargin = dpToPx(getContext(), 3);
