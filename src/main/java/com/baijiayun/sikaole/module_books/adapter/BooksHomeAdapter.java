@@ -332,7 +332,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
             bookName = (TextView) itemView.findViewById(R.id.tv_name);
             bookPrice = (TextView) itemView.findViewById(R.id.tv_price);
             bookOriginPrice = (TextView) itemView.findViewById(R.id.tv_origin_price);
-            bookOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            bookOriginPrice.getPaint().setFlags(bookOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

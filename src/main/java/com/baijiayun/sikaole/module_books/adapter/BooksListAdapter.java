@@ -72,7 +72,7 @@ public class BooksListAdapter extends CommonRecyclerAdapter<BookInfoBean, BooksL
             priceTv = (TextView) itemView.findViewById(R.id.tv_price);
             myRatingBar = (MyRatingBar) itemView.findViewById(R.id.my_rating_bar);
             originPriceTv = (TextView) itemView.findViewById(R.id.tv_origin_price);
-            originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             myRatingBar.setClickable(false);
         }
     }

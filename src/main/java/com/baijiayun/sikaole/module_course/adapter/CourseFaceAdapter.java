@@ -95,7 +95,7 @@ public class CourseFaceAdapter extends CommonRecyclerAdapter<CourseFaceBean, Cou
             facePriceFreeTxt = (TextView) itemView.findViewById(R.id.face_price_free_txt);
             faceUnderLinePriceTxt = itemView.findViewById(R.id.tv_underline_price);
 
-            faceUnderLinePriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            faceUnderLinePriceTxt.getPaint().setFlags(faceUnderLinePriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

@@ -158,7 +158,7 @@ public class FavoritesCommonAdapter extends CommonRecyclerAdapter<CourseInfoBean
             priceTv = (TextView) itemView.findViewById(R.id.tv_price);
             myRatingBar.setClickable(false);
             originPriceTv = (TextView) itemView.findViewById(R.id.tv_origin_price);
-            originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -189,7 +189,7 @@ public class FavoritesCommonAdapter extends CommonRecyclerAdapter<CourseInfoBean
             priceFreeTv = itemView.findViewById(R.id.price_free_txt);
             courseTypeTv = itemView.findViewById(R.id.tv_course_type);
             originPriceTv = itemView.findViewById(R.id.tv_origin_price);
-            originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

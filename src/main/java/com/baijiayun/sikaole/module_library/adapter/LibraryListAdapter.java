@@ -67,7 +67,7 @@ public class LibraryListAdapter extends CommonRecyclerAdapter<LibraryItemBean, L
             priceTv = itemView.findViewById(R.id.tv_price);
             originPriceTv = itemView.findViewById(R.id.tv_origin_price);
 
-            originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

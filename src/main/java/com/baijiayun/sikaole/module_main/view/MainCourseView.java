@@ -47,7 +47,7 @@ public class MainCourseView extends LinearLayout {
         coursePriceFreeTxt = (TextView) findViewById(R.id.course_price_free_txt);
         courseUnderLinePriceTxt = (TextView) findViewById(R.id.tv_underline_price);
         //删除线原价
-        courseUnderLinePriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        courseUnderLinePriceTxt.getPaint().setFlags(courseUnderLinePriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         courseShoppingCountTxt = (TextView) findViewById(R.id.tv_shopping_count);
         courseCommentCountTxt = (TextView) findViewById(R.id.comment_count_txt);
 

@@ -98,7 +98,7 @@ public class MainLectureView extends LinearLayout {
             faceUnderLinePriceTxt.setVisibility(VISIBLE);
             faceUnderLinePriceTxt.setText(getContext().getString(R.string.common_price_format, PriceUtil.getCommonPrice(courseBean.getUnderline_price())));
             faceUnderLinePriceTxt.getPaint().setAntiAlias(true);
-            faceUnderLinePriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            faceUnderLinePriceTxt.getPaint().setFlags(faceUnderLinePriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (Integer.parseInt(courseBean.getPrice()) == 0) {
             facePriceTxt.setVisibility(GONE);

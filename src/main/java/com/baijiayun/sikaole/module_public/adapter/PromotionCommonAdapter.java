@@ -138,7 +138,7 @@ public class PromotionCommonAdapter extends CommonRecyclerAdapter<PromotionBean,
             shareIv = itemView.findViewById(R.id.iv_share);
             priceTv = itemView.findViewById(R.id.tv_price);
             originPriceTv = itemView.findViewById(R.id.tv_origin_price);
-            originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             shareIv.setOnClickListener(view -> {
                 int position = getAdapterPosition();
                 listener.onPositionClick(position, view);
@@ -170,7 +170,7 @@ public class PromotionCommonAdapter extends CommonRecyclerAdapter<PromotionBean,
             courseTypeTv = itemView.findViewById(R.id.tv_course_type);
             originPriceTv = itemView.findViewById(R.id.tv_origin_price);
             shareIv = itemView.findViewById(R.id.iv_share);
-            originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             shareIv.setOnClickListener(view -> {
                 int position = getAdapterPosition();
                 listener.onPositionClick(position, view);
