@@ -74,6 +74,8 @@ public class MainCourseView extends LinearLayout {
         if (mCourseBean.getUnderline_price() != 0){
             courseUnderLinePriceTxt.setVisibility(View.VISIBLE);
             courseUnderLinePriceTxt.setText(getContext().getString(R.string.common_price_format, PriceUtil.getCommonPrice(mCourseBean.getUnderline_price())));
+        } else {
+            courseUnderLinePriceTxt.setVisibility(View.GONE);
         }
 
         if (Integer.parseInt(mCourseBean.getPrice()) == 0) {

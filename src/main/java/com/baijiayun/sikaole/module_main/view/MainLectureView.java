@@ -99,6 +99,8 @@ public class MainLectureView extends LinearLayout {
             faceUnderLinePriceTxt.setText(getContext().getString(R.string.common_price_format, PriceUtil.getCommonPrice(courseBean.getUnderline_price())));
             faceUnderLinePriceTxt.getPaint().setAntiAlias(true);
             faceUnderLinePriceTxt.getPaint().setFlags(faceUnderLinePriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            faceUnderLinePriceTxt.setVisibility(GONE);
         }
         if (Integer.parseInt(courseBean.getPrice()) == 0) {
             facePriceTxt.setVisibility(GONE);
