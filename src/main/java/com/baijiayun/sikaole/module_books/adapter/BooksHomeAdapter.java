@@ -82,7 +82,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
                 break;
             case TYPE_RECOMMEND:
             case TYPE_ROUND:
-                viewHolder = new BookViewHolder(mInflater.inflate(R.layout.books_recycler_item_book, null));
+                viewHolder = new BookViewHolder(mInflater.inflate(R.layout.books_recycler_item_book, parent, false));
                 viewHolder.itemView.setTag(viewHolder);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -355,7 +355,7 @@ public class BooksHomeAdapter extends RecyclerView.Adapter {
 
         @Override
         protected ClassifyViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-            return new ClassifyViewHolder(mInflater.inflate(R.layout.books_recycler_item_book_classify, null));
+            return new ClassifyViewHolder(mInflater.inflate(R.layout.books_recycler_item_book_classify, parent, false));
 
         }
 

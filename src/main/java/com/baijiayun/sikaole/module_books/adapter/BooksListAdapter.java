@@ -26,7 +26,7 @@ public class BooksListAdapter extends CommonRecyclerAdapter<BookInfoBean, BooksL
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.books_recycler_item_book_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.books_recycler_item_book_item, parent, false));
     }
 
     @Override

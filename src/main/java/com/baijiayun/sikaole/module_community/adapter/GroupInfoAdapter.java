@@ -31,9 +31,9 @@ public class GroupInfoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_HEADER:
-                return new HeaderHolder(mInflater.inflate(R.layout.community_layout_group_top, null));
+                return new HeaderHolder(mInflater.inflate(R.layout.community_layout_group_top, parent, false));
             default:
-                return new UserHolder(mInflater.inflate(R.layout.community_recycler_item_group_user, null));
+                return new UserHolder(mInflater.inflate(R.layout.community_recycler_item_group_user, parent, false));
         }
     }
 

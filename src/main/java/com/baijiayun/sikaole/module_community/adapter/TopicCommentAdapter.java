@@ -22,7 +22,7 @@ public class TopicCommentAdapter extends CommonRecyclerAdapter<TopicCommentBean,
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.community_recycler_item_topic_comment, null));
+        return new ViewHolder(mInflater.inflate(R.layout.community_recycler_item_topic_comment, parent, false));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class TopicHeaderAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                HotGroupHolder vh = new HotGroupHolder(mInflater.inflate(R.layout.community_layout_hot_top_group, null), new View.OnClickListener() {
+                HotGroupHolder vh = new HotGroupHolder(mInflater.inflate(R.layout.community_layout_hot_top_group, parent, false), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (moreClickListener != null) {
@@ -59,7 +59,7 @@ public class TopicHeaderAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 if (detailBean.getHotTopic() == null || detailBean.getHotTopic().size() == 0) {
-                    viewHolder = new EmptyViewHolder(mInflater.inflate(R.layout.custom_empty_view, null));
+                    viewHolder = new EmptyViewHolder(mInflater.inflate(R.layout.custom_empty_view, parent, false));
                 } else {
                     viewHolder = itemAdapter.onCreateViewHolder(parent, viewType);
                 }
@@ -140,7 +140,7 @@ public class TopicHeaderAdapter extends RecyclerView.Adapter {
 
         @Override
         protected GroupViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-            return new GroupViewHolder(mInflater.inflate(R.layout.community_recycler_item_group_header, null));
+            return new GroupViewHolder(mInflater.inflate(R.layout.community_recycler_item_group_header, parent, false));
         }
 
         @Override

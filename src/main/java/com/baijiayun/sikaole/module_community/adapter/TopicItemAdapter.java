@@ -25,7 +25,7 @@ public class TopicItemAdapter extends CommonRecyclerAdapter<TopicInfoBean, Topic
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.community_recycler_item_topic, null));
+        return new ViewHolder(mInflater.inflate(R.layout.community_recycler_item_topic, parent, false));
     }
 
     @Override

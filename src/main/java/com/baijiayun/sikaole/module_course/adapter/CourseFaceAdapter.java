@@ -28,7 +28,7 @@ public class CourseFaceAdapter extends CommonRecyclerAdapter<CourseFaceBean, Cou
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.course_recycler_item_face, null));
+        return new ViewHolder(mInflater.inflate(R.layout.course_recycler_item_face, parent, false));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CourseRelativeAdapter extends CommonRecyclerAdapter<CourseInfoBean.
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.course_item_course_relative, null));
+        return new ViewHolder(mInflater.inflate(R.layout.course_item_course_relative, parent, false));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SubjectItemAdapter extends CommonRecyclerAdapter<SubjectItemBean, S
 
     @Override
     protected CourseItemViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new CourseItemViewHolder(mInflater.inflate(R.layout.common_item_course_list_layout, null));
+        return new CourseItemViewHolder(mInflater.inflate(R.layout.common_item_course_list_layout, parent, false));
     }
 
     @Override

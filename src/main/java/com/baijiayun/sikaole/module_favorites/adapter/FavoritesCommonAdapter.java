@@ -42,7 +42,7 @@ public class FavoritesCommonAdapter extends CommonRecyclerAdapter<CourseInfoBean
         switch (viewType) {
 
             case 2://图书
-                itemView = mInflater.inflate(R.layout.favorites_recycler_item_book_item, null);
+                itemView = mInflater.inflate(R.layout.favorites_recycler_item_book_item, parent, false);
                 viewHolder = new BooksViewHolder(itemView);
                 ((BooksViewHolder) viewHolder).myRatingBar.setVisibility(View.GONE);
                 ((BooksViewHolder) viewHolder).commentCountTv.setVisibility(View.GONE);
@@ -50,13 +50,13 @@ public class FavoritesCommonAdapter extends CommonRecyclerAdapter<CourseInfoBean
                 break;
 
             case 3:
-                itemView = mInflater.inflate(R.layout.favorites_recycler_item_book_item, null);
+                itemView = mInflater.inflate(R.layout.favorites_recycler_item_book_item, parent, false);
                 viewHolder = new BooksViewHolder(itemView);
                 break;
 
             case 6:
 
-                itemView = mInflater.inflate(R.layout.favorites_item_list_live, null);
+                itemView = mInflater.inflate(R.layout.favorites_item_list_live, parent, false);
                 viewHolder = new CourseViewHolder(itemView);
 
                 break;

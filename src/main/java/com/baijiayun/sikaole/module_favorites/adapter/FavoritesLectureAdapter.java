@@ -29,7 +29,7 @@ public class FavoritesLectureAdapter extends CommonRecyclerAdapter<CourseInfoBea
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = null;
         View itemView = null;
-        itemView = mInflater.inflate(R.layout.favorites_item_list_lecture, null);
+        itemView = mInflater.inflate(R.layout.favorites_item_list_lecture, parent, false);
         viewHolder = new ViewHolder(itemView);
 
         return viewHolder;

@@ -26,7 +26,7 @@ public class LibraryInfoAdapter extends CommonRecyclerAdapter<LibraryInfoAdapter
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.library_item_list_library_file, null), onClickListener);
+        return new ViewHolder(mInflater.inflate(R.layout.library_item_list_library_file, parent, false), onClickListener);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class LibraryListAdapter extends CommonRecyclerAdapter<LibraryItemBean, L
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.library_item_list_library, null));
+        return new ViewHolder(mInflater.inflate(R.layout.library_item_list_library, parent, false));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MyLibraryAdapter extends CommonRecyclerAdapter<MyLibraryBean, MyLib
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.library_recycler_item_my_library, null));
+        return new ViewHolder(mInflater.inflate(R.layout.library_recycler_item_my_library, parent, false));
     }
 
     @Override

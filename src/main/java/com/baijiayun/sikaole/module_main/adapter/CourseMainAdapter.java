@@ -24,7 +24,7 @@ public class CourseMainAdapter extends CommonRecyclerAdapter<CourseItemListData,
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.main_item_adapter_courseitem_layout, null));
+        return new ViewHolder(mInflater.inflate(R.layout.main_item_adapter_courseitem_layout, parent, false));
     }
 
     @Override

@@ -29,7 +29,7 @@ class DetonationAdapter extends CommonRecyclerAdapter {
     }
 
     protected DetonationViewHolder createDetonationViewHolder(ViewGroup parent, int viewType) {
-        return new DetonationViewHolder(mInflater.inflate(R.layout.main_item_list_detonation_item, null));
+        return new DetonationViewHolder(mInflater.inflate(R.layout.main_item_list_detonation_item, parent, false));
     }
 
     protected void bindDetonationItem(DetonationViewHolder holder, IndexDetonationData bean, int position) {

@@ -32,7 +32,7 @@ public class CouponUseSelectListAdapter extends CommonRecyclerAdapter<CouponBean
 
     @Override
     protected CouponViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new CouponViewHolder(mInflater.inflate(R.layout.order_item_coupon_select_dialog, null), mContext);
+        return new CouponViewHolder(mInflater.inflate(R.layout.order_item_coupon_select_dialog, parent, false), mContext);
     }
 
     @Override

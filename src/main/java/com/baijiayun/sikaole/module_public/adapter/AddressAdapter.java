@@ -38,7 +38,7 @@ public class AddressAdapter extends CommonRecyclerAdapter<AddressBean, AddressAd
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup group, int viewType) {
         // onClickListener is an instance field set at its declaration, so it already exists when
         // the first holder is created. Every holder shares this one dispatcher.
-        return new ViewHolder(mInflater.inflate(R.layout.public_recycler_item_address, null), mContext, onClickListener);
+        return new ViewHolder(mInflater.inflate(R.layout.public_recycler_item_address, group, false), mContext, onClickListener);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            View view = mInflater.inflate(R.layout.teacher_list_item_teacher_header, null);
+            View view = mInflater.inflate(R.layout.teacher_list_item_teacher_header, parent, false);
             return new HeaderViewHolder(view);
         } else {
             return itemAdapter.onCreateViewHolder(parent, viewType);
@@ -105,7 +105,7 @@ public class HeaderRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         protected CourseViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-            View view = mInflater.inflate(R.layout.teacher_list_item_teacher_course, null);
+            View view = mInflater.inflate(R.layout.teacher_list_item_teacher_course, parent, false);
             return new CourseViewHolder(view);
         }
 

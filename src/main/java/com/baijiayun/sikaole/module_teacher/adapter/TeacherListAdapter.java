@@ -19,7 +19,7 @@ public class TeacherListAdapter extends CommonRecyclerAdapter<TeacherInfoBean,Te
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.teacher_list_item_teacher,null));
+        return new ViewHolder(mInflater.inflate(R.layout.teacher_list_item_teacher,parent, false));
     }
 
     @Override

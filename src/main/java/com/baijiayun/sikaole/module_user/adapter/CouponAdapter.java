@@ -21,7 +21,7 @@ public class CouponAdapter extends CommonRecyclerAdapter<CouponBean, CouponAdapt
 
     @Override
     protected ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.user_item_list_coupon, null);
+        View view = mInflater.inflate(R.layout.user_item_list_coupon, parent, false);
         return new ViewHolder(view, mContext);
     }
 

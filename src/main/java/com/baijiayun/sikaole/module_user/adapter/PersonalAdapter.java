@@ -33,7 +33,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
 
     @Override
     public PersonalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View personalView = LayoutInflater.from(mContext).inflate(R.layout.user_item_personal, null);
+        View personalView = LayoutInflater.from(mContext).inflate(R.layout.user_item_personal, parent, false);
         PersonalViewHolder personalViewHolder = new PersonalViewHolder(personalView, onItemClickListener);
         return personalViewHolder;
     }

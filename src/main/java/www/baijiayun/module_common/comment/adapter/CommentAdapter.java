@@ -34,7 +34,7 @@ public class CommentAdapter extends CommonRecyclerAdapter {
     }
 
     protected CommentViewHolder createCommentViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.common_comment_item,null);
+        View view = mInflater.inflate(R.layout.common_comment_item,parent, false);
         return new CommentViewHolder(view);
     }
 
