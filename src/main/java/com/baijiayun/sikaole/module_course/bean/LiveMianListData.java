@@ -33,7 +33,13 @@ public class LiveMianListData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this.map);
+        dest.writeInt(this.map == null ? -1 : this.map.size());
+        if (this.map != null) {
+            for (java.util.Map.Entry<String, List<LiveMainListBean>> entry : this.map.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeList(entry.getValue());
+            }
+        }
         dest.writeStringList(this.titles);
     }
 
@@ -41,7 +47,15 @@ public class LiveMianListData implements Parcelable {
     }
 
     protected LiveMianListData(Parcel in) {
-        this.map = (LinkedHashMap<String, List<LiveMainListBean>>) in.readSerializable();
+        int mapSize = in.readInt();
+        if (mapSize >= 0) {
+            this.map = new LinkedHashMap<>(mapSize);
+            for (int i = 0; i < mapSize; i++) {
+                String key = in.readString();
+                List<LiveMainListBean> value = in.readArrayList(LiveMainListBean.class.getClassLoader());
+                this.map.put(key, value);
+            }
+        }
         this.titles = in.createStringArrayList();
     }
 
