@@ -199,7 +199,7 @@ public class CourseMainPresenter extends CourseItemContranct.CourseItemPresenter
                             mView.showNoData();
                         } else {
                             mView.showToastMsg("已是最后数据！");
-                            mView.isLoadData(true);
+                            mView.isLoadData(false);
                         }
                     } else {
                         mView.SuccessData(listItemResult.getData().getList(), mPage == 1);
