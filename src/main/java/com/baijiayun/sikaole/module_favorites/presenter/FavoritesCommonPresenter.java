@@ -38,7 +38,9 @@ public class FavoritesCommonPresenter extends FavoritesCommonContact.IFavoritesC
         HttpManager.getInstance().commonRequest(mModel.getFavoriteList(mType, page), new BJYNetObserver<ListItemResult<CourseInfoBean>>() {
             @Override
             public void onPreRequest() {
-                mView.showLoadView();
+                if (showEmptyState) {
+                    mView.showLoadView();
+                }
             }
 
             @Override
@@ -71,7 +73,9 @@ public class FavoritesCommonPresenter extends FavoritesCommonContact.IFavoritesC
             @Override
             public void onFail(ApiException e) {
                 mView.loadFinish(false);
-                mView.showErrorData();
+                if (showEmptyState) {
+                    mView.showErrorData();
+                }
             }
         });
     }
