@@ -174,14 +174,17 @@ public class AddressEditActivity extends MvpActivity<AddressEditContact.IAddress
                         ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
 
                 //从游标中获取数据
-                while (cursor.moveToNext()) {
-                    //获取联系人姓名
-                    name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                    //获取联系人手机号
-                    phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                try {
+                    while (cursor.moveToNext()) {
+                        //获取联系人姓名
+                        name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        //获取联系人手机号
+                        phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    }
+                } finally {
+                    //关闭游标
+                    cursor.close();
                 }
-                //关闭游标
-                cursor.close();
 
                 //去掉号码中的分隔符和空格
                 if (phone != null) {
