@@ -42,11 +42,11 @@ public class EllipseShape extends Shape2 {
 
         if (strokePaint != null) {
             RectF rectFStroke = new RectF();
-            rectFStroke.left = values[0] + strokeWidth / 2;
-            rectFStroke.top = values[1] + strokeWidth / 2;
+            rectFStroke.left = Math.min(values[0], values[2]) + strokeWidth / 2;
+            rectFStroke.top = Math.min(values[1], values[3]) + strokeWidth / 2;
 
-            rectFStroke.right = values[2] - strokeWidth / 2;
-            rectFStroke.bottom = values[3] - strokeWidth / 2;
+            rectFStroke.right = Math.max(values[0], values[2]) - strokeWidth / 2;
+            rectFStroke.bottom = Math.max(values[1], values[3]) - strokeWidth / 2;
             canvas.drawOval(rectFStroke, strokePaint);
         }
     }

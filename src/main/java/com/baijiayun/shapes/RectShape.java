@@ -68,7 +68,7 @@ public class RectShape extends Shape2 {
             fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             if (fillAlpha != null)
                 fillPaint.setAlpha((int) (fillAlpha * 255));
-            canvas.drawRect((int) (values[0] + strokeWidth / 2), (int) (values[1] + strokeWidth / 2), (int) (values[2] - strokeWidth / 2), (int) (values[3] - strokeWidth / 2), fillPaint);
+            canvas.drawRect((int) (Math.min(values[0], values[2]) + strokeWidth / 2), (int) (Math.min(values[1], values[3]) + strokeWidth / 2), (int) (Math.max(values[0], values[2]) - strokeWidth / 2), (int) (Math.max(values[1], values[3]) - strokeWidth / 2), fillPaint);
         }
     }
 }

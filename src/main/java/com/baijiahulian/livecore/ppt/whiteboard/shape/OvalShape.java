@@ -58,10 +58,10 @@ public class OvalShape extends BaseShape {
 
         if (innerPaint != null) {
             rectF = new RectF();
-            rectF.left = sx + strokeWidth / 2f;
-            rectF.top = sy + strokeWidth / 2f;
-            rectF.right = ex - strokeWidth / 2f;
-            rectF.bottom = ey - strokeWidth / 2f;
+            rectF.left = Math.min(sx, ex) + strokeWidth / 2f;
+            rectF.top = Math.min(sy, ey) + strokeWidth / 2f;
+            rectF.right = Math.max(sx, ex) - strokeWidth / 2f;
+            rectF.bottom = Math.max(sy, ey) - strokeWidth / 2f;
 
             canvas.drawOval(rectF, innerPaint);
         }

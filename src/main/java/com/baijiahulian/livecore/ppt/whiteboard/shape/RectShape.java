@@ -84,10 +84,10 @@ public class RectShape extends BaseShape {
                 fillPaint.setAlpha((int) (fillAlpha * 255f));
             }
 
-            canvas.drawRect((int) (start.x * scale + offsetX + strokeWidth / 2f),
-                    (int) (start.y * scale + offsetY + strokeWidth / 2f),
-                    (int) ((start.x + width) * scale + offsetX - strokeWidth / 2f),
-                    (int) ((start.y + height) * scale + offsetY - strokeWidth / 2f), fillPaint);
+            canvas.drawRect((int) (Math.min(start.x, start.x + width) * scale + offsetX + strokeWidth / 2f),
+                    (int) (Math.min(start.y, start.y + height) * scale + offsetY + strokeWidth / 2f),
+                    (int) (Math.max(start.x, start.x + width) * scale + offsetX - strokeWidth / 2f),
+                    (int) (Math.max(start.y, start.y + height) * scale + offsetY - strokeWidth / 2f), fillPaint);
         }
     }
 
