@@ -74,6 +74,7 @@ public class ArrowShape extends Shape2 {
         double b = x1 * Math.sin(angle) + y1 * Math.cos(angle);
         if (longer) {
             double mag = Math.sqrt(a * a + b * b);
+            if (mag == 0) return out;
             out[0] = (a / mag) * boost;
             out[1] = (b / mag) * boost;
         }

@@ -106,6 +106,7 @@ public class ArrowShape extends BaseShape {
 
         if (doScale) {
             double len = Math.sqrt(rx * rx + ry * ry);
+            if (len == 0) return result;
             result[0] = rx / len * newLen;
             result[1] = ry / len * newLen;
         }
