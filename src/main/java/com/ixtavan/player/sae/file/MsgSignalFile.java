@@ -36,12 +36,15 @@ public class MsgSignalFile {
     private void loadSegment(MsgFileSegment segment) throws IOException {
         if (segment != null) {
             JsonReader reader = gson.newJsonReader(new FileReader(segment.localFile));
-            reader.beginArray();
-            while (reader.hasNext()) {
-                _dispatchSignals(reader);
+            try {
+                reader.beginArray();
+                while (reader.hasNext()) {
+                    _dispatchSignals(reader);
+                }
+                reader.endArray();
+            } finally {
+                reader.close();
             }
-            reader.endArray();
-            reader.close();
         }
     }
 

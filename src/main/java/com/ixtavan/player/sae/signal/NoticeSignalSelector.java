@@ -27,7 +27,7 @@ public class NoticeSignalSelector extends BaseSignalSelector {
     public List<? extends Signal> slice(int startOffset, int endOffset) {
         int index = SignalUtil.searchNearBySignal(noticeSignals,endOffset);
         List<Signal> result;
-        if(noticeSignals.size()> index && index >=0){
+        if(noticeSignals.size()> index && index >=0 && noticeSignals.get(index).getOffsetTimeStamp() <= endOffset){
             result = new LinkedList<>();
             result.add(noticeSignals.get(index));
         }else{
