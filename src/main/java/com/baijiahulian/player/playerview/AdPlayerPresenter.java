@@ -96,6 +96,7 @@ public class AdPlayerPresenter implements IMediaPlayer.OnBufferingUpdateListener
         }
 
         Log.d(TAG, "ad onError type:" + contentType + ", what:" + what + ", extra:" + extra);
+        unSubscribeTimer();
         BackgroundExecutor.execute(new BackgroundExecutor.BackgroundTask() {
             @Override
             public void run() {
