@@ -165,6 +165,7 @@ public class FileLog {
             } catch (Exception e) {
                 // On any failure here canWrite remains false, so messages are dropped.
                 Log.e(TAG, "init error - " + e.toString());
+                isRunning = false;
             }
         }
     }
