@@ -2437,7 +2437,9 @@ public class BJPlayerView extends FrameLayout implements IMediaPlayer.OnBufferin
                 mPlayedVideoContentTypes.add(VIDEO_CONTENT_TYPE_HEAD);
                 mCurrentVideoContentType = VIDEO_CONTENT_TYPE_FORMAL;
                 releaseAdVideo();
-                mIBottomView.setCurrentPosition(0);
+                if (mIBottomView != null) {
+                    mIBottomView.setCurrentPosition(0);
+                }
 
                 switchToVideoView();
                 if (playSuccess && !mOriginAutoPlayConfig && isAdPreparedBefore != null && !isAdPreparedBefore) {
