@@ -56,7 +56,7 @@ abstract public class Shape {
         if (o instanceof Shape){
             Shape temp = (Shape)o;
             // Two shapes are equal only when both id and number match.
-            if (temp.id.equals(this.id) && temp.number.equals(this.number)) result = true;
+            if ((temp.id == null ? this.id == null : temp.id.equals(this.id)) && temp.number.equals(this.number)) result = true;
 
         }
         return result;
