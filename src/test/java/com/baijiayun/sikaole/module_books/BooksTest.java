@@ -20,6 +20,7 @@ import com.baijiayun.sikaole.module_books.activity.BooksMainActivity;
 import com.baijiayun.sikaole.module_books.activity.BooksSearchActivity;
 import com.baijiayun.sikaole.module_books.fragment.BooksListFragment;
 import com.baijiayun.sikaole.server.Store;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -74,6 +75,27 @@ public class BooksTest {
         home.findViewById(R.id.search_layout).performClick();
         assertEquals(BooksSearchActivity.class.getName(),
                 Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A recommended group with no books is left out; the group after it keeps its own title and books. */
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void emptyRecommendGroupLeftOut() throws Exception {
+        Store store = AppHost.startServer().getStore();
+        JsonObject empty = new JsonObject();
+        empty.addProperty("name", "暂无图书");
+        empty.add("book_ids", new JsonArray());
+        store.add("book_recommends", empty);
+        JsonObject next = new JsonObject();
+        next.addProperty("name", "新书上架");
+        JsonArray ids = new JsonArray();
+        ids.add(4);
+        next.add("book_ids", ids);
+        store.add("book_recommends", next);
+
+        List<String> texts = AppHost.texts(open("/books/main"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新书上架", "高一英语阅读训练")));
+        assertFalse(texts.contains("暂无图书"));
     }
 
     /** One tab per classify, the tab of the classify asked for is shown; the 教辅 tab pages 10 + 2. */
