@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 import static com.baijiayun.sikaole.AppHost.login;
 import static com.baijiayun.sikaole.module_user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -167,6 +168,24 @@ public class UserProfileTest {
         AppHost.waitFor(() -> storedUser(1).get("avatar").getAsString().startsWith("data:image/jpeg;base64,"));
         AppHost.waitFor(() -> String.valueOf(AppUserInfoHelper.getInstance().getUserInfo().getUserAval())
                 .equals(storedUser(1).get("avatar").getAsString()));
+    }
+
+    /** An album pick whose Uri resolves to no file is left alone: no loading, no upload, no failure. */
+    @Test
+    public void albumPickWithoutFileUploadsNothing() throws Exception {
+        login(1, "token-u1", "王同学", true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity profile = openProfile();
+
+        clickRow(profile, 0);
+        ((ViewGroup) latestDialog().findViewById(R.id.bottom_content_layout)).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult pick = nextForResult(profile);
+        Shadows.shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        AppHost.settle();
+        assertEquals("", storedUser(1).get("avatar").getAsString());
+        assertFalse(profile.isFinishing());
     }
 
     private static Activity openProfile() throws Exception {
