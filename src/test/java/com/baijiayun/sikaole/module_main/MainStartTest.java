@@ -1,6 +1,8 @@
 package com.baijiayun.sikaole.module_main;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +113,16 @@ public class MainStartTest {
         MainTestSupport.clickTab(main, 3);
         ImageView userNotice = main.findViewById(R.id.notice_view).findViewById(R.id.iv_attr_icon);
         assertEquals(R.drawable.common_notice_new, Shadows.shadowOf(userNotice.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void disabledNotificationsAskForSettings() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(notifications).setNotificationsEnabled(false);
+        AppHost.launch();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
