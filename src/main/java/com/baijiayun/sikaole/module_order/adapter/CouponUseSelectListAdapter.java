@@ -67,12 +67,12 @@ public class CouponUseSelectListAdapter extends CommonRecyclerAdapter<CouponBean
     }
 
 
-    public void setSelection(int oldSelection, int currentPosition) {
-        this.mSelectedPosition = oldSelection;
-        if (oldSelection != -1) {
-            notifyItemChanged(oldSelection);
+    public void setSelection(int selection, int previousSelection) {
+        this.mSelectedPosition = selection;
+        if (selection != -1) {
+            notifyItemChanged(selection);
         }
-        notifyItemChanged(currentPosition);
+        notifyItemChanged(previousSelection);
     }
 
     //是否 可以使用优惠券
