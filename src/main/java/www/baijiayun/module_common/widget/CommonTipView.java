@@ -66,8 +66,8 @@ public class CommonTipView extends LinearLayout {
         }
     }
 
-    public void setMoreVisible(boolean moreVisible) {
-        moreView.setVisibility(moreVisible ? GONE : VISIBLE);
+    public void setMoreHidden(boolean moreHidden) {
+        moreView.setVisibility(moreHidden ? GONE : VISIBLE);
     }
 
     public void setMoreClickListener(OnClickListener listener) {

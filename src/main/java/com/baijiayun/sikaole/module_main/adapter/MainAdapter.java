@@ -234,21 +234,21 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (viewType) {
             case VIEW_TYPE_SUBJECT:
             case VIEW_TYPE_DETONATION:
-                tipView.setMoreVisible(true);
+                tipView.setMoreHidden(true);
                 break;
             case VIEW_TYPE_COURSE:
                 type = 0;
-                tipView.setMoreVisible(false);
+                tipView.setMoreHidden(false);
                 break;
             case VIEW_TYPE_FACE_COURSE:
                 type = 7;
-                tipView.setMoreVisible(false);
+                tipView.setMoreHidden(false);
                 break;
             case VIEW_TYPE_NEWS:
-                tipView.setMoreVisible(false);
+                tipView.setMoreHidden(false);
                 break;
             default:
-                tipView.setMoreVisible(true);
+                tipView.setMoreHidden(true);
                 break;
         }
         final int t = type;
