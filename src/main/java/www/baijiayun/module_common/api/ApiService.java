@@ -25,7 +25,7 @@ public interface ApiService {
     @GET("api/app/comment")
     Observable<ListItemResult<CommentsBean>> getCommentList(@Query("shop_id") String id, @Query("type") int type, @Query("page") int page);
 
-    /** 分享信息；调用方第一个参数传的是内容 id，第二个是内容类型 */
+    /** 分享信息 */
     @GET("api/app/share")
     Observable<Result<ShareInfo>> getShareInfo(@Query("buss_id") int bussId, @Query("buss_type") int bussType);
 

@@ -19,8 +19,8 @@ public class ShareRepository {
     }
 
     // 获取分享的详细信息
-    public Observable<Result<ShareInfo>> getShareInfo(final int buss_type, final int buss_id) {
-        return HttpManager.getInstance().getService(ApiService.class).getShareInfo(buss_type, buss_id);
+    public Observable<Result<ShareInfo>> getShareInfo(final int buss_id, final int buss_type) {
+        return HttpManager.getInstance().getService(ApiService.class).getShareInfo(buss_id, buss_type);
     }
 
     public Observable<Result<JsonObject>> getJsonByKey(final String key) {
@@ -33,7 +33,7 @@ public class ShareRepository {
     }
 
     // 获取分享的详细信息
-    public Observable<Result<ShareInfo>> getShareInfoWithTag(final int buss_type, final int buss_id, final int groupId, final int us) {
+    public Observable<Result<ShareInfo>> getShareInfoWithTag(final int buss_id, final int buss_type, final int groupId, final int us) {
         Map<String,String> map = new HashMap<>();
         if (groupId != -1) {
             map.put("group_id",String.valueOf(groupId));
@@ -41,12 +41,12 @@ public class ShareRepository {
         if (us != 0) {
             map.put("us","t"+String.valueOf(us));
         }
-        return HttpManager.getInstance().getService(ApiService.class).getShareInfoWithParams(buss_type, buss_id, map);
+        return HttpManager.getInstance().getService(ApiService.class).getShareInfoWithParams(buss_id, buss_type, map);
     }
 
-    public Observable<Result<ShareInfo>> getShareInfoForGroup(final int buss_type, final int buss_id,final int groupId) {
+    public Observable<Result<ShareInfo>> getShareInfoForGroup(final int buss_id, final int buss_type,final int groupId) {
         //团购
-        return getShareInfoWithTag(buss_type,buss_id,groupId,0);
+        return getShareInfoWithTag(buss_id,buss_type,groupId,0);
     }
 
 }
