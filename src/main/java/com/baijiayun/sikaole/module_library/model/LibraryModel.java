@@ -14,8 +14,8 @@ import www.baijiayun.module_common.bean.ListResult;
 public class LibraryModel implements LibraryContact.ILibraryModel {
 
     @Override
-    public Observable<ListItemResult<LibraryItemBean>> getLibraryList(int pageIndex, int pageSize) {
-        return HttpManager.getInstance().getService(LibraryApiService.class).getLibraryList(pageIndex,pageSize,"0",10);
+    public Observable<ListItemResult<LibraryItemBean>> getLibraryList(int classifyId, int page) {
+        return HttpManager.getInstance().getService(LibraryApiService.class).getLibraryList(classifyId,page,"0",10);
     }
 
     @Override

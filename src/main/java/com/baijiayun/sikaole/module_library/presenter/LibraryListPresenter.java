@@ -16,8 +16,8 @@ public class LibraryListPresenter extends MultiRefreshPresenter<LibraryItemBean,
     }
 
     @Override
-    public Observable<ListItemResult<LibraryItemBean>> getListObservable(int pageSize, int pageNum) {
-        return mModel.getLibraryList(pageNum, pageSize);
+    public Observable<ListItemResult<LibraryItemBean>> getListObservable(int page, int type) {
+        return mModel.getLibraryList(type, page);
     }
 
 
