@@ -20,10 +20,10 @@ public class PromotionCommonPresenter extends PromotionCommonContract.APromotion
     }
 
     @Override
-    public Observable<ListItemResult<PromotionBean>> getListObservable(int limit, int offset) {
-        // Arguments are forwarded in the order offset, limit, then 10. The cast relies on the
+    public Observable<ListItemResult<PromotionBean>> getListObservable(int page, int type) {
+        // Arguments are forwarded in the order type, page, then 10. The cast relies on the
         // constructor having set mModel to a PromotionCommonModel.
-        return ((PromotionCommonContract.IPromotionCommonModel) mModel).getPromotionList(offset, limit, 10);
+        return ((PromotionCommonContract.IPromotionCommonModel) mModel).getPromotionList(type, page, 10);
     }
 
 }
