@@ -16,7 +16,7 @@ import www.baijiayun.module_common.template.multirefresh.MultiRefreshPresenter;
 public interface TeacherListContract {
 
     interface ITeacherListModel extends BaseModel {
-        Observable<ListResult<TeacherInfoBean>> getTeacherList(int teacher_classfiy,int page, int limit);
+        Observable<ListResult<TeacherInfoBean>> getTeacherList(int page, int classifyId, int filterId);
 
         Observable<ListResult<TeacherClassifyBean>> getClassifyInfo();
 
@@ -32,7 +32,7 @@ public interface TeacherListContract {
 
         public abstract void getTeacherList();
 
-        public abstract void getTeacherList(int teacher_classfiy,int page);
+        public abstract void getTeacherList(int classifyId, int filterId);
 
         public abstract void getClassifyInfo();
 

@@ -25,8 +25,8 @@ public class TeacherListPresenter extends TeacherListContract.ATeacherListPresen
     }
 
     @Override
-    public Observable<ListResult<TeacherInfoBean>> getListObservable(int productId, int pageIndex) {
-        return ((TeacherListContract.ITeacherListModel) mModel).getTeacherList(productId, pageIndex, currentFilterId);
+    public Observable<ListResult<TeacherInfoBean>> getListObservable(int page, int classifyId) {
+        return ((TeacherListContract.ITeacherListModel) mModel).getTeacherList(page, classifyId, currentFilterId);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class TeacherListPresenter extends TeacherListContract.ATeacherListPresen
     }
 
     @Override
-    public void getTeacherList(int productId, int filterId) {
+    public void getTeacherList(int classifyId, int filterId) {
         currentFilterId = filterId;
-        getList(productId);
+        getList(classifyId);
     }
 
     @Override
