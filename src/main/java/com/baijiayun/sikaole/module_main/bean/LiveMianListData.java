@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LiveMianListData implements Parcelable {
 
@@ -37,7 +38,7 @@ public class LiveMianListData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.map == null ? -1 : this.map.size());
         if (this.map != null) {
-            for (java.util.Map.Entry<String, List<LiveMainListBean>> entry : this.map.entrySet()) {
+            for (Map.Entry<String, List<LiveMainListBean>> entry : this.map.entrySet()) {
                 dest.writeString(entry.getKey());
                 dest.writeList(entry.getValue());
             }
