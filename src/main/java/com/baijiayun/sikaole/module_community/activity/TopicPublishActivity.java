@@ -213,13 +213,7 @@ public class TopicPublishActivity extends BaseActivity {
                         public void onCancelClick() {
                             // Cancel answers with null so the page's chooser is released; only one
                             // callback is answered, the multi-Uri one first.
-                            if (null != mUploadCallBackL) {
-                                mUploadCallBackL.onReceiveValue(null);
-                                mUploadCallBackL = null;
-                            } else if (null != mUploadCallBack) {
-                                mUploadCallBack.onReceiveValue(null);
-                                mUploadCallBack = null;
-                            }
+                            cancelPendingUpload();
                         }
                     })
                     .setOnItemClickListener(new CommonBottomDialog.OnItemClickListener() {
