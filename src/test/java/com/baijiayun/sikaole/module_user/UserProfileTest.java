@@ -155,16 +155,11 @@ public class UserProfileTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity profile = openProfile();
 
-        clickRow(profile, 0);
-        ((ViewGroup) latestDialog().findViewById(R.id.bottom_content_layout)).getChildAt(1).performClick();
-        ShadowActivity.IntentForResult pick = nextForResult(profile);
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-
         File photo = new File(profile.getCacheDir(), "album.jpg");
         BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(0, 0, 150, 100);
         assertTrue(ImageIO.write(image, "jpg", photo));
-        Shadows.shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickFromAlbum(profile, Uri.fromFile(photo));
         AppHost.waitFor(() -> storedUser(1).get("avatar").getAsString().startsWith("data:image/jpeg;base64,"));
         AppHost.waitFor(() -> String.valueOf(AppUserInfoHelper.getInstance().getUserInfo().getUserAval())
                 .equals(storedUser(1).get("avatar").getAsString()));
@@ -178,14 +173,19 @@ public class UserProfileTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity profile = openProfile();
 
-        clickRow(profile, 0);
-        ((ViewGroup) latestDialog().findViewById(R.id.bottom_content_layout)).getChildAt(1).performClick();
-        ShadowActivity.IntentForResult pick = nextForResult(profile);
-        Shadows.shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        pickFromAlbum(profile, Uri.parse("content://media/external/images/media/404"));
         AppHost.settle();
         assertEquals("", storedUser(1).get("avatar").getAsString());
         assertFalse(profile.isFinishing());
+    }
+
+    /** Taps the avatar row's album choice and answers the album's pick with this Uri. */
+    private static void pickFromAlbum(Activity profile, Uri picked) throws Exception {
+        clickRow(profile, 0);
+        ((ViewGroup) latestDialog().findViewById(R.id.bottom_content_layout)).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult pick = nextForResult(profile);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Shadows.shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private static Activity openProfile() throws Exception {
