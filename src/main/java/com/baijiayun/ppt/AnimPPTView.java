@@ -479,7 +479,7 @@ class AnimPPTView implements PptImageView.BoardTouchListener {
         if (page >= docList.size() || page < 0) {
             return;
         }
-        if (!fromIM && (boardView == null || docList.get(page) == null || page == currentPage)) {
+        if (boardView == null || docList.get(page) == null || (!fromIM && page == currentPage)) {
             return;
         }
         boardView.setDocument(docList.get(page).docId, docList.get(page).index);
