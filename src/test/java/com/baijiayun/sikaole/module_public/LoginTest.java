@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baijiayun.basic.bean.UserLoginBean;
 import com.baijiayun.basic.helper.AppUserInfoHelper;
@@ -138,6 +139,12 @@ public class LoginTest {
         again.findViewById(R.id.send_code_txt).performClick();
         AppHost.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(again.findViewById(R.id.send_code_txt).isEnabled());
+
+        // another number after the refusal: the countdown runs again
+        type(again, R.id.et_phonenum, freshMobile());
+        again.findViewById(R.id.send_code_txt).performClick();
+        AppHost.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertCountingDown(again);
     }
 
     /** Forgotten password: the code sent to the number sets a new password, which then logs in. */
@@ -168,6 +175,10 @@ public class LoginTest {
         second.findViewById(R.id.submit_txt).performClick();
         AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
+        // the refusal stopped the countdown; a new code starts it again
+        second.findViewById(R.id.send_code_txt).performClick();
+        AppHost.settle();
+        assertCountingDown(second);
 
         type(login, R.id.et_phonenum, mobile);
         type(login, R.id.et_password, "new222");
@@ -191,6 +202,12 @@ public class LoginTest {
         Activity login = AppHost.start(navigate("/public/LoginActivity"));
         assertTrue(login instanceof LoginActivity);
         return login;
+    }
+
+    private static void assertCountingDown(Activity activity) {
+        TextView sendCode = activity.findViewById(R.id.send_code_txt);
+        assertFalse(sendCode.isEnabled());
+        assertTrue(sendCode.getText().toString(), sendCode.getText().toString().matches("\\d+"));
     }
 
     private static void type(Activity activity, int id, String text) {

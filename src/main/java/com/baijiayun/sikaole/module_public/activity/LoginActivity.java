@@ -373,9 +373,10 @@ public class LoginActivity extends MvpActivity<LoginPresent> implements LoginCon
         }
 
         public void restart() {
-            if (remainingCount <= 0) {
+            if (remainingCount <= 0 || cancelled) {
                 cancelled = false;
                 remainingCount = totalCount + 1;
+                removeMessages(11);
                 this.sendEmptyMessage(11);
             }
         }

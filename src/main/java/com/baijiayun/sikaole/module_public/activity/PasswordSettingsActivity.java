@@ -254,9 +254,10 @@ public class PasswordSettingsActivity extends MvpActivity<PasswordSettingsContra
         }
 
         public void restart() {
-            if (remainingCount <= 0) {
+            if (remainingCount <= 0 || stopped) {
                 stopped = false;
                 remainingCount = initialCount + 1;
+                removeMessages(11);
                 sendEmptyMessage(11);
             }
         }
