@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baijiayun.sikaole.AppHost;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.baijiayun.sikaole.AppHost.nextStarted;
@@ -119,6 +121,7 @@ public class NewsTest {
         final int liked = row;
         AppHost.settle();
         AppHost.waitFor(() -> "2".equals(text(row(comments, liked), R.id.top_txt)));
+        assertEquals(R.drawable.public_toped, Shadows.shadowOf(((ImageView) row(comments, liked).findViewById(R.id.top_img)).getDrawable()).getCreatedFromResId());
         boolean kept = false;
         for (JsonObject v : list("news_comment_votes")) {
             kept |= v.get("comment_id").getAsInt() == 1 && v.get("user_id").getAsInt() == user.get("id").getAsInt()

@@ -87,10 +87,10 @@ public class NewsCommentAdapter extends CommonRecyclerAdapter<NewsCommentBean,Ne
         // Icons are picked from the bean's status on each bind, so after notifyItemChanged they
         // follow the toggled values.
         holder.stepImg.setImageResource(bean.getOppose_status() == 1
-                ? R.drawable.public_toped
+                ? R.drawable.public_steponed
                 : R.drawable.public_stepon);
         holder.topImg.setImageResource(bean.getLike_status() == 1
-                ? R.drawable.public_steponed
+                ? R.drawable.public_toped
                 : R.drawable.public_top);
     }
 
