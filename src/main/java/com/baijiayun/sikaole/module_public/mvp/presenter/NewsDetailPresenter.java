@@ -91,6 +91,7 @@ public class NewsDetailPresenter extends NewsDetailContact.INewsDetailPresenter 
 
             public void handleNewsInfo(NewsBean newsBean) {
                 mNewsBean = newsBean;
+                mPage++;
                 mView.dataSuccess(newsBean);
             }
         });
@@ -270,13 +271,11 @@ public class NewsDetailPresenter extends NewsDetailContact.INewsDetailPresenter 
 
             public void handleComments(ListItemResult<NewsCommentBean> commentResult) {
                 List<NewsCommentBean> commentBeen = commentResult.getList();
-                // An empty refresh ends loading with loadFinish(true) and returns early, leaving
-                // mPage at 0.
+                // An empty refresh ends loading with loadFinish(true), an empty next page with
+                // loadFinish(false); both return early and leave mPage as it is.
                 if (commentBeen == null || commentBeen.size() == 0) {
-                    if (isRefresh) {
-                        mView.loadFinish(true);
-                        return;
-                    }
+                    mView.loadFinish(isRefresh);
+                    return;
                 }
                 // mPage advances only after a page arrives, so a failed request asks for the same
                 // page next time. For example, a refresh returning 10 comments sets mPage to 1 and
