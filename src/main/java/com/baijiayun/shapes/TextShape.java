@@ -19,7 +19,7 @@ public class TextShape extends Shape2 {
 
     public TextShape(Paint paint) {
         super(paint);
-        textPaint = new TextPaint(paint);
+        textPaint = new TextPaint(mPaint);
         textSize = textPaint.getTextSize();
     }
 

@@ -23,7 +23,7 @@ public class TextShape extends BaseShape {
 
     public TextShape(Paint paint) {
         super(paint);
-        textPaint = new TextPaint(paint);
+        textPaint = new TextPaint(mPaint);
     }
 
     @Override

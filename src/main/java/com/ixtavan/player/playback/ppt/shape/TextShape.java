@@ -28,7 +28,7 @@ public class TextShape extends Shape {
 
     public TextShape(Paint paint) {
         super(paint);
-        textPaint = new TextPaint(paint);
+        textPaint = new TextPaint(mPaint);
         // The base size is kept separately, so each draw scales from it rather than from the
         // previous draw's scaled size.
         this.textSize = textPaint.getTextSize();
