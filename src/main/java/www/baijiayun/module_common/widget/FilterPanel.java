@@ -189,12 +189,14 @@ public class FilterPanel {
             if (convertView == null) {
                 ret = View.inflate(context, R.layout.common_item_grid_filter, null);
                 // The listener is attached once, when the view is inflated. Tapping flips the
-                // checked state of the held item and redraws the grid.
+                // checked state of the item the view was last bound to (its tag) and redraws the
+                // grid.
                 ret.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger.d("v is enable? " + v.isSelected() + " position=" + position);
-                        ValueHolder<Item> item1 = items.get(position);
+                        int bound = (Integer) v.getTag();
+                        Logger.d("v is enable? " + v.isSelected() + " position=" + bound);
+                        ValueHolder<Item> item1 = items.get(bound);
                         item1.setChecked(!item1.isChecked());
                         notifyDataSetChanged();
                     }
@@ -203,6 +205,7 @@ public class FilterPanel {
             } else {
                 ret = convertView;
             }
+            ret.setTag(position);
 
             ValueHolder<Item> item = items.get(position);
             Item filter = item.getValue();
