@@ -138,6 +138,8 @@ class PPTPagerAdapter extends PagerAdapter {
                     if (!boardView.dirty) {
                         String newUrl = ImageUrlUtils.getResizeUrl(docList.get(position).url, "m_lfit", MAX_PAGE_SIZE, MAX_PAGE_SIZE);
                         Target target2 = new SimpleTarget<Bitmap>() {
+                            private int failures;
+
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 showBitmap(resource, transition);
@@ -146,9 +148,11 @@ class PPTPagerAdapter extends PagerAdapter {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 // The failure callback posts to the view's handler and reloads
-                                // into the same target, so every failure schedules another
-                                // attempt. Each attempt loads the higher-resolution url on the
-                                // next host.
+                                // into the same target, once for each host. Each attempt loads
+                                // the higher-resolution url on the next host; then it stops.
+                                if (hostList == null || failures++ >= hostList.size()) {
+                                    return;
+                                }
                                 Target self = this;
                                 boardView.getHandler().post(new Runnable() {
                                     @Override
@@ -193,6 +197,7 @@ class PPTPagerAdapter extends PagerAdapter {
                 }
             });
             Target target = new SimpleTarget<Bitmap>() {
+                private int failures;
 
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -211,6 +216,10 @@ class PPTPagerAdapter extends PagerAdapter {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    // Tried once on each host at most, like the higher-resolution load.
+                    if (hostList == null || failures++ >= hostList.size()) {
+                        return;
+                    }
                     Target self = this;
                     boardView.getHandler().post(new Runnable() {
                         @Override
